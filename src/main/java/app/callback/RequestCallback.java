@@ -1,0 +1,11 @@
+package app.callback;
+
+public interface RequestCallback {
+
+    /**
+     * The result arrives as a plain Object, so callers must cast it to the type they expect.
+     */
+    void onSuccess(Object view);
+
+    void onFailure(Throwable error);
+}

@@ -1,0 +1,30 @@
+package app.core.model;
+
+import app.model.common.TrackRequest;
+import com.google.gson.annotations.SerializedName;
+
+public class DateRangeRequest extends TrackRequest {
+    @SerializedName("access_token")
+    private String accessToken;
+    /**
+     * Dates are strings passed through as given. Under Gson defaults, null ones are left out.
+     */
+    @SerializedName("from_date")
+    private String fromDate;
+    @SerializedName("to_date")
+    private String toDate;
+    @SerializedName("user_id")
+    private String userId;
+
+    public void setUserId(String str) {
+        this.userId = str;
+    }
+
+    public void setFromDate(String str) {
+        this.fromDate = str;
+    }
+
+    public void setToDate(String str) {
+        this.toDate = str;
+    }
+}

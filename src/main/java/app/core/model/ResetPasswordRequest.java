@@ -1,0 +1,33 @@
+package app.core.model;
+
+import com.google.gson.annotations.SerializedName;
+
+public final class ResetPasswordRequest {
+    @SerializedName("mobile_no")
+    private String mobileNo;
+    @SerializedName("mobile_otp")
+    private String mobileOtp;
+    @SerializedName("new_password")
+    private String newPassword;
+
+    /**
+     * All three start as "", so every key is present even if a setter is skipped.
+     */
+    public ResetPasswordRequest() {
+        this.mobileOtp = "";
+        this.newPassword = "";
+        this.mobileNo = "";
+    }
+
+    public final void setMobileNo(String str) {
+        this.mobileNo = str;
+    }
+
+    public final void setMobileOtp(String str) {
+        this.mobileOtp = str;
+    }
+
+    public final void setNewPassword(String str) {
+        this.newPassword = str;
+    }
+}

@@ -1,0 +1,67 @@
+package app.dealer.ui;
+
+import com.google.gson.Gson;
+
+import common.shared.support.helper.AppHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.core.codec.CryptoHelper;
+import app.core.util.AppUtils;
+import app.core.util.ProgressHelper;
+import app.core.util.SessionPrefsKt;
+import app.model.dealer.CityInfo;
+import app.model.dealer.CityListResponse;
+import l.Call;
+import l.Callback;
+import l.Response;
+import telvotia.mf.dealerapp.R;
+import telvotia.mf.dealerapp.activity.AddLeadActivity;
+
+/**
+ * Loads branch cities for AddLeadActivity and offers their names for selection. Unlike the state
+ * list, no name-to-id map is kept.
+ */
+public class BranchCityCallback implements Callback<Object> {
+    public final AddLeadActivity activity;
+
+    public BranchCityCallback(AddLeadActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(Call<Object> call, Throwable t) {
+        ProgressHelper.dismissProgress(activity);
+        AppUtils.showMessageDialog(activity, activity.getResources().getString(R.string.api_failure));
+    }
+
+    @Override
+    public void onResponse(Call<Object> call, Response<Object> response) {
+        ProgressHelper.dismissProgress(activity);
+        try {
+
+            String encryptedResponse = new Gson().toJson(response.body);
+            String decryptResponse = CryptoHelper.decryptResponse(encryptedResponse);
+            CityListResponse mBranch = new Gson().fromJson(decryptResponse, CityListResponse.class);
+            // The status code goes to handleAuthError before the status is checked, so it is
+            // passed on even when the status is not success.
+            SessionPrefsKt.handleAuthError(mBranch.getStatusCode());
+            if (mBranch.getStatus().equalsIgnoreCase("success")) {
+                if (mBranch.getData() != null) {
+                    List<CityInfo> mData = mBranch.getData();
+                    // A fresh local list is built per reply. An empty data list still opens the
+                    // dialog, with no entries.
+                    ArrayList<String> branchNames = new ArrayList<>();
+                    for (int i = 0; i < mData.size(); i++) {
+                        branchNames.add(mData.get(i).getCityName());
+                    }
+                    AddLeadActivity.showSelectionDialog(activity,branchNames,"Branch City");
+                }
+            }
+        } catch (Exception e) {
+            // Decrypt and parse errors are only logged, and the user sees nothing.
+            AppHelper.logException(e, AppHelper.newBuilder("Exception: "), activity.logTag);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.dealer.ui;
+
+import android.content.DialogInterface;
+
+import telvotia.mf.dealerapp.activity.LoginActivityNew;
+
+/**
+ * This listener is stateless, so one shared instance serves every dialog.
+ */
+public final class ExitDialogClickListener implements DialogInterface.OnClickListener {
+    public static final ExitDialogClickListener INSTANCE = new ExitDialogClickListener();
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        String tag = LoginActivityNew.TAG;
+        // Any button only dismisses the dialog.
+        dialog.dismiss();
+    }
+}

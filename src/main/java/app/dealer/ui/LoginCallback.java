@@ -1,0 +1,66 @@
+package app.dealer.ui;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.google.gson.Gson;
+
+import app.core.codec.CryptoHelper;
+import app.core.util.ProgressHelper;
+import app.core.util.SessionPrefsKt;
+import app.model.dealer.LoginResponse;
+import l.Call;
+import l.Callback;
+import l.Response;
+import telvotia.mf.dealerapp.activity.LoginActivityNew;
+import telvotia.mf.dealerapp.activity.MainActivity;
+
+/**
+ * Handles the encrypted login reply for LoginActivityNew. On success, the session is saved and
+ * MainActivity replaces the login screen.
+ */
+public class LoginCallback implements Callback<Object> {
+    public final LoginActivityNew activity;
+
+    public LoginCallback(LoginActivityNew activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(Call<Object> call, Throwable t) {
+        ProgressHelper.dismissProgress(activity);
+        Log.e(LoginActivityNew.TAG, "onFailure: " + t.getLocalizedMessage());
+        activity.showToast("onFailure: " + t.getMessage());
+    }
+
+    @Override
+    public void onResponse(Call<Object> call, Response<Object> response) {
+        Log.i(LoginActivityNew.TAG, "onResponse ");
+        ProgressHelper.dismissProgress(activity);
+        try {
+
+            // Re-serialise the generic body to JSON so it can be decrypted, then parse the plain
+            // text.
+            String encryptedResponse = new Gson().toJson(response.body);
+            String decryptResponse = CryptoHelper.decryptResponse(encryptedResponse).toString();
+            LoginResponse mLoginBase = new Gson().fromJson(decryptResponse, LoginResponse.class);
+            // A status other than "true", in any case, does nothing visible beyond clearing the
+            // progress indicator.
+            if (mLoginBase.getStatus().equalsIgnoreCase("TRUE")) {
+
+                // The session is saved before MainActivity starts.
+                SessionPrefsKt.saveLoginSession(mLoginBase);
+
+                Intent i = new Intent(activity, MainActivity.class);
+                activity.startActivity(i);
+                // finish removes the login screen, so going back from MainActivity does not return
+                // here.
+                activity.finish();
+
+            }
+        } catch (Exception e) {
+            // Decrypt and parse failures are only logged.
+            Log.e(LoginActivityNew.TAG, "Exception: " + e.getLocalizedMessage());
+        }
+    }
+}

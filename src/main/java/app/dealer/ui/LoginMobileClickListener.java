@@ -1,0 +1,30 @@
+package app.dealer.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.core.model.MobileNumberRequest;
+import app.ui.password.PasswordRequests;
+import app.core.util.ProgressHelper;
+
+import telvotia.mf.dealerapp.activity.LoginActivity;
+
+public final class LoginMobileClickListener implements View.OnClickListener {
+    public final LoginActivity activity;
+    public final TextView errorView;
+
+    public LoginMobileClickListener(LoginActivity activity, TextView errorView) {
+        this.activity = activity;
+        this.errorView = errorView;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        MobileNumberRequest request = new MobileNumberRequest();
+        // Uses activity.mobileNumber as stored, with no length check here. MobileSubmitListener
+        // stores it untrimmed.
+        request.setMobile(activity.mobileNumber);
+        ProgressHelper.showProgress(activity, "Loading...");
+        PasswordRequests.sendOtp(activity, request, new OtpRequestCallback(activity, false, errorView));
+    }
+}

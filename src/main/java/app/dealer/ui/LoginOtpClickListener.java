@@ -1,0 +1,36 @@
+package app.dealer.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.ui.password.PasswordRequests;
+import app.core.model.MobileNumberRequest;
+import app.core.util.ProgressHelper;
+
+import telvotia.mf.dealerapp.activity.LoginActivityNew;
+
+/**
+ * Resends the OTP to the number already held in pendingNumber.
+ */
+public final class LoginOtpClickListener implements View.OnClickListener {
+    public final LoginActivityNew activity;
+    public final TextView errorView;
+
+    public LoginOtpClickListener(LoginActivityNew activity, TextView errorView) {
+        this.activity = activity;
+        this.errorView = errorView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        LoginActivityNew a = activity;
+        TextView errorView = this.errorView;
+        MobileNumberRequest requests = new MobileNumberRequest();
+        // No validation here. The number is the one last stored in pendingNumber, which
+        // OtpRequestClickListener saves untrimmed.
+        requests.setMobileNo(a.pendingNumber);
+        ProgressHelper.showProgress(a, "Loading...");
+        PasswordRequests.forgotPassword(a, requests,
+                new LoginNewResultHandler(a, false, errorView));
+    }
+}

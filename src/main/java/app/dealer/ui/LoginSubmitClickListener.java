@@ -1,0 +1,86 @@
+package app.dealer.ui;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.core.network.UnsafeApiClient;
+import app.ui.password.PasswordRequests;
+import app.core.model.ResetPasswordRequest;
+import app.core.util.ProgressHelper;
+import telvotia.mf.dealerapp.R;
+import telvotia.mf.dealerapp.activity.LoginActivityNew;
+
+/**
+ * Validates the reset-password form. When every check passes, it sends the OTP, the stored mobile
+ * number and the new password.
+ */
+public final class LoginSubmitClickListener implements View.OnClickListener {
+    public final LoginActivityNew activity;
+    public final TextView errorText;
+    public final EditText otpField;
+    public final EditText passwordField;
+    public final EditText confirmPasswordField;
+    public final Button submitButton;
+
+    public LoginSubmitClickListener(LoginActivityNew activity, TextView errorText, EditText otpField,
+                                    EditText passwordField, EditText confirmPasswordField,
+                                    Button submitButton) {
+        this.activity = activity;
+        this.errorText = errorText;
+        this.otpField = otpField;
+        this.passwordField = passwordField;
+        this.confirmPasswordField = confirmPasswordField;
+        this.submitButton = submitButton;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        LoginActivityNew a = activity;
+        TextView errorText = this.errorText;
+        EditText otpField = this.otpField;
+        EditText passwordField = this.passwordField;
+        EditText confirmPasswordField = this.confirmPasswordField;
+        Button submitButton = this.submitButton;
+        // Checks run in order and only the first failing one sets the error text. Without a
+        // network, the forgot-password dialog is also closed.
+        if (!a.connectivityHelper.isNetworkAvailable(a)) {
+            errorText.setVisibility(View.VISIBLE);
+            errorText.setText(a.getResources().getString(R.string.nointernet));
+            a.forgotPasswordDialog.dismiss();
+        }
+        else if (otpField.getText().toString().trim().isEmpty()) {
+            errorText.setVisibility(View.VISIBLE);
+            errorText.setText(a.getResources().getString(R.string.enter_otp));
+        }
+        else if (otpField.getText().toString().trim().length() < 4) {
+            errorText.setVisibility(View.VISIBLE);
+            errorText.setText(a.getResources().getString(R.string.enter_proper_otp));
+        }
+        else if (passwordField.getText().toString().trim().isEmpty()) {
+            errorText.setVisibility(View.VISIBLE);
+            errorText.setText(a.getResources().getString(R.string.enter_password));
+        }
+        else if (passwordField.getText().toString().length() < 6) {
+            errorText.setVisibility(View.VISIBLE);
+            errorText.setText(a.getResources().getString(R.string.enter_proper_password));
+        }
+        else if (passwordField.getText().toString()
+                .equals(confirmPasswordField.getText().toString())) {
+            ResetPasswordRequest requests = new ResetPasswordRequest();
+            requests.setMobileOtp(otpField.getText().toString().trim());
+            // The mobile number comes from pendingNumber, set when the OTP was requested, not from
+            // this form.
+            requests.setMobileNo(a.pendingNumber);
+            requests.setNewPassword(passwordField.getText().toString().trim());
+            ProgressHelper.showProgress(a, "Loading...");
+            UnsafeApiClient.retrofit.b(PasswordRequests.PasswordService.class).resetPassword(requests)
+                    .D(new ResetPasswordNewCallback(a, submitButton, errorText));
+        }
+        else {
+            errorText.setVisibility(View.VISIBLE);
+            errorText.setText(a.getResources().getString(R.string.new_confirm_password_not_match));
+        }
+    }
+}

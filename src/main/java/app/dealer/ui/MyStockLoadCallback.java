@@ -1,0 +1,142 @@
+package app.dealer.ui;
+
+import android.util.Log;
+import android.view.View;
+
+import com.google.gson.Gson;
+
+import app.core.codec.CryptoHelper;
+import app.core.util.AppUtils;
+import app.core.util.ProgressHelper;
+import app.core.util.SessionPrefsKt;
+import app.model.dealer.CarDetails;
+import app.model.dealer.CarDetailsPagedResponse;
+
+import java.util.ArrayList;
+
+import l.a0;
+import l.d_2;
+import l.f_2;
+
+import telvotia.mf.dealerapp.R;
+import telvotia.mf.dealerapp.activity.MyStockActivity;
+
+/**
+ * Loads the dealer's stock list one page at a time. loadType "loadfirst" marks the first page; any
+ * other value appends a later page to the adapter.
+ */
+public class MyStockLoadCallback implements f_2<Object> {
+
+    public final MyStockActivity activity;
+    public final String loadType;
+
+    public MyStockLoadCallback(MyStockActivity activity, String loadType) {
+        this.activity = activity;
+        this.loadType = loadType;
+    }
+
+    @Override
+    public void b(d_2<Object> call, a0<Object> response) {
+        // Only the first load dismisses the progress dialog. Later pages show their progress as a
+        // footer in the list instead.
+        if (loadType.equalsIgnoreCase("loadfirst")) {
+            ProgressHelper.dismissProgress(activity);
+        }
+
+        // The list is reset before parsing, so a reply that throws leaves an empty list rather
+        // than the previous page.
+        activity.listCars = new ArrayList<>();
+        try {
+            // The payload is turned back into JSON text because decryptResponse takes a string.
+            String encryptedPayload = new Gson().toJson(response.b);
+            String jsonResponse = CryptoHelper.decryptResponse(encryptedPayload);
+
+            CarDetailsPagedResponse carsResponse = new Gson().fromJson(jsonResponse, CarDetailsPagedResponse.class);
+            // This runs before the status check, so auth status codes are handled on failed
+            // replies too.
+            SessionPrefsKt.handleAuthError(carsResponse.getStatusCode());
+
+            if (carsResponse.getStatus().equalsIgnoreCase("success")) {
+                if (!carsResponse.getData().isEmpty()) {
+                    if (loadType.equalsIgnoreCase("loadfirst")) {
+                        // The response's last page is kept as the page limit for every later load.
+                        activity.initialPage = carsResponse.getLastPage();
+                        activity.listCars = carsResponse.getData();
+
+                        if (activity.noResultsText.getVisibility() == View.VISIBLE) {
+                            activity.noResultsText.setVisibility(View.GONE);
+                        }
+
+                        activity.stockAdapter.addStocks(activity.listCars);
+
+                        // Example: with a last page of 5 and a page number of 1, the loading
+                        // footer is shown. With a last page of 1, the list is marked complete
+                        // unless the page number is below 1.
+                        if (activity.initialPage != 1) {
+                            if (activity.pageNumber <= activity.initialPage) {
+                                activity.stockAdapter.showProgress();
+                            } else {
+                                activity.lastPage = true;
+                            }
+                        } else if (activity.pageNumber < activity.initialPage) {
+                            activity.stockAdapter.showProgress();
+                        } else {
+                            activity.lastPage = true;
+                        }
+                    } else {
+                        activity.stockAdapter.showFooter = false;
+                        // The trailing item is dropped before the new page is appended, so the
+                        // loading placeholder does not sit in the middle of the list.
+                        int position = activity.stockAdapter.stockItems.size() - 1;
+                        CarDetails item = activity.stockAdapter.stockItems.get(position);
+                        if (item != null) {
+                            activity.stockAdapter.stockItems.remove(position);
+                            activity.stockAdapter.e(position);
+                        }
+
+                        activity.pOnBind = false;
+                        activity.listCars = carsResponse.getData();
+                        if (!activity.listCars.isEmpty()) {
+                            activity.stockAdapter.addStocks(activity.listCars);
+                        }
+
+                        // Example: with a limit of 3, the reply for page 3 marks the list
+                        // complete. Any other page number shows the footer again.
+                        if (activity.pageNumber != activity.initialPage) {
+                            activity.stockAdapter.showProgress();
+                        } else {
+                            activity.lastPage = true;
+                        }
+                    }
+                } else {
+                    // An empty page clears the whole adapter and shows the no-results text,
+                    // whichever load type asked for it.
+                    activity.stockAdapter.clearStocks();
+                    if (activity.noResultsText.getVisibility() == View.GONE) {
+                        activity.noResultsText.setVisibility(View.VISIBLE);
+                    }
+                }
+            } else {
+                AppUtils.showErrorDialog(
+                        carsResponse.getStatusCode(),
+                        activity.getResources().getString(R.string.api_failure_return),
+                        activity);
+            }
+        } catch (Exception e) {
+            Log.i(activity.logTag, "Exception: " + e);
+        }
+    }
+
+    @Override
+    public void a(d_2<Object> call, Throwable t) {
+        // A failed call hides the no-results text and shows a generic failure dialog. The progress
+        // dialog is dismissed only for the first load, as in the success handler.
+        if (activity.noResultsText.getVisibility() == View.VISIBLE) {
+            activity.noResultsText.setVisibility(View.GONE);
+        }
+        if (loadType.equalsIgnoreCase("loadfirst")) {
+            ProgressHelper.dismissProgress(activity);
+        }
+        AppUtils.showMessageDialog(activity, activity.getResources().getString(R.string.api_failure));
+    }
+}

@@ -1,0 +1,54 @@
+package app.dealer.ui;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.ui.password.PasswordRequests;
+import app.core.model.MobileNumberRequest;
+import app.core.util.ProgressHelper;
+import telvotia.mf.dealerapp.R;
+import telvotia.mf.dealerapp.activity.LoginActivityNew;
+
+/**
+ * Validates the mobile number typed in the forgot-password dialog and requests an OTP for it.
+ */
+public final class OtpRequestClickListener implements View.OnClickListener {
+    public final LoginActivityNew activity;
+    public final EditText mobileField;
+    public final TextView errorView;
+
+    public OtpRequestClickListener(LoginActivityNew activity, EditText mobileField, TextView errorView) {
+        this.activity = activity;
+        this.mobileField = mobileField;
+        this.errorView = errorView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        LoginActivityNew a = activity;
+        EditText mobileField = this.mobileField;
+        TextView errorView = this.errorView;
+        // Stored before validation and untrimmed, so pendingNumber holds whatever was typed even
+        // when a check below fails. Later reset and resend steps read it.
+        a.pendingNumber = mobileField.getText().toString();
+        if (!a.connectivityHelper.isNetworkAvailable(a)) {
+            Toast.makeText(a, a.getResources().getString(R.string.nointernet),
+                    Toast.LENGTH_SHORT).show();
+            a.forgotPasswordDialog.dismiss();
+        } else if (mobileField.getText().toString().trim().isEmpty()) {
+            errorView.setVisibility(View.VISIBLE);
+            errorView.setText(a.getResources().getString(R.string.enter_mobile_no));
+        } else if (mobileField.getText().toString().trim().length() < 10) {
+            errorView.setVisibility(View.VISIBLE);
+            errorView.setText(a.getResources().getString(R.string.enter_correct_mobile_no));
+        } else {
+            MobileNumberRequest requests = new MobileNumberRequest();
+            requests.setMobileNo(mobileField.getText().toString().trim());
+            ProgressHelper.showProgress(a, "Loading...");
+            PasswordRequests.forgotPassword(a, requests,
+                    new LoginNewResultHandler(a, true, errorView));
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.dealer.ui;
+
+import android.app.Dialog;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import telvotia.mf.dealerapp.activity.LoginActivity;
+
+/**
+ * Submits the OTP typed in the dialog.
+ */
+public final class OtpSubmitClickListener implements View.OnClickListener {
+    public final EditText otpField;
+    public final Dialog dialog;
+    public final LoginActivity activity;
+
+    public OtpSubmitClickListener(LoginActivity activity, EditText otpField, Dialog dialog) {
+        this.activity = activity;
+        this.otpField = otpField;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Log.i(LoginActivity.TAG, "onClick");
+        // An empty field only shows a toast, and no login call is made.
+        if (otpField.getText().toString().equalsIgnoreCase("")) {
+            // A duration of 1 is the long toast length.
+            Toast.makeText(activity, "Please enter OTP", 1).show();
+        } else {
+            try {
+                activity.loginUser(otpField.getText().toString(), dialog);
+            } catch (Exception e) {
+                Log.e(LoginActivity.TAG, "Exception: " + e.getMessage());
+                // The "" prefix makes a null exception message show as "null" rather than throw.
+                Toast.makeText(activity, "" + e.getMessage(), 0).show();
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.dealer.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+import telvotia.mf.dealerapp.activity.ProcurementTabActivity;
+
+/**
+ * Dismisses the dialog passed at construction when the view is clicked.
+ */
+public class ProcurementDismissListener implements View.OnClickListener {
+    public final Dialog dialog;
+
+    public ProcurementDismissListener(ProcurementTabActivity activity, Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) { dialog.dismiss(); }
+}

@@ -1,0 +1,141 @@
+package app.dealer.ui;
+
+import android.util.Log;
+import android.view.View;
+
+import com.google.gson.Gson;
+
+import app.core.codec.CryptoHelper;
+import app.core.util.AppUtils;
+import app.core.util.ProgressHelper;
+import app.core.util.SessionPrefsKt;
+import app.model.dealer.PaginatedDataResponse;
+
+import java.util.ArrayList;
+
+import l.a0;
+import l.d_2;
+import l.f_2;
+
+import telvotia.mf.dealerapp.R;
+import telvotia.mf.dealerapp.activity.ProcurementLeadsActivity;
+
+/**
+ * Loads procurement leads one page at a time. "loadfirst" marks the first page; later pages are
+ * appended.
+ */
+public class ProcurementLeadsCallback implements f_2<Object> {
+
+    public final ProcurementLeadsActivity activity;
+    public final String loadType;
+
+    public ProcurementLeadsCallback(ProcurementLeadsActivity activity, String loadType) {
+        this.activity = activity;
+        this.loadType = loadType;
+    }
+
+    @Override
+    public void b(d_2<Object> call, a0<Object> response) {
+        if (loadType.equalsIgnoreCase("loadfirst")) {
+            ProgressHelper.dismissProgress(activity);
+        }
+
+        // The list is reset first, so a reply that throws leaves no stale leads behind.
+        activity.leads = new ArrayList<>();
+        try {
+            String encryptedPayload = new Gson().toJson(response.b);
+            String jsonResponse = CryptoHelper.decryptResponse(encryptedPayload);
+
+            PaginatedDataResponse paged = new Gson().fromJson(jsonResponse, PaginatedDataResponse.class);
+            // Auth status codes are handled before the success check, on every reply.
+            SessionPrefsKt.handleAuthError(paged.getStatusCode());
+
+            if (paged.getStatus().equalsIgnoreCase("success")) {
+                if (!paged.getData().isEmpty()) {
+                    if (activity.noResultsText.getVisibility() == View.VISIBLE) {
+                        activity.noResultsText.setVisibility(View.GONE);
+                    }
+
+                    // Leads are listed only when the status code is also "200". Any other code
+                    // clears the list just as an empty page does.
+                    if (paged.getStatusCode().equalsIgnoreCase("200")) {
+                        if (loadType.equalsIgnoreCase("loadfirst")) {
+                            // currentPage holds the last page reported by the server, and nextPage
+                            // is compared against it.
+                            activity.currentPage = paged.getLastPage();
+                            activity.leads = paged.getData();
+
+                            if (activity.noResultsText.getVisibility() == View.VISIBLE) {
+                                activity.noResultsText.setVisibility(View.GONE);
+                            }
+
+                            activity.leadsAdapter.addLeads(activity.leads);
+
+                            // Example: last page 4 and nextPage 2 shows the loading footer. Last
+                            // page 1 marks the list complete unless nextPage is below 1.
+                            if (activity.currentPage != 1) {
+                                if (activity.nextPage <= activity.currentPage) {
+                                    activity.leadsAdapter.showProgress();
+                                } else {
+                                    activity.isLastPage = true;
+                                }
+                            } else if (activity.nextPage < activity.currentPage) {
+                                activity.leadsAdapter.showProgress();
+                            } else {
+                                activity.isLastPage = true;
+                            }
+                        } else {
+                            // The old footer is removed and the loading flag released before the
+                            // new leads are appended.
+                            activity.leadsAdapter.hideProgress();
+
+                            activity.isLoading = false;
+                            activity.leads = paged.getData();
+                            activity.leadsAdapter.addLeads(activity.leads);
+
+                            // Example: with a last page of 4, the reply for nextPage 4 marks the
+                            // list complete. Any other page shows the footer again.
+                            if (activity.nextPage != activity.currentPage) {
+                                activity.leadsAdapter.showProgress();
+                            } else {
+                                activity.isLastPage = true;
+                            }
+                        }
+                    } else {
+                        activity.leadsAdapter.clearLeads();
+                        if (activity.noResultsText.getVisibility() == View.GONE) {
+                            activity.noResultsText.setVisibility(View.VISIBLE);
+                        }
+                    }
+                } else {
+                    // An empty page clears every lead and shows the no-results text, even on a
+                    // later page.
+                    activity.leadsAdapter.clearLeads();
+                    if (activity.noResultsText.getVisibility() == View.GONE) {
+                        activity.noResultsText.setVisibility(View.VISIBLE);
+                    }
+                }
+            } else {
+                AppUtils.showErrorDialog(
+                        paged.getStatusCode(),
+                        activity.getResources().getString(R.string.api_failure_return),
+                        activity);
+            }
+        } catch (Exception e) {
+            Log.i(activity.tag, "Exception: " + e);
+        }
+    }
+
+    @Override
+    public void a(d_2<Object> call, Throwable t) {
+        // A network failure hides the no-results text. It dismisses the progress dialog only for
+        // the first load.
+        if (activity.noResultsText.getVisibility() == View.VISIBLE) {
+            activity.noResultsText.setVisibility(View.GONE);
+        }
+        if (loadType.equalsIgnoreCase("loadfirst")) {
+            ProgressHelper.dismissProgress(activity);
+        }
+        AppUtils.showMessageDialog(activity, activity.getResources().getString(R.string.api_failure));
+    }
+}

@@ -1,0 +1,153 @@
+package app.dealer.ui;
+
+import android.text.Html;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+
+import app.core.codec.CryptoHelper;
+import app.core.util.AppUtils;
+import app.core.util.ProgressHelper;
+import app.model.dealer.CarStockListResponse;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import telvotia.mf.dealerapp.R;
+import telvotia.mf.dealerapp.activity.StockDetailsActivity;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class StockDetailsCallback implements Callback<Object> {
+    public final StockDetailsActivity activity;
+
+    public StockDetailsCallback(StockDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Call<Object> call, Response<Object> response) {
+        ProgressHelper.dismissProgress(activity);
+        // These fields are reset first, so a failed parse leaves empty data rather than the
+        // previous car's.
+        activity.stockList = new ArrayList<>();
+        activity.imageUrls = new String[]{};
+        ArrayList<String> imgList = new ArrayList<>();
+        try {
+            String jsonResponse = CryptoHelper.decryptResponse(new Gson().toJson(response.body()));
+            CarStockListResponse carDetailsResponse =
+                    new Gson().fromJson(jsonResponse, CarStockListResponse.class);
+            // This is assigned before the status check, so stockList holds the server's data,
+            // possibly null, even when the status is not success.
+            activity.stockList = carDetailsResponse.getData();
+            if (carDetailsResponse.getStatus().equalsIgnoreCase("success")) {
+                // Only the first entry is shown. An empty list throws here and is only logged by
+                // the outer catch. The prefix is the rupee sign.
+                activity.price.setText("\u20b9 " + activity.stockList.get(0).getPrice());
+                activity.make.setText(activity.stockList.get(0).getMake());
+                activity.model.setText(activity.stockList.get(0).getModel() + " " + activity.stockList.get(0).getVariant());
+                activity.year.setText(activity.stockList.get(0).getYear());
+                activity.km.setText(activity.stockList.get(0).getKm());
+                activity.color.setText(activity.stockList.get(0).getColor());
+                activity.city.setText(activity.stockList.get(0).getCity());
+                activity.carNo.setText(activity.stockList.get(0).getCarNo());
+                activity.manufactureYear.setText(activity.stockList.get(0).getManufactureYear());
+                if(activity.stockList.get(0).getOwner() != null){
+                    String extension = "";
+                    // The suffix comes from the owner count: "1" gives "st", "2" gives "nd", "3"
+                    // gives "rd", and 4 or more gives "th". A non-numeric value throws in
+                    // parseInt, which is swallowed, so the suffix stays empty.
+                    try {
+                        if(activity.stockList.get(0).getOwner().equalsIgnoreCase("1")){
+                            extension = "st";
+                        }else if(activity.stockList.get(0).getOwner().equalsIgnoreCase("2")){
+                            extension = "nd";
+                        }else if(activity.stockList.get(0).getOwner().equalsIgnoreCase("3")){
+                            extension = "rd";
+                        }else if(Integer.parseInt(activity.stockList.get(0).getOwner()) >= 4){
+                            extension = "th";
+                        }
+                    } catch (Exception ignored) {
+                    }
+                    // For example, "2" is rendered as 2<sup>nd</sup> Owner.
+                    activity.owner.setText(Html.fromHtml(activity.stockList.get(0).getOwner()
+                            + "<sup>" + extension + "</sup> Owner"));
+                }
+                // Slider Images
+                try {
+
+                    // The slots are read in order 1 to 12, and empty strings are skipped. A null
+                    // URL throws and ends collection at that slot, keeping the URLs found so far.
+                    // For example, if URLs 1 and 2 are set and URL 3 is null, the list has 2
+                    // images.
+                    try {
+                        if (!activity.stockList.get(0).getImageUrl1().equalsIgnoreCase("")) {
+                            imgList.add(activity.stockList.get(0).getImageUrl1());
+                        }
+                        if (!activity.stockList.get(0).getImageUrl2().equalsIgnoreCase("")) {
+                            imgList.add(activity.stockList.get(0).getImageUrl2());
+                        }
+
+                        if (!activity.stockList.get(0).getImageUrl3().equalsIgnoreCase("")) {
+                            imgList.add(activity.stockList.get(0).getImageUrl3());
+                        }
+                        if (!activity.stockList.get(0).getImageUrl4().equalsIgnoreCase("")) {
+                            imgList.add(activity.stockList.get(0).getImageUrl4());
+                        }
+                        if (!activity.stockList.get(0).getImageUrl5().equalsIgnoreCase("")) {
+                            imgList.add(activity.stockList.get(0).getImageUrl5());
+                        }
+                        if (!activity.stockList.get(0).getImageUrl6().equalsIgnoreCase("")) {
+                            imgList.add(activity.stockList.get(0).getImageUrl6());
+                        }
+                        if (!activity.stockList.get(0).getImageUrl7().equalsIgnoreCase("")) {
+                            imgList.add(activity.stockList.get(0).getImageUrl7());
+                        }
+                        if (!activity.stockList.get(0).getImageUrl8().equalsIgnoreCase("")) {
+                            imgList.add(activity.stockList.get(0).getImageUrl8());
+                        }
+                        if (!activity.stockList.get(0).getImageUrl9().equalsIgnoreCase("")) {
+                            imgList.add(activity.stockList.get(0).getImageUrl9());
+                        }
+                        if (!activity.stockList.get(0).getImageUrl10().equalsIgnoreCase("")) {
+                            imgList.add(activity.stockList.get(0).getImageUrl10());
+                        }
+                        if (!activity.stockList.get(0).getImageUrl11().equalsIgnoreCase("")) {
+                            imgList.add(activity.stockList.get(0).getImageUrl11());
+                        }
+                        if (!activity.stockList.get(0).getImageUrl12().equalsIgnoreCase("")) {
+                            imgList.add(activity.stockList.get(0).getImageUrl12());
+                        }
+                    } catch (Exception ignored) {}
+
+
+                    Object[] temp = imgList.toArray();
+                    // copyOf turns the Object[] from toArray into the String[] the adapter needs.
+                    activity.imageUrls = Arrays.copyOf(temp, temp.length, String[].class);
+                    // The counter always starts at 1, so with no images it reads "Images : 1/0"
+                    // while the pager has zero pages.
+                    activity.imageCount.setText("Images : 1/" + imgList.size());
+
+                    ImagePagerAdapter adapter = new ImagePagerAdapter(activity, activity.imageUrls);
+                    activity.viewPager.setAdapter(adapter);
+                } catch (Exception e) {
+                    Log.i(activity.logTag, "Exception: "+e.getMessage());
+                }
+            } else{
+                // A non-success status shows only a toast, and the fields keep their old text.
+                Toast.makeText(activity, "Something went wrong", Toast.LENGTH_SHORT).show();
+            }
+        } catch (Exception e) {
+            Log.i(activity.logTag, "Exception: "+e.getMessage());
+        }
+    }
+
+    @Override
+    public void onFailure(Call<Object> call, Throwable t) {
+        ProgressHelper.dismissProgress(activity);
+        AppUtils.showMessageDialog(activity, activity.getResources().getString(R.string.api_failure));
+    }
+}

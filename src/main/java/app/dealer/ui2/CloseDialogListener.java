@@ -1,0 +1,20 @@
+package app.dealer.ui2;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Dismisses the given dialog when clicked.
+ */
+public class CloseDialogListener implements View.OnClickListener {
+    public final Dialog dialog;
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+
+    public CloseDialogListener(IbbPriceCheckFragment cr, Dialog dialog) {
+        this.dialog = dialog;
+    }
+}

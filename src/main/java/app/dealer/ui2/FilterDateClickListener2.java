@@ -1,0 +1,23 @@
+package app.dealer.ui2;
+
+import android.view.View;
+
+import app.dealer.ui.FilterDateDialog;
+
+/**
+ * Opens the date filter only while AllLeadsFragment.activity is set. The dialog can't be closed
+ * with back or an outside touch.
+ */
+public final class FilterDateClickListener2 implements View.OnClickListener {
+    public FilterDateClickListener2() {
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (AllLeadsFragment.activity != null) {
+            FilterDateDialog fd = new FilterDateDialog(AllLeadsFragment.activity, "filterDate");
+            fd.setCancelable(false);
+            fd.show();
+        }
+    }
+}

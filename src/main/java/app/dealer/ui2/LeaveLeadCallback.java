@@ -1,0 +1,47 @@
+package app.dealer.ui2;
+
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+
+import app.core.codec.CryptoHelper;
+import app.core.util.ProgressHelper;
+import app.core.util.SessionPrefsKt;
+import app.model.dealer.ActionMessageResponse;
+
+/**
+ * Shows the server's message whether or not the status is success. Only decryption or parsing
+ * failures get the generic toast.
+ */
+public class LeaveLeadCallback implements l.f_2<Object> {
+    public final StockListFragment.StockAdapter adapter;
+
+    public LeaveLeadCallback(StockListFragment.StockAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void b(l.d_2<Object> call, l.a0<Object> response) {
+        ProgressHelper.dismissProgress(adapter.activity);
+        try {
+            final String strResponse = CryptoHelper.decryptResponse(new Gson().toJson(response.b));
+            ActionMessageResponse stResponse = new Gson().fromJson(strResponse, ActionMessageResponse.class);
+            SessionPrefsKt.handleAuthError(stResponse.getStatusCode());
+            if (stResponse.getStatus().equalsIgnoreCase("success")) {
+                // success
+                Toast.makeText(adapter.activity, stResponse.getMessage(), Toast.LENGTH_LONG).show();
+            } else {
+                // fail
+                Toast.makeText(adapter.activity, stResponse.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        } catch (Exception e) {
+            Toast.makeText(adapter.activity, "Server error, Please try later", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void a(l.d_2<Object> call, Throwable t) {
+        // A failed call only closes the progress dialog, with no message shown.
+        ProgressHelper.dismissProgress(adapter.activity);
+    }
+}

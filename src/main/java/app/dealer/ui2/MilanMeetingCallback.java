@@ -1,0 +1,96 @@
+package app.dealer.ui2;
+
+import android.util.Log;
+import android.view.View;
+
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+
+import app.core.codec.CryptoHelper;
+import app.model.dealer.MeetingPagedResponse;
+import app.model.dealer.MeetingRecord;
+import app.core.util.AppUtils;
+import app.core.util.ProgressHelper;
+import app.core.util.SessionPrefsKt;
+import l.a0;
+import l.d_2;
+import l.f_2;
+import telvotia.mf.dealerapp.R;
+
+public final class MilanMeetingCallback implements f_2<Object> {
+    public final String loadType;
+
+    public MilanMeetingCallback(String loadType) {
+        this.loadType = loadType;
+    }
+
+    @Override
+    public void a(d_2<Object> call, Throwable t) {
+        if (MilanMeetingFragment.noResultsView.getVisibility() == View.VISIBLE)
+            MilanMeetingFragment.noResultsView.setVisibility(View.GONE);
+        if (loadType.equalsIgnoreCase("loadfirst"))
+            ProgressHelper.dismissProgress(MilanMeetingFragment.activity);
+        AppUtils.showMessageDialog(MilanMeetingFragment.activity, MilanMeetingFragment.activity.getResources().getString(R.string.api_failure));
+    }
+
+    @Override
+    public void b(d_2<Object> call, a0<Object> response) {
+        if (loadType.equalsIgnoreCase("loadfirst"))
+            ProgressHelper.dismissProgress(MilanMeetingFragment.activity);
+        if (MilanMeetingFragment.meetings != null)
+            MilanMeetingFragment.meetings.clear();
+        MilanMeetingFragment.meetings = new ArrayList<>();
+        try{
+            String response2 = CryptoHelper.decryptResponse(new Gson().toJson(response.b));
+            MeetingPagedResponse pagedResponse = new Gson().fromJson(response2, MeetingPagedResponse.class);
+
+            SessionPrefsKt.handleAuthError(pagedResponse.getStatusCode());
+            if (pagedResponse.getStatus().equalsIgnoreCase("success")) {
+                if (!pagedResponse.getData().isEmpty()) {
+                    if (MilanMeetingFragment.noResultsView.getVisibility() == View.VISIBLE)
+                        MilanMeetingFragment.noResultsView.setVisibility(View.GONE);
+
+                    if (loadType.equalsIgnoreCase("loadfirst")) {
+                        MilanMeetingFragment.totalPages = pagedResponse.getLastPage();
+                        MilanMeetingFragment.meetings = pagedResponse.getData();
+                        if (MilanMeetingFragment.noResultsView.getVisibility() == View.VISIBLE)
+                            MilanMeetingFragment.noResultsView.setVisibility(View.GONE);
+
+                        MilanMeetingFragment.adapter.addMeetings(MilanMeetingFragment.meetings);
+                        if ((MilanMeetingFragment.totalPages == 1) ? MilanMeetingFragment.currentPage < MilanMeetingFragment.totalPages : MilanMeetingFragment.currentPage <= MilanMeetingFragment.totalPages) {
+                            MilanMeetingFragment.adapter.showProgress();
+                        } else {
+                            MilanMeetingFragment.isLastPage = true;
+                        }
+                    } else {
+                        MilanMeetingFragment.adapter.loading = false;
+                        // Drops the trailing progress row before appending the next page
+                        int position = MilanMeetingFragment.adapter.meetingList.size() - 1;
+                        MeetingRecord meetingRecord = (MeetingRecord) MilanMeetingFragment.adapter.meetingList.get(position);
+                        if (meetingRecord != null) {
+                            MilanMeetingFragment.adapter.meetingList.remove(position);
+                            MilanMeetingFragment.adapter.e(position);
+                        }
+
+                        MilanMeetingFragment.isLoadingMore = false;
+                        MilanMeetingFragment.meetings = pagedResponse.getData();
+                        MilanMeetingFragment.adapter.addMeetings(MilanMeetingFragment.meetings);
+                        if (MilanMeetingFragment.currentPage != MilanMeetingFragment.totalPages) {
+                            MilanMeetingFragment.adapter.showProgress();
+                        } else {
+                            MilanMeetingFragment.isLastPage = true;
+                        }
+                    }
+                } else {
+                    MilanMeetingFragment.adapter.clearMeetings();
+                    if (MilanMeetingFragment.noResultsView.getVisibility() == View.GONE)
+                        MilanMeetingFragment.noResultsView.setVisibility(View.VISIBLE);
+                }
+            } else
+                AppUtils.showErrorDialog(pagedResponse.getStatusCode(), MilanMeetingFragment.activity.getResources().getString(R.string.api_failure_return), MilanMeetingFragment.activity);
+        } catch (Exception e) {
+            Log.e("MilanMeeting", "Exception: "+e.getMessage());
+        }
+    }
+}

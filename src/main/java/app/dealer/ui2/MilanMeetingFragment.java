@@ -1,0 +1,207 @@
+package app.dealer.ui2;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+import app.adapters.MeetingsAdapter;
+import app.core.codec.CryptoHelper;
+import app.model.dealer.MeetingRecord;
+import app.core.network.UnsafeApiClient;
+import app.core.model.SearchRequest;
+import app.core.util.AppUtils;
+import app.core.util.EndlessScrollListener;
+import app.core.util.ProgressHelper;
+import app.core.util.SessionPrefsKt;
+import l.d_2;
+import telvotia.mf.dealerapp.R;
+import telvotia.mf.dealerapp.activity.MainActivity;
+
+public class MilanMeetingFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
+    public static String searchData = "", isData = "";
+
+    public static TextView headerView, noResultsView;
+    public static AppUtils networkHelper;
+    public static Activity activity;
+    public static int pageSize = 10, currentPage = 1, totalPages = 1;
+    public static boolean isLastPage, isLoadingMore;
+    public static MeetingsAdapter adapter;
+    public static List<MeetingRecord> meetings;
+
+    public RecyclerView recyclerView;
+    public SwipeRefreshLayout refreshLayout;
+    public LinearLayoutManager layoutManager;
+
+    public String tag2 = MilanMeetingFragment.class.getSimpleName();
+
+    public MilanMeetingFragment() {}
+
+    @Override
+    public void C(Bundle savedInstanceState) {
+        super.C(savedInstanceState);
+        if (g != null) {
+            searchData = g.getString("searchData");
+            isData = g.getString("isData");
+        }
+    }
+
+    @Override
+    public View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Log.i(tag2, "onCreateView: ");
+        View rootView = inflater.inflate(R.layout.fragment_milan_meeting, container, false);
+        networkHelper = new AppUtils(f());
+        activity = f();
+
+        try {
+            if (isData.equalsIgnoreCase("")) {
+                pageSize = 10;
+                currentPage = 1;
+                isLastPage = false;
+                totalPages = 1;
+                SessionPrefsKt.putSecureValue("from_date", "");
+                SessionPrefsKt.putSecureValue("to_date", "");
+            }
+        } catch (Exception e) {
+
+        }
+        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.sr_milanmeeting);
+        refreshLayout.setColorSchemeColors(Color.RED, Color.GREEN, Color.BLUE, Color.CYAN);
+        refreshLayout.setOnRefreshListener(this);
+
+
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.my_recyclerviewmilan);
+        noResultsView = (TextView) rootView.findViewById(R.id.live_noResultsmilan);
+
+        layoutManager = new LinearLayoutManager(f(), LinearLayoutManager.VERTICAL, false);
+        adapter = new MeetingsAdapter(f());
+
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setItemAnimator(new d.t.b.k_2());
+        recyclerView.setAdapter(adapter);
+
+        recyclerView.h(new EndlessScrollListener(layoutManager) {
+            @Override
+            public boolean isLoading() {
+                return isLastPage;
+            }
+
+            @Override
+            public boolean isLastPage() {
+                return isLoadingMore;
+            }
+
+            @Override
+            public void loadMoreItems() {
+                if (totalPages != 1) {
+                    isLoadingMore = true;
+                    currentPage += 1;
+                    if (networkHelper.isNetworkAvailable(f()))
+                        loadMeetings("loadNext");
+                    else
+                        AppUtils.showMessageDialog(f(), r().getString(R.string.nointernet));
+                }
+            }
+        });
+        if (networkHelper.isNetworkAvailable(f()))
+            loadMeetings("loadfirst");
+        else
+            AppUtils.showMessageDialog(f(), r().getString(R.string.nointernet));
+
+        return rootView;
+    }
+
+    public static void loadMeetings(String place_where_loadMeetings_is_called) {
+        SearchRequest requestObj = new SearchRequest();
+
+        requestObj.setTrackId(SessionPrefsKt.getSecureValue("mobile_trackid"));
+        requestObj.setUserId(SessionPrefsKt.getSecureValue("dealer_id"));
+        requestObj.setPerPage(String.valueOf(pageSize));
+        requestObj.setPage(String.valueOf(currentPage));
+        requestObj.setSearchValue(searchData);
+        requestObj.setFromDate(SessionPrefsKt.getSecureValue("from_date"));
+        requestObj.setToDate(SessionPrefsKt.getSecureValue("to_date"));
+
+        if (place_where_loadMeetings_is_called.equalsIgnoreCase("loadfirst"))
+            ProgressHelper.showProgress(activity, "Loading...");
+
+        d_2<Object> milanMeetingCall = UnsafeApiClient.service
+                .postRequest(CryptoHelper.getEncryptedRequest(requestObj), "api/dealer_app/milan_meeting");
+
+        milanMeetingCall.D(new MilanMeetingCallback(place_where_loadMeetings_is_called));
+    }
+
+    public static MilanMeetingFragment newInstance(String query, String isData) {
+
+        MilanMeetingFragment fragment = new MilanMeetingFragment();
+        Bundle args = new Bundle();
+        args.putString("searchData", query);
+        args.putString("isData", isData);
+        fragment.U(args);
+        return fragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        if (networkHelper.isNetworkAvailable(f())) {
+            try {
+                MainActivity.resetSearch();
+            } catch (Exception e) {
+            }
+
+            SessionPrefsKt.putSecureValue("from_date", "");
+            SessionPrefsKt.putSecureValue("to_date", "");
+            searchData = "";
+            pageSize = 10;
+            currentPage = 1;
+            isLastPage = false;
+            totalPages = 1;
+            adapter.clearMeetings();
+            loadMeetings("loadfirst");
+            refreshLayout.setRefreshing(false);
+        } else {
+            refreshLayout.setRefreshing(false);
+            AppUtils.showMessageDialog(f(), r().getString(R.string.nointernet));
+        }
+    }
+
+    public static String formatIsoDate(String string) {
+        DateFormat formatterobj = new SimpleDateFormat("yyyy-MM-dd");
+        DateFormat formatterObj = new SimpleDateFormat("dd MMM yyyy");
+
+        Date datevalue = null;
+        try {
+            datevalue = formatterobj.parse(string);
+        } catch (ParseException e) {
+        }
+
+        return formatterObj.format(datevalue);
+    }
+
+    public static String formatDmyDate(String string) {
+        DateFormat formatterobj = new SimpleDateFormat("dd-MM-yyyy");
+        DateFormat formatterObj = new SimpleDateFormat("dd MMM yyyy");
+
+        Date datevalue = null;
+        try {
+            datevalue = formatterobj.parse(string);
+        } catch (ParseException e) {
+        }
+
+        return formatterObj.format(datevalue);
+    }
+}

@@ -1,0 +1,95 @@
+package app.dealer.ui2;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.core.DealerSummary;
+import app.adapters.PlanningAdapter;
+import app.core.codec.CryptoHelper;
+import app.core.model.FinanceSummaryResponse;
+import app.core.model.UserAccessRequest;
+import app.core.network.UnsafeApiClient;
+import app.core.util.ProgressHelper;
+import app.core.util.SessionPrefsKt;
+import kotlin.jvm.internal.Intrinsics;
+import telvotia.mf.dealerapp.R;
+
+import java.util.ArrayList;
+
+/**
+ * Shows two summary rows from the business plan endpoint, each with a current-month and a
+ * last-month count.
+ */
+public final class PlanningFragment extends BaseFragment {
+
+    public View v;
+    public PlanningAdapter pa;
+
+    @Override
+    public void E() {
+        super.E();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup vp, Bundle sb) {
+        Log.i(tag, "onCreateView: ");
+        // The view is kept in the field v because bindPlanData looks up the RecyclerView through
+        // it once the response arrives.
+        View v = this.v = inflater.inflate(R.layout.planning_fragment, vp, false);
+        getContext().getSharedPreferences("MFSetuApp", Context.MODE_PRIVATE);
+        UserAccessRequest req = new UserAccessRequest();
+        req.setAccessToken(SessionPrefsKt.getSecureValue("access_token"));
+        req.setUserId(SessionPrefsKt.getSecureValue("dealer_id"));
+        req.setTrackId(SessionPrefsKt.getSecureValue("mobile_trackid"));
+        ProgressHelper.showProgress(getContext(), "Loading...");
+        // The request is sent on every onCreateView, so a recreated view fetches the data again.
+        UnsafeApiClient.apiService.postData(CryptoHelper.getEncryptedRequest(req), "api/dealer_app/business_plan_details").enqueue(new ModelCallback(this));
+        return v;
+    }
+
+    /**
+     * Static binder that takes the fragment. It requires v to have been set by onCreateView and
+     * the fragment to still be attached. The order of the list is the display order.
+     */
+    public static final void bindPlanData(PlanningFragment activity, FinanceSummaryResponse responseBody) {
+        ArrayList<DealerSummary> list = new ArrayList<>();
+
+        DealerSummary item1 = new DealerSummary();
+        DealerSummary item2 = new DealerSummary();
+
+        item1.setName("Financed by all financiers");
+        item1.setCurrentMonthCount(responseBody.getFinancedByAllFinanciersCurrentMonth());
+        item1.setLastMonthCount(responseBody.getFinancedByAllFinanciersLastMonth());
+        item2.setName("Northwind Finance Target");
+        item2.setCurrentMonthCount(responseBody.getMmfslTargetCurrentMonth());
+        item2.setLastMonthCount(responseBody.getMmfslTargetLastMonth());
+
+        list.add(item1);
+        list.add(item2);
+
+        Context context = activity.getContext();
+        // Throws NullPointerException if the fragment has lost its context before the response is
+        // bound.
+        Intrinsics.checkNotNull(context);
+        activity.pa = new PlanningAdapter(context, list);
+        View v = activity.v;
+        RecyclerView recyclerView = v.findViewById(R.id.recyclerView);
+        Context context1 = activity.getContext();
+        recyclerView.setLayoutManager(new LinearLayoutManager(context1));
+        View v1 = activity.v;
+        RecyclerView recyclerView2 = v1.findViewById(R.id.recyclerView);
+        recyclerView2.setAdapter(activity.pa);
+
+    }
+
+    @Override
+    public void onPostStart() {
+    }
+}

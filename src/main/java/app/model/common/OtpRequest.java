@@ -1,0 +1,36 @@
+package app.model.common;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Every field starts as "", so all four keys are always sent, empty when unset.
+ */
+public final class OtpRequest {
+    @SerializedName("device_token")
+    private String deviceToken = "";
+    @SerializedName("mobile")
+    private String mobile = "";
+    @SerializedName("otp")
+    private String otp = "";
+    /**
+     * The attempt count travels as a JSON string, e.g. "2", not as a number.
+     */
+    @SerializedName("resend_otp_attempts")
+    private String resendOtpAttempts = "";
+
+    public final void setDeviceToken(String str) {
+        this.deviceToken = str;
+    }
+
+    public final void setMobile(String str) {
+        this.mobile = str;
+    }
+
+    public final void setOtp(String str) {
+        this.otp = str;
+    }
+
+    public final void setResendOtpAttempts(String str) {
+        this.resendOtpAttempts = str;
+    }
+}

@@ -1,0 +1,18 @@
+package telvotia.mf.dealerapp.font;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import d.b.h.y;
+
+/**
+ * Applies the Roboto-Regular.ttf asset whenever the view is constructed.
+ */
+public class RegularText extends y {
+
+    public RegularText(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
+        this.setTypeface(Typeface.createFromAsset(this.getContext().getAssets(), "Roboto-Regular.ttf"));
+    }
+}
