@@ -3,7 +3,7 @@ package app.core;
 import android.content.Context;
 import android.util.Log;
 
-import d.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.core.util.SessionPrefsKt;
 
@@ -12,7 +12,7 @@ import telvotia.mf.dealerapp.MyApplication;
 /**
  * Base screen that logs the dealer out when too long passes between two resumes.
  */
-public class AutoLogoutActivity extends j_2 {
+public class AutoLogoutActivity extends AppCompatActivity {
     public String tag;
 
     public AutoLogoutActivity() {

@@ -2,15 +2,15 @@ package app.core;
 
 public final class DealerSummary {
     public static int idCounter;
-    @e.c.c.v.b("id")
+    @com.google.gson.annotations.SerializedName("id")
     private String id = "";
-    @e.c.c.v.b("name")
+    @com.google.gson.annotations.SerializedName("name")
     private String name = "";
-    @e.c.c.v.b("current_month_count")
+    @com.google.gson.annotations.SerializedName("current_month_count")
     private String currentMonthCount = "";
-    @e.c.c.v.b("last_month_count")
+    @com.google.gson.annotations.SerializedName("last_month_count")
     private String lastMonthCount = "";
-    @e.c.c.v.b("s_id")
+    @com.google.gson.annotations.SerializedName("s_id")
     private int sId = ++idCounter;
 
     public final String getCurrentMonthCount() {

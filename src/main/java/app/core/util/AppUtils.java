@@ -34,20 +34,20 @@ public class AppUtils {
     public static void showMessageDialog(Activity context, String msg) {
         try {
             if (context != null) {
-                d.b.c.i_2.a dialog = null;
+                androidx.appcompat.app.AlertDialog.Builder dialog = null;
                 if (android.os.Build.VERSION.SDK_INT >= 21)
-                    dialog = new d.b.c.i_2.a(context);
+                    dialog = new androidx.appcompat.app.AlertDialog.Builder(context);
                 else
-                    dialog = new d.b.c.i_2.a(context);
+                    dialog = new androidx.appcompat.app.AlertDialog.Builder(context);
 
-                dialog.a.d = "MFSetu App";
-                dialog.a.f = msg;
-                dialog.c(android.R.string.ok, new DialogInterface.OnClickListener() {
+                dialog.setTitle("MFSetu App");
+                dialog.setMessage(msg);
+                dialog.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-                dialog.d();
+                dialog.show();
             }
         } catch (Exception E) {
 

@@ -3,7 +3,7 @@ package app.core.util;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class EndlessScrollListener extends RecyclerView.q {
+public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
 
     public LinearLayoutManager layoutManager;
     public abstract boolean isLoading();
@@ -20,10 +20,10 @@ public abstract class EndlessScrollListener extends RecyclerView.q {
      * from position 40 of 50 triggers a load.
      */
     @Override
-    public void b( RecyclerView recyclerView, int dx, int dy) {
-        int visibleItemCount = layoutManager.y();
-        int totalItemCount = layoutManager.J();
-        int firstVisibleItemPosition = layoutManager.k1();
+    public void onScrolled( RecyclerView recyclerView, int dx, int dy) {
+        int visibleItemCount = layoutManager.getChildCount();
+        int totalItemCount = layoutManager.getItemCount();
+        int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
 
             if (!isLastPage() && !isLoading() && (visibleItemCount + firstVisibleItemPosition) >= totalItemCount
                     && firstVisibleItemPosition >= 0) {

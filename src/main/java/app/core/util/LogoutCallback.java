@@ -8,14 +8,16 @@ import com.google.gson.Gson;
 import app.core.codec.CryptoHelper;
 import app.model.common.StatusResponse;
 
-import l.a0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import telvotia.mf.dealerapp.MyApplication;
 
 /**
  * The action "show" also toasts the server message when the status is true.
  */
-public final class LogoutCallback implements l.f_2<Object> {
+public final class LogoutCallback implements Callback<Object> {
 
     public final String action;
 
@@ -24,12 +26,12 @@ public final class LogoutCallback implements l.f_2<Object> {
     }
 
     @Override
-    public void b(l.d_2<Object> call, a0<Object> response) {
+    public void onResponse(Call<Object> call, Response<Object> response) {
         try {
             // The body is serialized back to JSON before it is decrypted. A parse or decrypt
             // failure is only logged.
-            String decryptRes= CryptoHelper.decryptResponse(new Gson().f(response.b));
-            StatusResponse statusResponse = (StatusResponse) new Gson().b(decryptRes, StatusResponse.class);
+            String decryptRes= CryptoHelper.decryptResponse(new Gson().toJson(response.body()));
+            StatusResponse statusResponse = (StatusResponse) new Gson().fromJson(decryptRes, StatusResponse.class);
             // Status is compared case-insensitively, and a null status counts as not successful.
             if ("true".equalsIgnoreCase(statusResponse.getStatus())) {
                 Log.i("Utils", "onResponse: ");
@@ -46,7 +48,7 @@ public final class LogoutCallback implements l.f_2<Object> {
      * On failure, only the count for the application context is released.
      */
     @Override
-    public void a(l.d_2<Object> call, Throwable t) {
+    public void onFailure(Call<Object> call, Throwable t) {
         ProgressHelper.dismissProgress(MyApplication.context);
     }
 }

@@ -32,7 +32,7 @@ public static void saveLoginSession(LoginResponse loginResponse) {
 
     putSecureValue("isLogin","true");
 
-    Integer id = loginResponse.getDealerId();
+    String id = loginResponse.getDealerId();
     putSecureValue("id",""+id.toString());
 
     id = loginResponse.getDealerId();
@@ -56,7 +56,7 @@ public static void saveLoginSession(LoginResponse loginResponse) {
     String state =   loginResponse.getState();
     putSecureValue("state",state);
 
-    Integer stateid =  loginResponse.getStateId();
+    String stateid =  loginResponse.getStateId();
     putSecureValue("state_id",""+stateid.toString());
 
     String branchname =  loginResponse.getBranch();
@@ -114,10 +114,10 @@ public static void logoutRemote(String key) {
     request.setUserId(getSecureValue("id"));
     request.setTrackId(getSecureValue("mobile_trackid"));
 
-    l.d_2<Object> call = UnsafeApiClient.service.
+    retrofit2.Call<Object> call = UnsafeApiClient.service.
             postData(CryptoHelper.getEncryptedRequest(request), "api/dealer_app/userlogout");
 
-    call.D(new LogoutCallback(key));
+    call.enqueue(new LogoutCallback(key));
 
 }
 

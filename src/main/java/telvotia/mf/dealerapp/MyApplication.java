@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import e.c.a.b.l.i_2;
+import com.google.android.gms.tasks.Task;
 
 import java.util.Objects;
 
@@ -28,14 +28,14 @@ public class MyApplication extends Application {
 
         // The token arrives asynchronously; onCreate returns before it is stored under "regId" in
         // the "ah_firebase" preferences.
-        FirebaseMessaging.a().b().b(task -> saveRegistrationId(task));
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> saveRegistrationId(task));
 
     }
 
-    private void saveRegistrationId(i_2 task)  {
+    private void saveRegistrationId(Task<String> task)  {
         // When this check fails nothing is written, so any earlier stored id stays.
-        if(task != null && task.n()) {
-            String token = (String) Objects.requireNonNull(task.j());
+        if(task != null && task.isSuccessful()) {
+            String token = (String) Objects.requireNonNull(task.getResult());
             SharedPreferences preferences = getSharedPreferences( "ah_firebase", 0);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("regId", token);

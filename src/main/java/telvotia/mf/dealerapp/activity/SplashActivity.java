@@ -13,7 +13,7 @@ import android.util.Log;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import d.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.dealer.ui.RetryClickListener;
 import app.core.util.SessionPrefsKt;
@@ -34,7 +34,7 @@ import telvotia.mf.dealerapp.R;
  * Splash screen that shows a one-time notice or, on later launches, checks the signing certificate
  * and root state before opening the main or login screen.
  */
-public class SplashActivity extends j_2 {
+public class SplashActivity extends AppCompatActivity {
 
     public String tag = getClass().getSimpleName();
 

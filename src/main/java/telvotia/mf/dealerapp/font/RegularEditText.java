@@ -4,12 +4,12 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import d.b.h.k_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 /**
  * Applies the Roboto-Regular.ttf asset whenever this editable view is constructed.
  */
-public class RegularEditText extends k_2 {
+public class RegularEditText extends AppCompatEditText {
     public RegularEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.setTypeface(Typeface.createFromAsset(this.getContext().getAssets(), "Roboto-Regular.ttf"));

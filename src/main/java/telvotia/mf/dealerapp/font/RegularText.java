@@ -4,12 +4,12 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import d.b.h.y;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Applies the Roboto-Regular.ttf asset whenever the view is constructed.
  */
-public class RegularText extends y {
+public class RegularText extends AppCompatTextView {
 
     public RegularText(final Context context, final AttributeSet attrs) {
         super(context, attrs);

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for Firebase Cloud Messaging's FirebaseMessagingService (FCM can't be had here): the FCM
+ * host would deliver each push to onMessageReceived; here a caller hands it a RemoteMessage.
+ */
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class FirebaseMessagingService extends Service {
+
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
