@@ -1,0 +1,13 @@
+/*
+ * Part of the dealer server's stand-in: the endpoints of one area of the app.
+ */
+package dealerserver;
+
+final class StockApi {
+
+    private StockApi() {
+    }
+
+    static void register(DealerServer server) {
+    }
+}
