@@ -27,10 +27,10 @@ public class ChangePasswordCallback implements RequestCallback {
         ProgressHelper.dismissProgress(activity);
         // The response is cast directly. Any other shape throws ClassCastException, which this
         // method does not catch.
-        LeadActionResponse mResponse = (LeadActionResponse) ((l.a0) responses).b;
+        LeadActionResponse mResponse = (LeadActionResponse) ((retrofit2.Response<?>) responses).body();
         if (mResponse.getStatus().equalsIgnoreCase("success")) {
             Toast.makeText(activity, mResponse.getMessage(), Toast.LENGTH_SHORT).show();
-            SharedPreferences.Editor editor = activity.connectivityChecker.preferences.edit();
+            SharedPreferences.Editor editor = activity.connectivityChecker.prefs.edit();
             editor.putBoolean("isPasswordChanged", true);
             // commit writes synchronously, so the flag is stored before MainActivity starts.
             editor.commit();

@@ -9,9 +9,9 @@ import app.core.codec.CryptoHelper;
 import app.core.util.ProgressHelper;
 import app.core.util.SessionPrefsKt;
 import app.model.dealer.LoginResponse;
-import l.Call;
-import l.Callback;
-import l.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import telvotia.mf.dealerapp.activity.LoginActivityNew;
 import telvotia.mf.dealerapp.activity.MainActivity;
 
@@ -41,7 +41,7 @@ public class LoginCallback implements Callback<Object> {
 
             // Re-serialise the generic body to JSON so it can be decrypted, then parse the plain
             // text.
-            String encryptedResponse = new Gson().toJson(response.body);
+            String encryptedResponse = new Gson().toJson(response.body());
             String decryptResponse = CryptoHelper.decryptResponse(encryptedResponse).toString();
             LoginResponse mLoginBase = new Gson().fromJson(decryptResponse, LoginResponse.class);
             // A status other than "true", in any case, does nothing visible beyond clearing the

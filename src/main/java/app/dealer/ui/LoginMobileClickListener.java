@@ -21,10 +21,10 @@ public final class LoginMobileClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         MobileNumberRequest request = new MobileNumberRequest();
-        // Uses activity.mobileNumber as stored, with no length check here. MobileSubmitListener
+        // Uses activity.pendingNumber as stored, with no length check here. MobileSubmitListener
         // stores it untrimmed.
-        request.setMobile(activity.mobileNumber);
+        request.setMobileNo(activity.pendingNumber);
         ProgressHelper.showProgress(activity, "Loading...");
-        PasswordRequests.sendOtp(activity, request, new OtpRequestCallback(activity, false, errorView));
+        PasswordRequests.forgotPassword(activity, request, new LoginResultHandler(activity, false, errorView));
     }
 }

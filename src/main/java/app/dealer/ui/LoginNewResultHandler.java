@@ -19,7 +19,7 @@ import app.callback.RequestCallback;
 import app.core.model.ApiStatusResponse;
 import app.core.util.AppUtils;
 import app.core.util.ProgressHelper;
-import l.Response;
+import retrofit2.Response;
 import telvotia.mf.dealerapp.R;
 import telvotia.mf.dealerapp.activity.LoginActivityNew;
 
@@ -43,7 +43,7 @@ public class LoginNewResultHandler implements RequestCallback {
         ProgressHelper.dismissProgress(activity);
         // Expects result to be a Response whose body is an ApiStatusResponse. Any other type fails
         // the cast with ClassCastException.
-        ApiStatusResponse response = (ApiStatusResponse) ((Response<?>) result).body;
+        ApiStatusResponse response = (ApiStatusResponse) ((Response<?>) result).body();
 
         // The status match ignores case, so "Success" and "SUCCESS" also count as success.
         if (response.getStatus().equalsIgnoreCase("success")) {

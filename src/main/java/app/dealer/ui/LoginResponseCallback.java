@@ -14,18 +14,18 @@ import telvotia.mf.dealerapp.activity.LoginActivity;
  * Shows the login response message: a toast when the status is TRUE, otherwise an alert with an Ok
  * button.
  */
-public class LoginResponseCallback implements l.f_2<Object> {
+public class LoginResponseCallback implements retrofit2.Callback<Object> {
     public final LoginActivity activity;
 
     public LoginResponseCallback(LoginActivity activity) { this.activity = activity; }
 
     @Override
-    public void b(l.d_2<Object> call, l.a0<Object> response) {
+    public void onResponse(retrofit2.Call<Object> call, retrofit2.Response<Object> response) {
         Log.i(LoginActivity.TAG, "onResponse ");
         try {
-            // response.b is turned back into JSON and decrypted before being parsed as
+            // response.body() is turned back into JSON and decrypted before being parsed as
             // LoginResponse.
-            String resStr = new Gson().toJson(response.b);
+            String resStr = new Gson().toJson(response.body());
             resStr = CryptoHelper.decryptResponse(resStr).toString();
             LoginResponse loginResponse = new Gson().fromJson(resStr, LoginResponse.class);
             // The match ignores case, so "true" also counts.
@@ -44,7 +44,7 @@ public class LoginResponseCallback implements l.f_2<Object> {
     }
 
     @Override
-    public void a(l.d_2<Object> call, Throwable t) {
+    public void onFailure(retrofit2.Call<Object> call, Throwable t) {
         Log.e(LoginActivity.TAG, "onFailure: " + t.getLocalizedMessage());
         // The toast shows the raw throwable message.
         LoginActivity.showToast(activity, "onFailure: " + t.getMessage());

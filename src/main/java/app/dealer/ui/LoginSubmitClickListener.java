@@ -75,8 +75,8 @@ public final class LoginSubmitClickListener implements View.OnClickListener {
             requests.setMobileNo(a.pendingNumber);
             requests.setNewPassword(passwordField.getText().toString().trim());
             ProgressHelper.showProgress(a, "Loading...");
-            UnsafeApiClient.retrofit.b(PasswordRequests.PasswordService.class).resetPassword(requests)
-                    .D(new ResetPasswordNewCallback(a, submitButton, errorText));
+            UnsafeApiClient.retrofit.create(PasswordRequests.PasswordService.class).resetPassword(requests)
+                    .enqueue(new ResetPasswordNewCallback(a, submitButton, errorText));
         }
         else {
             errorText.setVisibility(View.VISIBLE);

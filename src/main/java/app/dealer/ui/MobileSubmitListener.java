@@ -29,8 +29,8 @@ public final class MobileSubmitListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Stored raw and untrimmed, before any check.
-        activity.mobileNumber = mobileInput.getText().toString();
-        if (!activity.connectivity.isConnected(activity)) {
+        activity.pendingNumber = mobileInput.getText().toString();
+        if (!activity.connectivityHelper.isNetworkAvailable(activity)) {
             Toast.makeText(activity, activity.getResources().getString(R.string.nointernet), Toast.LENGTH_SHORT).show();
             // Offline, the dialog is closed rather than showing the inline error.
             activity.forgotPasswordDialog.dismiss();
@@ -43,11 +43,11 @@ public final class MobileSubmitListener implements View.OnClickListener {
                 // check.
                 if (mobileInput.getText().toString().trim().length() >= 10) {
                     MobileNumberRequest request = new MobileNumberRequest();
-                    request.setMobile(mobileInput.getText().toString().trim());
+                    request.setMobileNo(mobileInput.getText().toString().trim());
                     ProgressHelper.showProgress(activity, "Loading...");
                     // Passes true, where LoginMobileClickListener passes false for the same
                     // request.
-                    PasswordRequests.sendOtp(activity, request, new OtpRequestCallback(activity, true, errorView));
+                    PasswordRequests.forgotPassword(activity, request, new LoginResultHandler(activity, true, errorView));
                     // Returning skips the error display below.
                     return;
                 }

@@ -13,17 +13,17 @@ import app.model.dealer.RedirectResponse;
  * intent.
  */
 public final class OpenLinkClickListener implements DialogInterface.OnClickListener {
-    public final ItemHolder holder;
+    public final UpdateCheckCallback holder;
     public final RedirectResponse info;
 
-    public OpenLinkClickListener(ItemHolder holder, RedirectResponse info) {
+    public OpenLinkClickListener(UpdateCheckCallback holder, RedirectResponse info) {
         this.holder = holder;
         this.info = info;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        ItemHolder itemHolder = this.holder;
+        UpdateCheckCallback itemHolder = this.holder;
         RedirectResponse redirectResponse = this.info;
         // Dismiss first, so the dialog closes even when there is no URL or the launch fails.
         dialog.dismiss();
@@ -35,7 +35,7 @@ public final class OpenLinkClickListener implements DialogInterface.OnClickListe
                 itemHolder.activity.startActivity(i);
             }
         } catch (Exception e) {
-            String logTag = itemHolder.activity.tag;
+            String logTag = itemHolder.activity.tag4;
             AppHelper.logException(e, AppHelper.newBuilder("Exception: "), logTag);
         }
     }

@@ -35,7 +35,7 @@ public final class OtpSubmitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (!activity.connectivity.isConnected(activity)) {
+        if (!activity.connectivityHelper.isNetworkAvailable(activity)) {
             messageView.setVisibility(View.VISIBLE);
             messageView.setText(activity.getResources().getString(R.string.nointernet));
             activity.forgotPasswordDialog.dismiss();
@@ -55,12 +55,12 @@ public final class OtpSubmitListener implements View.OnClickListener {
                 // Compared untrimmed and case-sensitive.
                 if (passwordInput.getText().toString().equals(confirmInput.getText().toString())) {
                     ResetPasswordRequest request = new ResetPasswordRequest();
-                    request.setOtp(otpInput.getText().toString().trim());
-                    request.setMobile(activity.mobileNumber);
+                    request.setMobileOtp(otpInput.getText().toString().trim());
+                    request.setMobileNo(activity.pendingNumber);
                     // Sent trimmed, so "abcd  " goes out as "abcd".
-                    request.setPassword(passwordInput.getText().toString().trim());
+                    request.setNewPassword(passwordInput.getText().toString().trim());
                     ProgressHelper.showProgress(activity, "Loading...");
-                    ApiClient.retrofit.b(PasswordRequests.ResetPasswordService.class).resetPassword(request).D(new ResetPasswordCallback(activity, submitButton, messageView));
+                    ApiClient.retrofit.create(PasswordRequests.PasswordService.class).resetPassword(request).enqueue(new ResetPasswordCallback(activity, submitButton, messageView));
                     // Returning skips the error display below.
                     return;
                 }

@@ -3,7 +3,7 @@ package app.dealer.ui;
 import android.os.CountDownTimer;
 import android.view.View;
 
-import d.h.c.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import telvotia.mf.dealerapp.R;
 import telvotia.mf.dealerapp.activity.LoginActivityNew;

@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.core.codec.CryptoHelper;
+import app.core.model.RequestPayload;
 import app.core.network.ApiClient;
 import app.model.otp.OtpTimingsRequest;
 
@@ -37,8 +38,8 @@ public final class ResendOtpClickListener implements View.OnClickListener {
         request.setTimings("");
         request.setResendOtpAttempts("");
 
-        String encrypted = CryptoHelper.getEncryptedRequest(request);
-        ApiClient.apiService.resendOtp(encrypted, "resendotp").D(new LoginResponseCallback(activity));
+        RequestPayload encrypted = CryptoHelper.getEncryptedRequest(request);
+        ApiClient.service.postData(encrypted, "resendotp").enqueue(new LoginResponseCallback(activity));
 
         // the resend timer gets shorter on the second and third attempt
         if (activity.retryCount == 2) {

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import app.core.model.SimpleStatus;
 import app.core.util.AppUtils;
 import app.core.util.ProgressHelper;
-import l.Call;
-import l.Callback;
-import l.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import telvotia.mf.dealerapp.activity.LoginActivityNew;
 
 /**
@@ -36,7 +36,7 @@ public class ResetPasswordNewCallback implements Callback<SimpleStatus> {
 
         // A non-2xx reply only clears the progress indicator, and nothing is shown to the user.
         if (response.isSuccessful()) {
-            SimpleStatus params = response.body;
+            SimpleStatus params = response.body();
             // This is an exact, case-sensitive match, so "Success" falls to the else branch.
             if (params.getStatus().equals("success")) {
                 activity.forgotPasswordDialog.dismiss();

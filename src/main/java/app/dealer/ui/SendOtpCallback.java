@@ -7,13 +7,13 @@ import com.google.gson.Gson;
 
 import common.shared.support.helper.AppHelper;
 
-import d.h.c.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import app.core.codec.CryptoHelper;
 import app.model.dealer.LoginResponse;
-import l.Call;
-import l.Callback;
-import l.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import telvotia.mf.dealerapp.R;
 import telvotia.mf.dealerapp.activity.LoginActivityNew;
 
@@ -42,7 +42,7 @@ public class SendOtpCallback implements Callback<Object> {
 
             // The body was parsed as a generic Object, so re-serialise it to JSON to get the text
             // decryptResponse takes.
-            String encryptedResponse = new Gson().toJson(response.body);
+            String encryptedResponse = new Gson().toJson(response.body());
             String decryptResponse = CryptoHelper.decryptResponse(encryptedResponse).toString();
             LoginResponse mLoginBase = new Gson().fromJson(decryptResponse, LoginResponse.class);
             // Success is the string "true", in any case.

@@ -39,9 +39,9 @@ public class UpdateCheckCallback implements Callback<Object> {
                 alert.setTitle("Update");
                 alert.setMessage(redirectResponse.getMessage());
                 // The dialog cannot be cancelled, so the only way out is Ok, which is handled by
-                // UpdateDialogListener with this reply.
+                // OpenLinkClickListener with this reply.
                 alert.setCancelable(false);
-                alert.setNegativeButton("Ok", new UpdateDialogListener(this, redirectResponse));
+                alert.setNegativeButton("Ok", new OpenLinkClickListener(this, redirectResponse));
 
                 alert.show();
             }

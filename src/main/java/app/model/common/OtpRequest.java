@@ -3,7 +3,7 @@ package app.model.common;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Every field starts as "", so all four keys are always sent, empty when unset.
+ * Every field starts as "", so all five keys are always sent, empty when unset.
  */
 public final class OtpRequest {
     @SerializedName("device_token")
@@ -17,6 +17,8 @@ public final class OtpRequest {
      */
     @SerializedName("resend_otp_attempts")
     private String resendOtpAttempts = "";
+    @SerializedName("password")
+    private String password = "";
 
     public final void setDeviceToken(String str) {
         this.deviceToken = str;
@@ -32,5 +34,9 @@ public final class OtpRequest {
 
     public final void setResendOtpAttempts(String str) {
         this.resendOtpAttempts = str;
+    }
+
+    public final void setPassword(String str) {
+        this.password = str;
     }
 }

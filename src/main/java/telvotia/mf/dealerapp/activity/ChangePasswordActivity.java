@@ -54,7 +54,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
     public void onClick(View view) {
         if (view.getId() == R.id.btn_submit) {
             String msg = "";
-            if (!connectivityChecker.isConnectedToInternet(ChangePasswordActivity.this)) {
+            if (!connectivityChecker.isNetworkAvailable(ChangePasswordActivity.this)) {
                 msg = getResources().getString(R.string.nointernet);
 
             } else if (currentPasswordInput.getText().toString().isEmpty()) {
@@ -73,7 +73,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                 changePasswordRequest.setConfirmPassword(confirmPasswordInput.getText().toString().trim());
 
                 ProgressHelper.showProgress(ChangePasswordActivity.this,"Loading...");
-                int requestCode = PasswordRequests.requestCode;
+                int requestCode = PasswordRequests.SUCCESS_CODE;
                 PasswordRequests.PasswordService service = UnsafeApiClient.retrofit.create(PasswordRequests.PasswordService.class);
                 Call call = service.changePassword(changePasswordRequest);
                 call.enqueue(new DealerInfoCallback(new ChangePasswordCallback(this), ChangePasswordActivity.this));

@@ -29,7 +29,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
 
-import d.b.h.o0;
+import androidx.appcompat.widget.PopupMenu;
 
 import app.core.codec.CryptoHelper;
 import app.model.common.OtpRequest;
@@ -39,14 +39,14 @@ import app.model.otp.ForceLoginResponse;
 import app.core.network.ApiClient;
 import app.core.model.LoginRequest;
 import app.model.dealer.LoginResponse;
-import app.dealer.core.ui.ForgotPasswordSubmitListener;
-import app.dealer.core.ui.LoginErrorDialogListener;
-import app.dealer.core.ui.OtpResendClickListener;
+import app.dealer.ui.MobileSubmitListener;
+import app.dealer.ui.LoginDismissListener;
+import app.dealer.ui.ResendOtpClickListener;
 import app.dealer.ui.OtpSubmitClickListener;
-import app.dealer.core.ui.PasswordToggleTouchListener;
+import app.dealer.ui.LoginPasswordToggleTouchListener;
 import app.core.util.AppUtils;
 import app.core.util.ProgressHelper;
-import app.dealer.core.util.SessionStore;
+import app.core.util.SessionPrefsKt;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -58,7 +58,7 @@ import telvotia.mf.dealerapp.R;
  * Login screen that signs in by phone number and one-time code. The fab requests a code through
  * "sendotp", a dialog collects the code, and "userlogin" completes the session.
  */
-public class LoginActivity extends AppCompatActivity implements View.OnClickListener, o0.a {
+public class LoginActivity extends AppCompatActivity implements View.OnClickListener, PopupMenu.OnMenuItemClickListener {
     public static final String TAG = LoginActivity.class.getSimpleName();
     public EditText usernameField;
     public EditText passwordField;
@@ -111,7 +111,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     }, 0);
         }
 
-        passwordField.setOnTouchListener(new PasswordToggleTouchListener(this));
+        passwordField.setOnTouchListener(new LoginPasswordToggleTouchListener(this));
     }
 
 
@@ -159,7 +159,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         LoginRequest loginRequest = new LoginRequest();
                         loginRequest.setUsername(usernameField.getText().toString().trim());
                         loginRequest.setPassword(passwordField.getText().toString().trim());
-                        loginRequest.setFcmToken(fcmToken);
+                        loginRequest.setDeviceToken(fcmToken);
                         loginRequest.setDeviceType("android");
 
 
@@ -208,7 +208,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     }
                 });
 
-                btnSubmitFp.setOnClickListener(new ForgotPasswordSubmitListener(this, etMobile, tvFpError));
+                btnSubmitFp.setOnClickListener(new MobileSubmitListener(this, etMobile, tvFpError));
                 forgotPasswordDialog.show();
                 break;
         }
@@ -233,7 +233,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         loginActivity.startResendTimer(60000, tvTimer, btnResend);
 
         btnSubmit.setOnClickListener(new OtpSubmitClickListener(loginActivity,etOtp,otpDialog));
-        btnResend.setOnClickListener(new OtpResendClickListener(loginActivity,btnResend,tvTimer));
+        btnResend.setOnClickListener(new ResendOtpClickListener(loginActivity,btnResend,tvTimer));
 
         otpDialog.show();
     }
@@ -252,13 +252,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             loginRequest.setMobile(usernameField.getText().toString().trim());
             loginRequest.setOtp(otp);
             loginRequest.setPassword("");
-            loginRequest.setFcmToken(fcmToken);
+            loginRequest.setDeviceToken(fcmToken);
         } catch (Exception e) {
             Log.e(TAG, "Exception: " + e);
         }
 
         ProgressHelper.showProgress(this, "Loading..");
-        ApiClient.createCall(CryptoHelper.getEncryptedRequest(loginRequest), "userlogin").enqueue(new Callback<Object>() {
+        ApiClient.service.postData(CryptoHelper.getEncryptedRequest(loginRequest), "userlogin").enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 Log.i(TAG, "onResponse ");
@@ -278,7 +278,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     // Only status "TRUE" (case ignored) stores the session and opens MainActivity.
                     // finish removes this screen from the back stack.
                     if (loginResponse.getStatus().equalsIgnoreCase("TRUE")) {
-                        SessionStore.setLoginResponse(loginResponse);
+                        SessionPrefsKt.saveLoginSession(loginResponse);
                         Intent startActivity = new Intent(LoginActivity.this, MainActivity.class);
                         startActivity(startActivity);
                         finish();
@@ -304,13 +304,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         try {
 
             sendOtp.setMobile(usernameField.getText().toString());
-            sendOtp.setMultiDeviceFlag(multiDeviceFlag);
+            sendOtp.setAllowForceLogin(multiDeviceFlag);
         } catch (Exception e) {
             Log.e(TAG, "Exception: " + e);
         }
 
         ProgressHelper.showProgress(this, "Loading...");
-        ApiClient.createCall(CryptoHelper.getEncryptedRequest(sendOtp), "sendotp").enqueue(new Callback<Object>() {
+        ApiClient.service.postData(CryptoHelper.getEncryptedRequest(sendOtp), "sendotp").enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 ProgressHelper.dismissProgress(LoginActivity.this);
@@ -334,7 +334,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             {
                                 final AlertDialog.Builder dialog = new AlertDialog.Builder(LoginActivity.this);
                                     dialog.setMessage(res.getMessage());
-                                    dialog.setNegativeButton("Ok", LoginErrorDialogListener.INSTANCE);
+                                    dialog.setNegativeButton("Ok", LoginDismissListener.instance);
                                     dialog.show();
                             }
                         }

@@ -28,7 +28,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
 
-import d.b.h.o0;
+import androidx.appcompat.widget.PopupMenu;
 
 import app.dealer.ui.DismissDialogListener;
 import app.dealer.ui.ExitDialogClickListener;
@@ -58,7 +58,7 @@ import telvotia.mf.dealerapp.R;
  * Single-screen variant: number and code go in fields on the layout. Send requests a code, Login
  * verifies it, and Resend asks again through "resendotp".
  */
-public class LoginActivityNew extends AppCompatActivity implements View.OnClickListener, o0.a {
+public class LoginActivityNew extends AppCompatActivity implements View.OnClickListener, PopupMenu.OnMenuItemClickListener {
     public static final String TAG = LoginActivityNew.class.getSimpleName();
     public EditText mobileField;
     public EditText otpField;
@@ -170,7 +170,7 @@ public class LoginActivityNew extends AppCompatActivity implements View.OnClickL
                         }
                         // The request is built but not sent; login continues through the OTP flow.
                         LoginRequest loginRequest = new LoginRequest();
-                        loginRequest.setFcmToken(fcmToken);
+                        loginRequest.setDeviceToken(fcmToken);
                         loginRequest.setDeviceType("android");
                         sendOtp();
                         return;
@@ -231,7 +231,7 @@ public class LoginActivityNew extends AppCompatActivity implements View.OnClickL
                         otpRequest.setMobile(mobileField.getText().toString().trim());
                         otpRequest.setOtp(userOtp);
                         otpRequest.setPassword("");
-                        otpRequest.setFcmToken(fcmToken);
+                        otpRequest.setDeviceToken(fcmToken);
 
                     } catch (Exception e) {
                         Log.e(TAG, "Exception: " + e);
@@ -240,7 +240,7 @@ public class LoginActivityNew extends AppCompatActivity implements View.OnClickL
                     ProgressHelper.showProgress(this, "Loading..");
                     // LoginCallback handles the response, including what follows the progress
                     // shown here.
-                    ApiClient.createCall(CryptoHelper.getEncryptedRequest(otpRequest), "userlogin").enqueue(new LoginCallback(this));
+                    ApiClient.service.postData(CryptoHelper.getEncryptedRequest(otpRequest), "userlogin").enqueue(new LoginCallback(this));
                     return;
 
                 }
@@ -278,7 +278,7 @@ public class LoginActivityNew extends AppCompatActivity implements View.OnClickL
                 // multi-device flag.
                 otpTimingsRequest.setTimings("");
                 otpTimingsRequest.setResendOtpAttempts("");
-                ApiClient.createCall(CryptoHelper.getEncryptedRequest(otpTimingsRequest), "resendotp").enqueue(new SendOtpCallback(this));
+                ApiClient.service.postData(CryptoHelper.getEncryptedRequest(otpTimingsRequest), "resendotp").enqueue(new SendOtpCallback(this));
                 return;
 
             case R.id.tv_forgotpassword:
@@ -330,13 +330,13 @@ public class LoginActivityNew extends AppCompatActivity implements View.OnClickL
         try {
 
             forceLoginRequest.setMobile(mobileField.getText().toString());
-            forceLoginRequest.setMultiDeviceFlag(multiDeviceFlag);
+            forceLoginRequest.setAllowForceLogin(multiDeviceFlag);
         } catch (Exception e) {
             Log.e(TAG, "Exception: " + e);
         }
 
         ProgressHelper.showProgress(this, "Loading...");
-        ApiClient.createCall(CryptoHelper.getEncryptedRequest(forceLoginRequest), "sendotp").enqueue(new Callback<Object>() {
+        ApiClient.service.postData(CryptoHelper.getEncryptedRequest(forceLoginRequest), "sendotp").enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 ProgressHelper.dismissProgress(LoginActivityNew.this);
