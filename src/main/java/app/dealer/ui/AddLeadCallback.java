@@ -11,9 +11,9 @@ import app.core.util.AppUtils;
 import app.core.util.ProgressHelper;
 import app.core.util.SessionPrefsKt;
 
-import l.a0;
-import l.d_2;
-import l.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import telvotia.mf.dealerapp.R;
 import telvotia.mf.dealerapp.activity.AddLeadActivity;
@@ -22,7 +22,7 @@ import telvotia.mf.dealerapp.activity.MainActivity;
 /**
  * Handles the reply to the add-lead request made from AddLeadActivity.
  */
-public class AddLeadCallback implements f_2<Object> {
+public class AddLeadCallback implements Callback<Object> {
     public final AddLeadActivity activity;
 
     public AddLeadCallback(AddLeadActivity activity) {
@@ -30,7 +30,7 @@ public class AddLeadCallback implements f_2<Object> {
     }
 
     @Override
-    public void a(d_2<Object> call, Throwable t) {
+    public void onFailure(Call<Object> call, Throwable t) {
         // Called with a Throwable, so there is no body to read; the progress is closed before the
         // dialog appears.
         ProgressHelper.dismissProgress(activity);
@@ -38,11 +38,11 @@ public class AddLeadCallback implements f_2<Object> {
     }
 
     @Override
-    public void b(d_2<Object> call, a0<Object> response) {
+    public void onResponse(Call<Object> call, Response<Object> response) {
         ProgressHelper.dismissProgress(activity);
         try {
             // The body is turned back into JSON and decrypted before it is parsed.
-            String responseData = CryptoHelper.decryptResponse(new Gson().toJson(response.b));
+            String responseData = CryptoHelper.decryptResponse(new Gson().toJson(response.body()));
             BasicResponse basicResponse = new Gson().fromJson(responseData, BasicResponse.class);
             // The auth status is checked on every reply, before the status string.
             SessionPrefsKt.handleAuthError(basicResponse.getStatusCode());

@@ -10,9 +10,9 @@ import app.core.util.AppUtils;
 import app.core.util.ProgressHelper;
 import app.core.util.SessionPrefsKt;
 
-import l.a0;
-import l.d_2;
-import l.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import telvotia.mf.dealerapp.R;
 import telvotia.mf.dealerapp.activity.AddLeadActivity;
@@ -20,7 +20,7 @@ import telvotia.mf.dealerapp.activity.AddLeadActivity;
 /**
  * Fills the selection dialogs of AddLeadActivity from a lookup reply.
  */
-public class LookupCallback implements f_2<Object> {
+public class LookupCallback implements Callback<Object> {
     public final AddLeadActivity activity;
 
     public LookupCallback(AddLeadActivity activity) {
@@ -28,16 +28,16 @@ public class LookupCallback implements f_2<Object> {
     }
 
     @Override
-    public void a(d_2<Object> call, Throwable t) {
+    public void onFailure(Call<Object> call, Throwable t) {
         ProgressHelper.dismissProgress(activity);
         AppUtils.showMessageDialog(activity, activity.getResources().getString(R.string.api_failure));
     }
 
     @Override
-    public void b(d_2<Object> call, a0<Object> response) {
+    public void onResponse(Call<Object> call, Response<Object> response) {
         ProgressHelper.dismissProgress(activity);
         try {
-            String responseData = CryptoHelper.decryptResponse(new Gson().toJson(response.b));
+            String responseData = CryptoHelper.decryptResponse(new Gson().toJson(response.body()));
             SearchFilterOptions searchFilterOptions = new Gson().fromJson(responseData, SearchFilterOptions.class);
             // The auth status is checked before the status string is read.
             SessionPrefsKt.handleAuthError(searchFilterOptions.getStatusCode());

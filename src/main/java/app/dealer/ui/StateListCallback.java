@@ -14,9 +14,9 @@ import app.core.util.ProgressHelper;
 import app.core.util.SessionPrefsKt;
 import app.model.dealer.StateInfo;
 import app.model.dealer.StateListResponse;
-import l.Call;
-import l.Callback;
-import l.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import telvotia.mf.dealerapp.R;
 import telvotia.mf.dealerapp.activity.AddLeadActivity;
 
@@ -41,7 +41,7 @@ public class StateListCallback implements Callback<Object> {
         ProgressHelper.dismissProgress(activity);
         try {
 
-            String encryptedResponse = new Gson().toJson(response.body);
+            String encryptedResponse = new Gson().toJson(response.body());
             String decryptResponse = CryptoHelper.decryptResponse(encryptedResponse);
             StateListResponse mSateListResponse = new Gson().fromJson(decryptResponse, StateListResponse.class);
             // The status code goes to handleAuthError before the status is checked, so it is

@@ -24,6 +24,7 @@ import java.util.List;
 import app.adapters.LeadsAdapter;
 import app.core.codec.CryptoHelper;
 import app.core.model.LeadListRequest;
+import app.core.model.RequestPayload;
 import app.core.network.UnsafeApiClient;
 import app.core.util.AppUtils;
 import app.core.util.EndlessScrollListener;
@@ -80,7 +81,7 @@ public class AllLeadsFragment extends BaseFragment implements View.OnClickListen
      */
     public static void loadLeads(String leadTab, String requestType) {
         LeadListRequest request = new LeadListRequest();
-        request.setMobileTrackId(SessionPrefsKt.getSecureValue("mobile_trackid"));
+        request.setTrackId(SessionPrefsKt.getSecureValue("mobile_trackid"));
         request.setUserId(SessionPrefsKt.getSecureValue("dealer_id"));
         request.setOrderBy("");
         request.setOrderDirection("");
@@ -98,8 +99,8 @@ public class AllLeadsFragment extends BaseFragment implements View.OnClickListen
         }
 
         // The request is encrypted before posting, and LeadsCallback decrypts the reply.
-        String encrypted = CryptoHelper.getEncryptedRequest(request);
-        Call<Object> call = UnsafeApiClient.postRequest(encrypted, "api/dealer_app/list_leads");
+        RequestPayload encrypted = CryptoHelper.getEncryptedRequest(request);
+        Call<Object> call = UnsafeApiClient.service.postData(encrypted, "api/dealer_app/list_leads");
 
         LeadsCallback leadApiCallback = new LeadsCallback(requestType);
         call.enqueue(leadApiCallback);

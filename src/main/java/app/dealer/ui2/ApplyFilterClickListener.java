@@ -29,7 +29,7 @@ public final class ApplyFilterClickListener implements View.OnClickListener {
             AllLeadsFragment.currentPage = 1;
             AllLeadsFragment.lastPageReached = false;
             AllLeadsFragment.totalPages = 1;
-            AllLeadsFragment.leadsAdapter.clear();
+            AllLeadsFragment.leadsAdapter.clearLeads();
             AllLeadsFragment.setStatusFilter(spinner.getSelectedItem().toString());
             AllLeadsFragment.loadLeads(AllLeadsFragment.leadTab, "loadfirst");
         } else {

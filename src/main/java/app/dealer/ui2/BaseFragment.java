@@ -20,12 +20,12 @@ public class BaseFragment extends Fragment {
     public ProgressDialog progressDialog;
 
     /**
-     * Runs the onPostStart hook after the superclass E() completes, so subclasses override the
-     * hook instead of E().
+     * Runs the onPostStart hook after the superclass onStart() completes, so subclasses override the
+     * hook instead of onStart().
      */
     @Override
-    public void E() {
-        super.E();
+    public void onStart() {
+        super.onStart();
         onPostStart();
     }
 
@@ -67,10 +67,10 @@ public class BaseFragment extends Fragment {
                 MyApplication.isActive = true;
                 Log.i(tag, "onResume:difference is more than  specified, Logout");
                 if (SessionPrefsKt.getSecureValue("LStatus").equals("1")) {
-                    SessionPrefsKt.setLoginStatus("");
+                    SessionPrefsKt.putSecureValue("LStatus", "");
                     SessionPrefsKt.clearSession();
                     FragmentActivity activity = requireActivity();
-                    SessionPrefsKt.navigateToLogin(activity);
+                    SessionPrefsKt.redirectToLogin(activity);
                 }
             }
         }

@@ -6,6 +6,10 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import java.util.Arrays;
+
+import app.core.util.MonthNames;
+
 /**
  * Writes the picked value into the fragment field that matches filterType. filterType must equal
  * one of the titles CarFilterCallback passes, ignoring case; otherwise no field is set.
@@ -46,8 +50,9 @@ public class FilterItemClickListener implements AdapterView.OnItemClickListener 
             fragment.yearView.setText(value);
         else if (filterType.equalsIgnoreCase("Manufactured Month")) {
             fragment.monthView.setText(value);
-            // position is zero-based, so the first month in the list becomes "1".
-            int pos = position + 1;
+            // The month number is the picked name's index in MonthNames.months, so it stays
+            // right when the search box has filtered the list.
+            int pos = Arrays.asList(MonthNames.months).indexOf(value);
             fragment.selectedMakeId = String.valueOf(pos);
         }
         // dialog may be null; in that case only the field is updated.

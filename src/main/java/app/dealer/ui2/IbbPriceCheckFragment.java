@@ -50,7 +50,7 @@ public class IbbPriceCheckFragment extends BaseFragment implements View.OnClickL
      */
     public static void showSelectionDialog(final IbbPriceCheckFragment fragment, List<String> items, final String headerText) {
 
-        final Dialog dialog = new Dialog(fragment.f(), R.style.full_screen_dialog);
+        final Dialog dialog = new Dialog(fragment.getActivity(), R.style.full_screen_dialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.setContentView(R.layout.layout_list_cymmvoc);
@@ -78,7 +78,7 @@ public class IbbPriceCheckFragment extends BaseFragment implements View.OnClickL
         editText.setHint("Search " + headerText);
         final ListView listView = dialog.findViewById(R.id.alertdialog_Listview);
         listView.setChoiceMode(8);
-        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(fragment.f(), android.R.layout.simple_list_item_1, items);
+        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(fragment.getActivity(), android.R.layout.simple_list_item_1, items);
         listView.setAdapter(arrayAdapter);
         listView.setOnItemClickListener(new FilterItemClickListener(fragment, headerText, dialog));
         // The watcher receives the same adapter the list shows, so the search text acts on the
@@ -97,7 +97,7 @@ public class IbbPriceCheckFragment extends BaseFragment implements View.OnClickL
                              Bundle savedInstanceState) {
         Log.i(logTag, "onCreateView: ");
         View view = inflater.inflate(R.layout.fragment_ibbprice_check, container, false);
-        connectionHelper = new AppUtils(f());
+        connectionHelper = new AppUtils(getActivity());
         checkButton = view.findViewById(R.id.btn_checkIbb);
         kilometerEdit = view.findViewById(R.id.et_kilometer);
         yearView = view.findViewById(R.id.tv_manufacturing);
@@ -138,17 +138,17 @@ public class IbbPriceCheckFragment extends BaseFragment implements View.OnClickL
                 ownerView.setText("");
                 // Only year, city, colour, owner and the check button test connectivity here; the
                 // dependent pickers below only test that the previous field is filled.
-                if (connectionHelper.isNetworkAvailable(f())) {
+                if (connectionHelper.isNetworkAvailable(getActivity())) {
                     requestOptions("year");
                 } else
-                    Toast.makeText(f(), r().getString(R.string.nointernet), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.nointernet), Toast.LENGTH_SHORT).show();
                 break;
             case R.id.tv_manufacturingMonth:
                 // Month options are per year, so a year must be chosen first.
                 if (!yearView.getText().toString().isEmpty()) {
                     requestOptions("month");
                 } else
-                    Toast.makeText(f(), "Please Select Manufacturing Year", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Please Select Manufacturing Year", Toast.LENGTH_SHORT).show();
                 break;
             case R.id.tv_make:
                 // A new make list invalidates model and variant, so those are blanked before the
@@ -158,7 +158,7 @@ public class IbbPriceCheckFragment extends BaseFragment implements View.OnClickL
                     variantView.setText("");
                     requestOptions("make");
                 } else
-                    Toast.makeText(f(), "Please Select Manufacturing Month", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Please Select Manufacturing Month", Toast.LENGTH_SHORT).show();
                 break;
             case R.id.tv_model:
                 // Model depends on make; variant is blanked because it depends on model.
@@ -166,7 +166,7 @@ public class IbbPriceCheckFragment extends BaseFragment implements View.OnClickL
                     variantView.setText("");
                     requestOptions("model");
                 } else
-                    Toast.makeText(f(), "Please Select Make", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Please Select Make", Toast.LENGTH_SHORT).show();
                 break;
             case R.id.tv_variant:
                 // Variant needs both make and model; make is tested first so its message wins when
@@ -175,32 +175,32 @@ public class IbbPriceCheckFragment extends BaseFragment implements View.OnClickL
                     if (!modelView.getText().toString().isEmpty()) {
                         requestOptions("variant");
                     } else
-                        Toast.makeText(f(), msg, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
                 } else
-                    Toast.makeText(f(), "Please Select Make", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Please Select Make", Toast.LENGTH_SHORT).show();
                 break;
             case R.id.tv_city:
-                if (connectionHelper.isNetworkAvailable(f())) {
+                if (connectionHelper.isNetworkAvailable(getActivity())) {
                     requestOptions("city");
                 } else
-                    Toast.makeText(f(), r().getString(R.string.nointernet), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.nointernet), Toast.LENGTH_SHORT).show();
                 break;
             case R.id.tv_color:
-                if (connectionHelper.isNetworkAvailable(f())) {
+                if (connectionHelper.isNetworkAvailable(getActivity())) {
                     requestOptions("color");
                 } else
-                    Toast.makeText(f(), r().getString(R.string.nointernet), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.nointernet), Toast.LENGTH_SHORT).show();
                 break;
             case R.id.tv_owner:
-                if (connectionHelper.isNetworkAvailable(f())) {
+                if (connectionHelper.isNetworkAvailable(getActivity())) {
                     requestOptions("owner");
                 } else
-                    Toast.makeText(f(), r().getString(R.string.nointernet), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.nointernet), Toast.LENGTH_SHORT).show();
                 break;
             // Fields are checked in screen order and only the first empty one is reported.
             // Kilometres is only checked for non-empty text.
             case R.id.btn_checkIbb:
-                if (connectionHelper.isNetworkAvailable(f())) {
+                if (connectionHelper.isNetworkAvailable(getActivity())) {
                     msg = "Please Select Model";
                     if (!yearView.getText().toString().isEmpty()) {
                         if (!monthView.getText().toString().isEmpty()) {
@@ -231,32 +231,32 @@ public class IbbPriceCheckFragment extends BaseFragment implements View.OnClickL
                                                         request.setKilometer(kilometerEdit.getText().toString().trim());
                                                         // The progress shown here is left open for
                                                         // PriceRangeCallback to handle.
-                                                        ProgressHelper.showProgress(f(), "Loading...");
+                                                        ProgressHelper.showProgress(getActivity(), "Loading...");
                                                         // The request object is encrypted as a whole and
                                                         // posted to the shared endpoint; forType picks what
                                                         // comes back.
-                                                        ApiClient.service.postRequest(CryptoHelper.getEncryptedRequestKotlin(request), "api/Ibbapis/index").enqueue(new PriceRangeCallback(this));
+                                                        ApiClient.service.postData(CryptoHelper.getEncryptedRequest(request), "api/Ibbapis/index").enqueue(new PriceRangeCallback(this));
                                                     } else
-                                                        Toast.makeText(f(), "Please Enter Kilometer", Toast.LENGTH_SHORT).show();
+                                                        Toast.makeText(getActivity(), "Please Enter Kilometer", Toast.LENGTH_SHORT).show();
                                                 } else
-                                                    Toast.makeText(f(), "Please Select Owner", Toast.LENGTH_SHORT).show();
+                                                    Toast.makeText(getActivity(), "Please Select Owner", Toast.LENGTH_SHORT).show();
                                             } else
-                                                Toast.makeText(f(), "Please Select Color", Toast.LENGTH_SHORT).show();
+                                                Toast.makeText(getActivity(), "Please Select Color", Toast.LENGTH_SHORT).show();
                                         } else
-                                            Toast.makeText(f(), "Please Select City", Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(getActivity(), "Please Select City", Toast.LENGTH_SHORT).show();
                                     } else
-                                        Toast.makeText(f(), "Please Select Variant", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(getActivity(), "Please Select Variant", Toast.LENGTH_SHORT).show();
                                 } else
-                                    Toast.makeText(f(), msg, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
                             } else
-                                Toast.makeText(f(), "Please Select Make", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), "Please Select Make", Toast.LENGTH_SHORT).show();
                         } else
-                            Toast.makeText(f(), "Please Select Manufactured Month", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "Please Select Manufactured Month", Toast.LENGTH_SHORT).show();
                     } else
-                        Toast.makeText(f(), "Please Select Manufactured Year", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Please Select Manufactured Year", Toast.LENGTH_SHORT).show();
 
                 } else
-                    Toast.makeText(f(), r().getString(R.string.nointernet), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.nointernet), Toast.LENGTH_SHORT).show();
                 break;
         }
     }
@@ -291,8 +291,8 @@ public class IbbPriceCheckFragment extends BaseFragment implements View.OnClickL
         request.setTrackId(SessionPrefsKt.getSecureValue("mobile_trackid"));
         request.setUserId(SessionPrefsKt.getSecureValue("dealer_id"));
         // CarFilterCallback gets this fragment to deal with the progress and the result.
-        ProgressHelper.showProgress(f(), "Loading...");
-        ApiClient.service.postRequest(CryptoHelper.getEncryptedRequestKotlin(request), "api/Ibbapis/index").enqueue(new CarFilterCallback(this));
+        ProgressHelper.showProgress(getActivity(), "Loading...");
+        ApiClient.service.postData(CryptoHelper.getEncryptedRequest(request), "api/Ibbapis/index").enqueue(new CarFilterCallback(this));
     }
 
 }

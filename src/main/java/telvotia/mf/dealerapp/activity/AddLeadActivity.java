@@ -78,11 +78,11 @@ public class AddLeadActivity extends AutoLogoutActivity implements View.OnClickL
         setContentView(R.layout.activity_add_lead);
         networkChecker = new AppUtils(this);
         toolbar = findViewById(R.id.toolbar);
-        D(toolbar);
-        z().m(true);
-        z().n(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
-        z().r("Add Lead");
+        getSupportActionBar().setTitle("Add Lead");
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
 
         addLeadButton = findViewById(R.id.btn_addLead);
@@ -206,8 +206,8 @@ public class AddLeadActivity extends AutoLogoutActivity implements View.OnClickL
         // shows a toast.
         if (networkChecker.isNetworkAvailable(this)) {
             ProgressHelper.showProgress(this, "Loading...");
-            ApiClient.service.post(CryptoHelper.getEncryptedRequest(body), "api/Ibbapis/index")
-                    .D(new LookupCallback(this));
+            ApiClient.service.postData(CryptoHelper.getEncryptedRequest(body), "api/Ibbapis/index")
+                    .enqueue(new LookupCallback(this));
         } else {
             Toast.makeText(this, getResources().getString(R.string.nointernet), Toast.LENGTH_SHORT).show();
         }
@@ -263,8 +263,8 @@ public class AddLeadActivity extends AutoLogoutActivity implements View.OnClickL
                             body.setCity(cityView.getText().toString().trim());
 
                             ProgressHelper.showProgress(this, "Loading...");
-                            UnsafeApiClient.service.post(CryptoHelper.getEncryptedRequest(body), "api/dealer_app/get_branch_by_city")
-                                    .D(new BranchListCallback(this));
+                            UnsafeApiClient.service.postData(CryptoHelper.getEncryptedRequest(body), "api/dealer_app/get_branch_by_city")
+                                    .enqueue(new BranchListCallback(this));
                         } else {
                             Toast.makeText(this, getResources().getString(R.string.nointernet), Toast.LENGTH_SHORT).show();
                         }
@@ -287,8 +287,8 @@ public class AddLeadActivity extends AutoLogoutActivity implements View.OnClickL
                         body.setStateId(stateId);
 
                         ProgressHelper.showProgress(this, "Loading...");
-                        UnsafeApiClient.service.post(CryptoHelper.getEncryptedRequest(body), "api/dealer_app/get_city_by_state")
-                                .D(new BranchCityCallback(this));
+                        UnsafeApiClient.service.postData(CryptoHelper.getEncryptedRequest(body), "api/dealer_app/get_city_by_state")
+                                .enqueue(new BranchCityCallback(this));
                     } else {
                         Toast.makeText(this, getResources().getString(R.string.nointernet), Toast.LENGTH_SHORT).show();
                     }
@@ -308,8 +308,8 @@ public class AddLeadActivity extends AutoLogoutActivity implements View.OnClickL
                     body.setUserId(SessionPrefsKt.getSecureValue("dealer_id"));
 
                     ProgressHelper.showProgress(this, "Loading...");
-                    UnsafeApiClient.service.post(CryptoHelper.getEncryptedRequest(body), "api/dealer_app/get_states")
-                            .D(new StateListCallback(this));
+                    UnsafeApiClient.service.postData(CryptoHelper.getEncryptedRequest(body), "api/dealer_app/get_states")
+                            .enqueue(new StateListCallback(this));
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.nointernet), Toast.LENGTH_SHORT).show();
                 }
@@ -425,8 +425,8 @@ public class AddLeadActivity extends AutoLogoutActivity implements View.OnClickL
                                                                     body.setTrackId(SessionPrefsKt.getSecureValue("mobile_trackid"));
                                                                     body.setFirstContactedDate(currentDateTime);
                                                                     ProgressHelper.showProgress(this, "Loading...");
-                                                                    UnsafeApiClient.service.post(CryptoHelper.getEncryptedRequest(body), "api/dealer_app/create_walkin")
-                                                                            .D(new AddLeadCallback(this));
+                                                                    UnsafeApiClient.service.postData(CryptoHelper.getEncryptedRequest(body), "api/dealer_app/create_walkin")
+                                                                            .enqueue(new AddLeadCallback(this));
                                                             }
                                                         }
                                                     }

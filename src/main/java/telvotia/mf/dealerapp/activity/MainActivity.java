@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -57,8 +58,10 @@ import app.dealer.ui2.DismissDialogListener;
 import app.dealer.ui2.DismissDialogListener2;
 import app.dealer.ui2.FilterDateClickListener;
 import app.dealer.ui2.FilterDateClickListener2;
+import app.dealer.ui2.IbbPriceCheckFragment;
 import app.dealer.ui2.MilanMeetingFragment;
 import app.dealer.ui2.OpenDateFilterListener;
+import app.dealer.ui2.PlanningFragment;
 import app.dealer.ui2.RetryClickListener;
 import app.dealer.ui2.SpinnerSelectListener;
 import app.core.model.AppVersionRequest;
@@ -172,6 +175,62 @@ public class MainActivity extends AutoLogoutActivity implements NavigationView.O
         } else {
             getOnBackPressedDispatcher().onBackPressed();
         }
+    }
+
+    /**
+     * The drawer: screens that are fragments go into fl_main and take their menu title, which the
+     * toolbar's search, filter and back handling branch on; the other entries start their
+     * activity. The drawer closes after every choice.
+     */
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        String title = item.getTitle().toString();
+        boolean isScreen = true;
+        resetSearch();
+        if (id == R.id.nav_allleads) {
+            showScreen(title, AllLeadsFragment.newInstance(""), true, true, true);
+        } else if (id == R.id.nav_dashboard) {
+            showScreen(title, new DashboardFragment(), false, false, true);
+        } else if (id == R.id.nav_planning) {
+            showScreen(title, new PlanningFragment(), false, false, false);
+        } else if (id == R.id.nav_milanmeeting) {
+            showScreen(title, MilanMeetingFragment.newInstance("", ""), false, true, true);
+        } else if (id == R.id.nav_pricecheck) {
+            showScreen(title, new IbbPriceCheckFragment(), false, false, false);
+        } else {
+            isScreen = false;
+            if (id == R.id.nav_mystock) {
+                startActivity(new Intent(this, MyStockActivity.class));
+            } else if (id == R.id.nav_procurement) {
+                startActivity(new Intent(this, ProcurementTabActivity.class));
+            } else if (id == R.id.nav_procurementleads) {
+                startActivity(new Intent(this, ProcurementLeadsActivity.class).putExtra("title", title));
+            } else if (id == R.id.nav_dealerinventory) {
+                startActivity(new Intent(this, DealerInventryActivity.class).putExtra("title", title));
+            } else if (id == R.id.nav_changepassword) {
+                startActivity(new Intent(this, ChangePasswordActivity.class));
+            } else if (id == R.id.nav_logout) {
+                showLogoutDialog(this);
+            }
+        }
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer.closeDrawer(GravityCompat.START);
+        // Only the fragment screens stay checked in the drawer.
+        return isScreen;
+    }
+
+    /**
+     * Shows a drawer fragment under its title, with the fab, search and filter icons that screen
+     * uses.
+     */
+    public final void showScreen(String title, Fragment fragment, boolean showFab, boolean showSearch, boolean showFilter) {
+        titleView.setText(title);
+        getSupportActionBar().setTitle(title);
+        fab.setVisibility(showFab ? View.VISIBLE : View.GONE);
+        searchIcon.setVisibility(showSearch ? View.VISIBLE : View.GONE);
+        filterIcon.setVisibility(showFilter ? View.VISIBLE : View.GONE);
+        replaceFragment(fragment);
     }
 
     @SuppressLint("RestrictedApi")
@@ -328,7 +387,7 @@ public class MainActivity extends AutoLogoutActivity implements NavigationView.O
                     customDialog.show();
                     return;
                 } else if (titleView.getText().toString().trim().equalsIgnoreCase(getResources().getString(R.string.menu_dashboard))) {
-                    RecyclerView clearButton3 = DashboardFragment.dashboardRecycler;
+                    RecyclerView clearButton3 = DashboardFragment.recyclerView;
                     Activity activity2 = DashboardFragment.activity;
                     Dialog customDialog2 = new Dialog(activity2);
                     customDialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -348,14 +407,14 @@ public class MainActivity extends AutoLogoutActivity implements NavigationView.O
                     window3.setGravity(17);
                     window3.setAttributes(layoutParams2);
                     ImageView closeBtn = (ImageView) customDialog2.findViewById(R.id.iv_close);
-                    DashboardFragment.dateFilterText = (TextView) customDialog2.findViewById(R.id.tv_toDate);
+                    DashboardFragment.tvDate = (TextView) customDialog2.findViewById(R.id.tv_toDate);
                     Button closeButton2 = (Button) customDialog2.findViewById(R.id.btn_submit);
                     Button searchButton2 = (Button) customDialog2.findViewById(R.id.btn_clear);
                     closeBtn.setOnClickListener(new DismissDialogListener2(customDialog2));
                     if (!SessionPrefsKt.getSecureValue("from_date").equalsIgnoreCase("") && !DashboardFragment.formatDate(SessionPrefsKt.getSecureValue("to_date")).equalsIgnoreCase("")) {
-                        DashboardFragment.dateFilterText.setText(DashboardFragment.formatDate(SessionPrefsKt.getSecureValue("from_date")) + " To " + DashboardFragment.formatDate(SessionPrefsKt.getSecureValue("to_date")));
+                        DashboardFragment.tvDate.setText(DashboardFragment.formatDate(SessionPrefsKt.getSecureValue("from_date")) + " To " + DashboardFragment.formatDate(SessionPrefsKt.getSecureValue("to_date")));
                     }
-                    DashboardFragment.dateFilterText.setOnClickListener(new OpenDateFilterListener());
+                    DashboardFragment.tvDate.setOnClickListener(new OpenDateFilterListener());
                     searchButton2.setOnClickListener(new ClearDateFilterListener());
                     closeButton2.setOnClickListener(new ApplyDateFilterListener(customDialog2));
                     customDialog2.show();
@@ -487,7 +546,7 @@ public class MainActivity extends AutoLogoutActivity implements NavigationView.O
                 // The current version is sent as the fixed string "11".
                 request.setCurrentAppVersion("11");
                 ProgressHelper.showProgress(MainActivity.this, "Loading...");
-                UnsafeApiClient.apiService.callApi(CryptoHelper.getEncryptedRequest(request), "version_check").enqueue(new UpdateCheckCallback(MainActivity.this));
+                UnsafeApiClient.service.postData(CryptoHelper.getEncryptedRequest(request), "version_check").enqueue(new UpdateCheckCallback(MainActivity.this));
             } else {
                 Toast.makeText(MainActivity.this, getResources().getString(R.string.nointernet), Toast.LENGTH_SHORT).show();
             }
@@ -576,7 +635,7 @@ public class MainActivity extends AutoLogoutActivity implements NavigationView.O
                     }
                     view.setText(AllLeadsFragment.formatDate(status) + " To " + AllLeadsFragment.formatDate(message));
                 } else if (titleView.getText().toString().trim().equalsIgnoreCase(getResources().getString(R.string.menu_dashboard))) {
-                    TextView view2 = DashboardFragment.dateFilterText;
+                    TextView view2 = DashboardFragment.tvDate;
                     if (view2 == null) {
                         return;
                     }
