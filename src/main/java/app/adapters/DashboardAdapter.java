@@ -89,6 +89,11 @@ public class DashboardAdapter extends RecyclerView.Adapter {
         return new DashboardHolder(v);
     }
 
+    public void clear() {
+        items.clear();
+        notifyDataSetChanged();
+    }
+
 
     public class DashboardHolder extends RecyclerView.ViewHolder {
         public TextView leadNameText, leadCountText;

@@ -63,7 +63,7 @@ public class MeetingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (getItemViewType(position) == 0) {
             ((MeetingHolder) holder).meetingTypeText.setText(Html.fromHtml(meetings.get(position).getMeetingType()));
             ((MeetingHolder) holder).meetingLocationText.setText(Html.fromHtml(meetings.get(position).getMeetingLocation()));
-            ((MeetingHolder) holder).mmfslAttendeesText.setText(Html.fromHtml("<font color='#E21A38'>MMFSL : </font>" + meetings.get(position).getMmfslAttendees()));
+            ((MeetingHolder) holder).mmfslAttendeesText.setText(Html.fromHtml("<font color='#E21A38'>MMFSL : </font>" + meetings.get(position).getFinancierAttendees()));
             ((MeetingHolder) holder).partnerAttendeesText.setText(Html.fromHtml("<font color='#E21A38'>Partners : </font>" + meetings.get(position).getPartnerAttendees()));
 
             // The created-on time, "yyyy-MM-dd HH:mm:ss", is shown as day, short month name and
@@ -83,11 +83,11 @@ public class MeetingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             try {
                 ((MeetingHolder) holder).lCarFinancedText.setText(meetings.get(position).getBusinessLastMonth().get(0).getCarsFinanced());
                 ((MeetingHolder) holder).lCarsSoldText.setText("" + meetings.get(position).getBusinessLastMonth().get(0).getCarsSold());
-                ((MeetingHolder) holder).lMmfslFinancedText.setText(meetings.get(position).getBusinessLastMonth().get(0).getFinancedByMmfsl());
+                ((MeetingHolder) holder).lMmfslFinancedText.setText(meetings.get(position).getBusinessLastMonth().get(0).getFinancedByFinancier());
 
                 ((MeetingHolder) holder).cCarFinancedText.setText(meetings.get(position).getBusinessCurrentMonth().get(0).getCarsFinanced());
                 ((MeetingHolder) holder).cCarsSoldText.setText(meetings.get(position).getBusinessCurrentMonth().get(0).getCarsSold());
-                ((MeetingHolder) holder).cMmfslFinancedText.setText(meetings.get(position).getBusinessCurrentMonth().get(0).getFinancedByMmfsl());
+                ((MeetingHolder) holder).cMmfslFinancedText.setText(meetings.get(position).getBusinessCurrentMonth().get(0).getFinancedByFinancier());
             } catch (Exception e) {
             }
 

@@ -14,4 +14,8 @@ public class SessionHolder {
         }
         return instance;
     }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
 }

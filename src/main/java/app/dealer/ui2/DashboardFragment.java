@@ -101,7 +101,7 @@ public class DashboardFragment extends BaseFragment implements SwipeRefreshLayou
         // Stops the pull-to-refresh spinner at once; the progress dialog covers the wait instead.
         swipeRefreshLayout.setRefreshing(false);
         ProgressHelper.showProgress(activity, "Loading...");
-        UnsafeApiClient.apiService.postData(CryptoHelper.getEncryptedRequest(req), "api/dealer_app/dashboard").enqueue(new Callback<Object>() {
+        UnsafeApiClient.service.postData(CryptoHelper.getEncryptedRequest(req), "api/dealer_app/dashboard").enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 ProgressHelper.dismissProgress(activity);

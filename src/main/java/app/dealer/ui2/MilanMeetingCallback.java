@@ -13,12 +13,12 @@ import app.model.dealer.MeetingRecord;
 import app.core.util.AppUtils;
 import app.core.util.ProgressHelper;
 import app.core.util.SessionPrefsKt;
-import l.a0;
-import l.d_2;
-import l.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import telvotia.mf.dealerapp.R;
 
-public final class MilanMeetingCallback implements f_2<Object> {
+public final class MilanMeetingCallback implements Callback<Object> {
     public final String loadType;
 
     public MilanMeetingCallback(String loadType) {
@@ -26,7 +26,7 @@ public final class MilanMeetingCallback implements f_2<Object> {
     }
 
     @Override
-    public void a(d_2<Object> call, Throwable t) {
+    public void onFailure(Call<Object> call, Throwable t) {
         if (MilanMeetingFragment.noResultsView.getVisibility() == View.VISIBLE)
             MilanMeetingFragment.noResultsView.setVisibility(View.GONE);
         if (loadType.equalsIgnoreCase("loadfirst"))
@@ -35,14 +35,14 @@ public final class MilanMeetingCallback implements f_2<Object> {
     }
 
     @Override
-    public void b(d_2<Object> call, a0<Object> response) {
+    public void onResponse(Call<Object> call, Response<Object> response) {
         if (loadType.equalsIgnoreCase("loadfirst"))
             ProgressHelper.dismissProgress(MilanMeetingFragment.activity);
         if (MilanMeetingFragment.meetings != null)
             MilanMeetingFragment.meetings.clear();
         MilanMeetingFragment.meetings = new ArrayList<>();
         try{
-            String response2 = CryptoHelper.decryptResponse(new Gson().toJson(response.b));
+            String response2 = CryptoHelper.decryptResponse(new Gson().toJson(response.body()));
             MeetingPagedResponse pagedResponse = new Gson().fromJson(response2, MeetingPagedResponse.class);
 
             SessionPrefsKt.handleAuthError(pagedResponse.getStatusCode());
@@ -66,11 +66,11 @@ public final class MilanMeetingCallback implements f_2<Object> {
                     } else {
                         MilanMeetingFragment.adapter.loading = false;
                         // Drops the trailing progress row before appending the next page
-                        int position = MilanMeetingFragment.adapter.meetingList.size() - 1;
-                        MeetingRecord meetingRecord = (MeetingRecord) MilanMeetingFragment.adapter.meetingList.get(position);
+                        int position = MilanMeetingFragment.adapter.meetings.size() - 1;
+                        MeetingRecord meetingRecord = (MeetingRecord) MilanMeetingFragment.adapter.meetings.get(position);
                         if (meetingRecord != null) {
-                            MilanMeetingFragment.adapter.meetingList.remove(position);
-                            MilanMeetingFragment.adapter.e(position);
+                            MilanMeetingFragment.adapter.meetings.remove(position);
+                            MilanMeetingFragment.adapter.notifyItemRemoved(position);
                         }
 
                         MilanMeetingFragment.isLoadingMore = false;

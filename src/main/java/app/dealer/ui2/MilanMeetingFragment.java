@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -28,7 +29,7 @@ import app.core.util.AppUtils;
 import app.core.util.EndlessScrollListener;
 import app.core.util.ProgressHelper;
 import app.core.util.SessionPrefsKt;
-import l.d_2;
+import retrofit2.Call;
 import telvotia.mf.dealerapp.R;
 import telvotia.mf.dealerapp.activity.MainActivity;
 
@@ -52,20 +53,20 @@ public class MilanMeetingFragment extends BaseFragment implements SwipeRefreshLa
     public MilanMeetingFragment() {}
 
     @Override
-    public void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        if (g != null) {
-            searchData = g.getString("searchData");
-            isData = g.getString("isData");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            searchData = getArguments().getString("searchData");
+            isData = getArguments().getString("isData");
         }
     }
 
     @Override
-    public View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.i(tag2, "onCreateView: ");
         View rootView = inflater.inflate(R.layout.fragment_milan_meeting, container, false);
-        networkHelper = new AppUtils(f());
-        activity = f();
+        networkHelper = new AppUtils(getActivity());
+        activity = getActivity();
 
         try {
             if (isData.equalsIgnoreCase("")) {
@@ -87,14 +88,14 @@ public class MilanMeetingFragment extends BaseFragment implements SwipeRefreshLa
         recyclerView = (RecyclerView) rootView.findViewById(R.id.my_recyclerviewmilan);
         noResultsView = (TextView) rootView.findViewById(R.id.live_noResultsmilan);
 
-        layoutManager = new LinearLayoutManager(f(), LinearLayoutManager.VERTICAL, false);
-        adapter = new MeetingsAdapter(f());
+        layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        adapter = new MeetingsAdapter(getActivity());
 
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new d.t.b.k_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 
-        recyclerView.h(new EndlessScrollListener(layoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public boolean isLoading() {
                 return isLastPage;
@@ -110,17 +111,17 @@ public class MilanMeetingFragment extends BaseFragment implements SwipeRefreshLa
                 if (totalPages != 1) {
                     isLoadingMore = true;
                     currentPage += 1;
-                    if (networkHelper.isNetworkAvailable(f()))
+                    if (networkHelper.isNetworkAvailable(getActivity()))
                         loadMeetings("loadNext");
                     else
-                        AppUtils.showMessageDialog(f(), r().getString(R.string.nointernet));
+                        AppUtils.showMessageDialog(getActivity(), getResources().getString(R.string.nointernet));
                 }
             }
         });
-        if (networkHelper.isNetworkAvailable(f()))
+        if (networkHelper.isNetworkAvailable(getActivity()))
             loadMeetings("loadfirst");
         else
-            AppUtils.showMessageDialog(f(), r().getString(R.string.nointernet));
+            AppUtils.showMessageDialog(getActivity(), getResources().getString(R.string.nointernet));
 
         return rootView;
     }
@@ -139,10 +140,10 @@ public class MilanMeetingFragment extends BaseFragment implements SwipeRefreshLa
         if (place_where_loadMeetings_is_called.equalsIgnoreCase("loadfirst"))
             ProgressHelper.showProgress(activity, "Loading...");
 
-        d_2<Object> milanMeetingCall = UnsafeApiClient.service
-                .postRequest(CryptoHelper.getEncryptedRequest(requestObj), "api/dealer_app/milan_meeting");
+        Call<Object> milanMeetingCall = UnsafeApiClient.service
+                .postData(CryptoHelper.getEncryptedRequest(requestObj), "api/dealer_app/milan_meeting");
 
-        milanMeetingCall.D(new MilanMeetingCallback(place_where_loadMeetings_is_called));
+        milanMeetingCall.enqueue(new MilanMeetingCallback(place_where_loadMeetings_is_called));
     }
 
     public static MilanMeetingFragment newInstance(String query, String isData) {
@@ -151,13 +152,13 @@ public class MilanMeetingFragment extends BaseFragment implements SwipeRefreshLa
         Bundle args = new Bundle();
         args.putString("searchData", query);
         args.putString("isData", isData);
-        fragment.U(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onRefresh() {
-        if (networkHelper.isNetworkAvailable(f())) {
+        if (networkHelper.isNetworkAvailable(getActivity())) {
             try {
                 MainActivity.resetSearch();
             } catch (Exception e) {
@@ -175,7 +176,7 @@ public class MilanMeetingFragment extends BaseFragment implements SwipeRefreshLa
             refreshLayout.setRefreshing(false);
         } else {
             refreshLayout.setRefreshing(false);
-            AppUtils.showMessageDialog(f(), r().getString(R.string.nointernet));
+            AppUtils.showMessageDialog(getActivity(), getResources().getString(R.string.nointernet));
         }
     }
 

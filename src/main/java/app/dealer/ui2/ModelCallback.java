@@ -1,12 +1,18 @@
 package app.dealer.ui2;
 
+import android.util.Log;
+
 import com.google.gson.Gson;
 
 import app.core.codec.CryptoHelper;
 import app.core.model.FinanceSummaryResponse;
 import app.core.util.ProgressHelper;
+import kotlin.jvm.internal.Intrinsics;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class ModelCallback implements l.f_2<Object> {
+public final class ModelCallback implements Callback<Object> {
     public final PlanningFragment fragment;
     
     public ModelCallback(PlanningFragment fragment) {
@@ -14,27 +20,27 @@ public final class ModelCallback implements l.f_2<Object> {
     }
     
     @Override
-    public void b(l.d_2<Object> call, l.a0<Object> response) {
+    public void onResponse(Call<Object> call, Response<Object> response) {
         // Progress is closed before parsing so that it also closes when decryption or parsing
         // throws. Those exceptions are caught, and the plan data is left unbound.
-        ProgressHelper.dismissProgress(fragment.k());
+        ProgressHelper.dismissProgress(fragment.getContext());
         try {
-            String strResponse = CryptoHelper.decryptResponse(new Gson().toJson(response.b));
+            String strResponse = CryptoHelper.decryptResponse(new Gson().toJson(response.body()));
 
             FinanceSummaryResponse parsed = new Gson().fromJson(strResponse, FinanceSummaryResponse.class);
-            if (h.o.b.d_2.a(parsed.getStatus(), "success")) {
+            if (Intrinsics.areEqual(parsed.getStatus(), "success")) {
                 PlanningFragment planningFragment = fragment;
                 PlanningFragment.bindPlanData(planningFragment, parsed);
             }
         } catch (Exception exception) {
             String tag = fragment.tag;
-            e.a.a.a.a.n(exception, e.a.a.a.a.i("onResponse: "), tag);
+            Log.e(tag, new StringBuilder("onResponse: ").append(exception.getMessage()).toString());
         }
     }
     
     @Override
-    public void a(l.d_2<Object> call, Throwable t) {
+    public void onFailure(Call<Object> call, Throwable t) {
         // A failed call only closes the progress dialog.
-        ProgressHelper.dismissProgress(fragment.k());
+        ProgressHelper.dismissProgress(fragment.getContext());
     }
 }

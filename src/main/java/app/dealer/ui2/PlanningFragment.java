@@ -33,8 +33,8 @@ public final class PlanningFragment extends BaseFragment {
     public PlanningAdapter pa;
 
     @Override
-    public void E() {
-        super.E();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class PlanningFragment extends BaseFragment {
         req.setTrackId(SessionPrefsKt.getSecureValue("mobile_trackid"));
         ProgressHelper.showProgress(getContext(), "Loading...");
         // The request is sent on every onCreateView, so a recreated view fetches the data again.
-        UnsafeApiClient.apiService.postData(CryptoHelper.getEncryptedRequest(req), "api/dealer_app/business_plan_details").enqueue(new ModelCallback(this));
+        UnsafeApiClient.service.postData(CryptoHelper.getEncryptedRequest(req), "api/dealer_app/business_plan_details").enqueue(new ModelCallback(this));
         return v;
     }
 
@@ -68,8 +68,8 @@ public final class PlanningFragment extends BaseFragment {
         item1.setCurrentMonthCount(responseBody.getFinancedByAllFinanciersCurrentMonth());
         item1.setLastMonthCount(responseBody.getFinancedByAllFinanciersLastMonth());
         item2.setName("Northwind Finance Target");
-        item2.setCurrentMonthCount(responseBody.getMmfslTargetCurrentMonth());
-        item2.setLastMonthCount(responseBody.getMmfslTargetLastMonth());
+        item2.setCurrentMonthCount(responseBody.getCompanyTargetCurrentMonth());
+        item2.setLastMonthCount(responseBody.getCompanyTargetLastMonth());
 
         list.add(item1);
         list.add(item2);

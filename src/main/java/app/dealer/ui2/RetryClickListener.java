@@ -30,7 +30,7 @@ public final class RetryClickListener implements View.OnClickListener
             MilanMeetingFragment.currentPage = 1;
             MilanMeetingFragment.isLastPage = false;
             MilanMeetingFragment.totalPages = 1;
-            MilanMeetingFragment.adapter.clear();
+            MilanMeetingFragment.adapter.clearMeetings();
             MilanMeetingFragment.loadMeetings("loadfirst");
         } else {
             // No network show no internet message

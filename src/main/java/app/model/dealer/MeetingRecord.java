@@ -57,7 +57,7 @@ public class MeetingRecord {
      * The key text must match the server's JSON exactly, spelling included.
      */
     @SerializedName("partner_attende_details")
-    private List<PartnerAttendee> partnerAttendeDetails = null;
+    private List<DealerInfo> partnerAttendeDetails = null;
 
     @SerializedName("status_code")
     private String statusCode = "";
@@ -89,7 +89,7 @@ public class MeetingRecord {
         return financierAttendees;
     }
 
-    public List<PartnerAttendee> getPartnerAttendeDetails() {
+    public List<DealerInfo> getPartnerAttendeDetails() {
         return partnerAttendeDetails;
     }
 

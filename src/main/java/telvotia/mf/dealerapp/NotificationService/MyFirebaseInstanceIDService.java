@@ -1,9 +1,9 @@
 package telvotia.mf.dealerapp.NotificationService;
 
-import e.c.b.x.m;
+import com.google.firebase.iid.FirebaseInstanceIdService;
 
 /**
  * Declares no members; all behaviour comes from the superclass.
  */
-public class MyFirebaseInstanceIDService extends m {
+public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
 }

@@ -12,15 +12,14 @@ import android.os.Build;
 import android.text.Html;
 import android.util.Log;
 
-import com.google.firebase.messaging.FirebaseMessagingService;
+import androidx.core.app.NotificationCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import d.h.b.l_2;
-import d.h.b.m;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import app.core.util.EncryptedPrefs;
 import app.dealer.session.SessionHolder;
-
-import e.c.b.b0.u;
 
 import java.util.List;
 
@@ -35,7 +34,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Messages with E() set are shown here only while the app is in the foreground. A data payload is
+ * Messages with getNotification() set are shown here only while the app is in the foreground. A data payload is
  * passed to handleData whether or not the app is in the foreground.
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
@@ -47,8 +46,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void e(u remoteMessage) {
-        if (remoteMessage.E() != null) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        if (remoteMessage.getNotification() != null) {
             boolean isBackground;
             Context context = getApplicationContext();
             ActivityManager am = (ActivityManager) context.getSystemService(ACTIVITY_SERVICE);
@@ -86,33 +85,33 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     String CHANNEL_ID = "Default";
                     String CHANNEL_NAME = "Default channel";
                     NotificationChannel mChannel;
-                    m mBuilder = new m(this, CHANNEL_ID);
-                    mBuilder.r.icon = R.drawable.ic_launcher_round;
-                    mBuilder.e(remoteMessage.E().a);
-                    mBuilder.i = 4;
-                    mBuilder.f(-1);
-                    l_2 bigTextStyle = new l_2();
-                    bigTextStyle.b(Html.fromHtml(remoteMessage.E().b));
-                    mBuilder.h(bigTextStyle);
-                    mBuilder.d(Html.fromHtml(remoteMessage.E().b));
-                    mBuilder.c(true);
-                    mBuilder.f = pendingIntent;
+                    NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, CHANNEL_ID);
+                    mBuilder.setSmallIcon(R.drawable.ic_launcher_round);
+                    mBuilder.setContentTitle(remoteMessage.getNotification().getTitle());
+                    mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
+                    mBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
+                    NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+                    bigTextStyle.bigText(Html.fromHtml(remoteMessage.getNotification().getBody()));
+                    mBuilder.setStyle(bigTextStyle);
+                    mBuilder.setContentText(Html.fromHtml(remoteMessage.getNotification().getBody()));
+                    mBuilder.setAutoCancel(true);
+                    mBuilder.setContentIntent(pendingIntent);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         // An empty pattern sets no vibration steps.
-                        mBuilder.r.vibrate = new long[0];
+                        mBuilder.setVibrate(new long[0]);
                     }
                     NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                     // Channels exist only from API 26. Re-creating an existing id does not change
                     // the importance the user already has.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         mChannel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
-                        mChannel.setDescription(remoteMessage.E().b);
+                        mChannel.setDescription(remoteMessage.getNotification().getBody());
                         mChannel.setShowBadge(true);
                         mNotificationManager.createNotificationChannel(mChannel);
                     }
                     // Id 0 is shared with showNotification, so each new notification replaces the
                     // one currently shown.
-                    mNotificationManager.notify(0, mBuilder.a());
+                    mNotificationManager.notify(0, mBuilder.build());
                 }
                 catch (Exception e)
                 {
@@ -133,10 +132,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         }
         // An empty data map skips handleData entirely.
-        if (remoteMessage.C().size() > 0) {
+        if (remoteMessage.getData().size() > 0) {
             //handle the data message here
             try {
-                String jsonData = remoteMessage.C().toString();
+                String jsonData = remoteMessage.getData().toString();
                 JSONObject jsonObject = new JSONObject(jsonData);
                 handleData(jsonObject);
             } catch (Exception e) {
@@ -194,21 +193,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String CHANNEL_ID = "Default";
         String CHANNEL_NAME = "Default channel";
         NotificationChannel mChannel;
-        m mBuilder = new m(this, CHANNEL_ID);
-        mBuilder.r.icon = R.drawable.ic_launcher_round;
-        // The title is rendered as HTML here, unlike the foreground path, which passes E().a
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, CHANNEL_ID);
+        mBuilder.setSmallIcon(R.drawable.ic_launcher_round);
+        // The title is rendered as HTML here, unlike the foreground path, which passes getNotification().getTitle()
         // unchanged.
-        mBuilder.e(Html.fromHtml(title));
-        mBuilder.i = 4;
-        mBuilder.f(-1);
-        l_2 bigTextStyle = new l_2();
-        bigTextStyle.b(Html.fromHtml(message));
-        mBuilder.h(bigTextStyle);
-        mBuilder.d(Html.fromHtml(message));
-        mBuilder.c(true);
-        mBuilder.f = pendingIntent;
+        mBuilder.setContentTitle(Html.fromHtml(title));
+        mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        mBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.bigText(Html.fromHtml(message));
+        mBuilder.setStyle(bigTextStyle);
+        mBuilder.setContentText(Html.fromHtml(message));
+        mBuilder.setAutoCancel(true);
+        mBuilder.setContentIntent(pendingIntent);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mBuilder.r.vibrate = new long[0];
+            mBuilder.setVibrate(new long[0]);
         }
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -217,7 +216,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             mChannel.setShowBadge(true);
             mNotificationManager.createNotificationChannel(mChannel);
         }
-        mNotificationManager.notify(0, mBuilder.a());
+        mNotificationManager.notify(0, mBuilder.build());
         }catch (Exception e){}
     }
 
@@ -236,7 +235,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // message.
             Intent pushNotification = new Intent("pushNotification");
             pushNotification.putExtra("message", message);
-            d.r.a.a.a(this).b(pushNotification);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(pushNotification);
 
             Intent resultIntent = new Intent(getApplicationContext(), MainActivity.class);
             resultIntent.putExtra("message", message);

@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.Gson;
 
-import d.t.b.k_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.adapters.NotificationsAdapter;
 import app.core.AutoLogoutActivity;
@@ -31,9 +31,9 @@ import app.model.dealer.NotificationRecord;
 import java.util.Collections;
 import java.util.List;
 
-import l.a0;
-import l.d_2;
-import l.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import telvotia.mf.dealerapp.R;
 
@@ -58,14 +58,14 @@ public class NotificationActivity extends AutoLogoutActivity implements SwipeRef
      */
     public void loadNotifications(final Activity activity, UserIdRequest userIdRequest){
         ProgressHelper.showProgress(activity,"Loading...");
-        UnsafeApiClient.service.postRequest(CryptoHelper.getEncryptedRequest(userIdRequest),"api/dealer_app/get_notifications").D(new f_2<Object>() {
+        UnsafeApiClient.service.postData(CryptoHelper.getEncryptedRequest(userIdRequest),"api/dealer_app/get_notifications").enqueue(new Callback<Object>() {
             @Override
-            public void b(d_2<Object> call, a0<Object> response) {
+            public void onResponse(Call<Object> call, Response<Object> response) {
                 try{
                     // Dismissed before decoding, so a decode or parse exception below still leaves
                     // no progress dialog open.
                     ProgressHelper.dismissProgress(activity);
-                        String responseString = CryptoHelper.decryptResponse(new Gson().f(response.b));
+                        String responseString = CryptoHelper.decryptResponse(new Gson().toJson(response.body()));
                         ApiResponse apiResponse = new Gson().fromJson(responseString, ApiResponse.class);
 
                         // Auth handling runs on every parsed reply, before the 200 check, whatever
@@ -90,7 +90,7 @@ public class NotificationActivity extends AutoLogoutActivity implements SwipeRef
                                 notificationAdapter =new NotificationsAdapter(notifications);
                                 LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
                                 recyclerView.setLayoutManager(layoutManager);
-                                recyclerView.setItemAnimator(new k_2());
+                                recyclerView.setItemAnimator(new DefaultItemAnimator());
                                 recyclerView.setAdapter(notificationAdapter);
 
                             }else{
@@ -100,12 +100,12 @@ public class NotificationActivity extends AutoLogoutActivity implements SwipeRef
 
                                     // Empties the existing list from the front so stale entries
                                     // are not left on screen when the server now returns nothing.
-                                    while (notificationAdapter.a() > 0) {
+                                    while (notificationAdapter.getItemCount() > 0) {
                                         NotificationRecord obj = notificationAdapter.notifications.get(0);
                                         int i = notificationAdapter.notifications.indexOf(obj);
                                         if (i > -1) {
                                             notificationAdapter.notifications.remove(i);
-                                            notificationAdapter.e(i);
+                                            notificationAdapter.notifyItemRemoved(i);
                                         }
                                     }
 
@@ -132,7 +132,7 @@ public class NotificationActivity extends AutoLogoutActivity implements SwipeRef
             }
 
             @Override
-            public void a(d_2<Object> call, Throwable t) {
+            public void onFailure(Call<Object> call, Throwable t) {
                 ProgressHelper.dismissProgress(activity);
                 AppUtils.showMessageDialog(activity,activity.getResources().getString(R.string.api_failure));
             }
@@ -149,7 +149,7 @@ public class NotificationActivity extends AutoLogoutActivity implements SwipeRef
             // dealer_id is stored as text; a non-numeric value throws NumberFormatException here,
             // outside any catch.
             userIdRequest.setUserId(Integer.parseInt(SessionPrefsKt.getSecureValue("dealer_id")));
-            userIdRequest.setMobileTrackId(SessionPrefsKt.getSecureValue("mobile_trackid"));
+            userIdRequest.setTrackId(SessionPrefsKt.getSecureValue("mobile_trackid"));
             loadNotifications(NotificationActivity.this,userIdRequest);
             // The refresh spinner stops as soon as the request is sent, not when it completes; the
             // progress dialog covers the wait.
@@ -175,11 +175,11 @@ public class NotificationActivity extends AutoLogoutActivity implements SwipeRef
         swipeRefreshLayout.setColorSchemeColors(Color.RED, Color.GREEN, Color.BLUE, Color.CYAN);
         swipeRefreshLayout.setOnRefreshListener(this);
 
-        D(toolbar);
-        z().m(true);
-        z().n(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
-        z().r("Notification");
+        getSupportActionBar().setTitle("Notification");
 
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         toolbar.setNavigationOnClickListener(new View.OnClickListener(){
@@ -197,7 +197,7 @@ public class NotificationActivity extends AutoLogoutActivity implements SwipeRef
         if(networkHelper.isNetworkAvailable(NotificationActivity.this)){
             UserIdRequest userIdRequest = new UserIdRequest();
             userIdRequest.setUserId(Integer.parseInt(SessionPrefsKt.getSecureValue("dealer_id")));
-            userIdRequest.setMobileTrackId(SessionPrefsKt.getSecureValue("mobile_trackid"));
+            userIdRequest.setTrackId(SessionPrefsKt.getSecureValue("mobile_trackid"));
             loadNotifications(NotificationActivity.this,userIdRequest);
         } else {
             AppUtils.showMessageDialog(this,getResources().getString(R.string.nointernet));
