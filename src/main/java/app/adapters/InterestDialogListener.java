@@ -70,7 +70,7 @@ public class InterestDialogListener implements DialogInterface.OnClickListener {
             } else {
 
                 ProcurementCustomerRequest request = new ProcurementCustomerRequest();
-                request.setMobileTrackId(getSecureValue("mobile_trackid"));
+                request.setTrackId(getSecureValue("mobile_trackid"));
                 request.setUserId(getSecureValue("dealer_id"));
                 request.setCustomerLocation(getSecureValue("city"));
                 request.setCustomerName(getSecureValue("user_fname"));
@@ -84,8 +84,8 @@ public class InterestDialogListener implements DialogInterface.OnClickListener {
 
                 // The request body is encrypted before sending. The response is decrypted in
                 // ShowInterestCallback.
-                ApiClient.call(getEncryptedRequest(request), "api/dealer_app/show_interest")
-                        .D(new ShowInterestCallback(owner));
+                ApiClient.service.postData(getEncryptedRequest(request), "api/dealer_app/show_interest")
+                        .enqueue(new ShowInterestCallback(owner));
 
                 dialog.dismiss();
             }

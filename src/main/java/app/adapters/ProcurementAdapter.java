@@ -15,16 +15,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.d.a.q;
-import e.d.a.r;
-import e.d.a.u;
-import e.d.a.y;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import app.model.dealer.VehicleLead;
 import app.core.util.AppUtils;
 
-import d.b.c.i_2;
-import d.b.h.o0;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.PopupMenu;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -164,13 +164,13 @@ public class ProcurementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         cvholder.carImage.setImageResource(R.drawable.ic_no_car_image);
                     } else {
                         // load the car image with caching disabled and the placeholder shown meanwhile
-                        y imageRequest = u.d().e(lead.getRegisterationPlate());
-                        imageRequest.c(q.NO_CACHE, q.NO_STORE);
-                        imageRequest.d(r.NO_CACHE);
-                        imageRequest.a(R.drawable.ic_no_car_image);
-                        imageRequest.b.a(200, 200);
-                        imageRequest.c = true;
-                        imageRequest.b(cvholder.carImage, null);
+                        RequestCreator imageRequest = Picasso.get().load(lead.getRegisterationPlate());
+                        imageRequest.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
+                        imageRequest.networkPolicy(NetworkPolicy.NO_CACHE);
+                        imageRequest.placeholder(R.drawable.ic_no_car_image);
+                        imageRequest.resize(200, 200);
+                        imageRequest.noFade();
+                        imageRequest.into(cvholder.carImage, null);
                     }
                 } catch (Exception e) {
                     cvholder.carImage.setImageResource(R.drawable.ic_no_car_image);
@@ -198,7 +198,7 @@ public class ProcurementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void addAll(List<VehicleLead> carList) {
         for (VehicleLead car : carList) {
             cars.add(car);
-            d(cars.size() - 1);
+            notifyItemInserted(cars.size() - 1);
         }
     }
 
@@ -210,7 +210,7 @@ public class ProcurementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         loading = true;
         VehicleLead car = new VehicleLead();
         cars.add(car);
-        d(cars.size() - 1);
+        notifyItemInserted(cars.size() - 1);
     }
 
 
@@ -228,13 +228,13 @@ public class ProcurementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         @Override
         public void onClick(View view) {
             // The popup is anchored to this row's more button.
-            o0 popup = new o0(adapter.activity, holder.moreButton);
-            popup.a().inflate(R.menu.show_interest, popup.b);
-            popup.d = new InterestClickListener.InterestMenuItemListener(this);
-            popup.b();
+            PopupMenu popup = new PopupMenu(adapter.activity, holder.moreButton);
+            popup.getMenuInflater().inflate(R.menu.show_interest, popup.getMenu());
+            popup.setOnMenuItemClickListener(new InterestClickListener.InterestMenuItemListener(this));
+            popup.show();
         }
 
-        private class InterestMenuItemListener implements o0.a {
+        private class InterestMenuItemListener implements PopupMenu.OnMenuItemClickListener {
             private final InterestClickListener clickListener;
 
             private InterestMenuItemListener(InterestClickListener clickListener) {
@@ -249,13 +249,13 @@ public class ProcurementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // The id is turned into a String by concatenation, for the request's
                         // procurement id.
                         String stock_id = "" + clickListener.adapter.cars.get(clickListener.position).getId();
-                        i_2.a builder = new i_2.a(adapter.context);
-                        builder.a.f = "Are you sure you want to buy this car?";
+                        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
+                        builder.setMessage("Are you sure you want to buy this car?");
                         // "Yes" hands the id to InterestDialogListener. "No" has no listener and
                         // only closes the dialog.
-                        builder.c(R.string.yes, new InterestDialogListener(adapter, stock_id));
-                        builder.b(android.R.string.no, null);
-                        builder.d();
+                        builder.setPositiveButton(R.string.yes, new InterestDialogListener(adapter, stock_id));
+                        builder.setNegativeButton(android.R.string.no, null);
+                        builder.show();
                         return true;
 
                     case R.id.proc_details:
@@ -288,7 +288,7 @@ public class ProcurementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             int position = cars.indexOf(car);
             if (position > -1) {
                 cars.remove(position);
-                e(position);
+                notifyItemRemoved(position);
             }
         }
     }
@@ -304,7 +304,7 @@ public class ProcurementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         if (car != null) {
             cars.remove(position);
-            e(position);
+            notifyItemRemoved(position);
         }
     }
 }

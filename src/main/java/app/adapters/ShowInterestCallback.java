@@ -6,7 +6,9 @@ import com.google.gson.Gson;
 
 import app.model.dealer.ActionMessageResponse;
 
-import l.a0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import static app.core.codec.CryptoHelper.decryptResponse;
 import static app.core.util.ProgressHelper.dismissProgress;
@@ -16,7 +18,7 @@ import static app.core.util.SessionPrefsKt.handleAuthError;
  * Result handler for the show_interest request. It dismisses the progress dialog in both
  * callbacks.
  */
-public class ShowInterestCallback implements l.f_2<Object> {
+public class ShowInterestCallback implements Callback<Object> {
     public final ProcurementAdapter parent;
 
     public ShowInterestCallback(ProcurementAdapter parent) {
@@ -24,12 +26,12 @@ public class ShowInterestCallback implements l.f_2<Object> {
     }
 
     @Override
-    public void b(l.d_2<Object> call, a0<Object> response) {
+    public void onResponse(Call<Object> call, Response<Object> response) {
         dismissProgress(parent.activity);
         try {
             // The payload is turned back into JSON text before decrypting. Any failure while
             // decrypting, parsing or reading the status shows the generic server error instead.
-            String encrypted = new Gson().toJson(response.b);
+            String encrypted = new Gson().toJson(response.body());
             String message = decryptResponse(encrypted);
             ActionMessageResponse actionResponse = new Gson().fromJson(message, ActionMessageResponse.class);
             // The status code is passed to handleAuthError before the status text is read.
@@ -46,7 +48,7 @@ public class ShowInterestCallback implements l.f_2<Object> {
     }
 
     @Override
-    public void a(l.d_2<Object> call, Throwable t) {
+    public void onFailure(Call<Object> call, Throwable t) {
         dismissProgress(parent.activity);
     }
 }

@@ -33,6 +33,10 @@ public class VehicleOrderRequest extends TrackRequest {
     private String userId = "";
     @SerializedName("year")
     private String year;
+    @SerializedName("search_key")
+    private String searchKey;
+    @SerializedName("page")
+    private String pageNumber;
 
     public void setUserId(String str) {
         this.userId = str;
@@ -68,5 +72,13 @@ public class VehicleOrderRequest extends TrackRequest {
 
     public void setYear(String str) {
         this.year = str;
+    }
+
+    public void setSearchKey(String str) {
+        this.searchKey = str;
+    }
+
+    public void setPageNumber(String str) {
+        this.pageNumber = str;
     }
 }

@@ -23,9 +23,9 @@ public class ApplyFiltersClickListener implements View.OnClickListener {
         // Close the dialog first. The date keys are not written here, only the three text filters.
         dialog.dismiss();
         // Values are trimmed, so a field of only spaces is stored as an empty string.
-        SessionPrefsKt.putSecureValue("proc_city", activity.locationFilterText.getText().toString().trim());
-        SessionPrefsKt.putSecureValue("proc_make", activity.makeFilterText.getText().toString().trim());
-        SessionPrefsKt.putSecureValue("proc_model", activity.modelFilterText.getText().toString().trim());
+        SessionPrefsKt.putSecureValue("proc_city", activity.locationText.getText().toString().trim());
+        SessionPrefsKt.putSecureValue("proc_make", activity.makeText.getText().toString().trim());
+        SessionPrefsKt.putSecureValue("proc_model", activity.modelText.getText().toString().trim());
 
         ProcurementTabActivity.showTabFragment(activity, "");
     }

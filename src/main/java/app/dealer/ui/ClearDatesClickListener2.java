@@ -18,7 +18,7 @@ public class ClearDatesClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.toDateText.setText("");
+        activity.dateText.setText("");
         // Both bounds are written as empty strings, not removed. The from-date text view is not
         // touched here.
         SessionPrefsKt.putSecureValue("from_date", "");

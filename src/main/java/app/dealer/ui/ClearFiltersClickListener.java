@@ -17,7 +17,7 @@ public class ClearFiltersClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.dateFilterText.setText("");
+        activity.dateText.setText("");
         // Cleared filters are stored as empty strings, not removed. The single date text maps to
         // two keys.
         SessionPrefsKt.putSecureValue("from_date", "");
@@ -25,8 +25,8 @@ public class ClearFiltersClickListener implements View.OnClickListener {
         SessionPrefsKt.putSecureValue("proc_city", "");
         SessionPrefsKt.putSecureValue("proc_make", "");
         SessionPrefsKt.putSecureValue("proc_model", "");
-        activity.locationFilterText.setText("");
-        activity.makeFilterText.setText("");
-        activity.modelFilterText.setText("");
+        activity.locationText.setText("");
+        activity.makeText.setText("");
+        activity.modelText.setText("");
     }
 }

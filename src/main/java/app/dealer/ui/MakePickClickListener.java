@@ -18,7 +18,7 @@ public class MakePickClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A new make invalidates the chosen model, so clear the model field before fetching the
         // make options.
-        activity.modelFilterText.setText("");
+        activity.modelText.setText("");
         ProcurementTabActivity.fetchFilterOptions(activity, "make");
     }
 }

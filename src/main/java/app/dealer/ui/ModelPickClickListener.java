@@ -18,7 +18,7 @@ public class ModelPickClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Model options depend on the chosen make, so nothing is fetched until the make field has
         // text. Until then, a toast asks for a make.
-        if (!AppHelper.isEmpty(activity.makeFilterText)) {
+        if (!AppHelper.isEmpty(activity.makeText)) {
             ProcurementTabActivity.fetchFilterOptions(activity, "model");
         } else {
             Toast.makeText(activity, "Please Select Make", Toast.LENGTH_SHORT).show();

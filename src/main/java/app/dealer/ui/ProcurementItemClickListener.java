@@ -37,11 +37,11 @@ public class ProcurementItemClickListener implements AdapterView.OnItemClickList
         // fieldType is matched ignoring case. Any other value sets no field, but the dialog still
         // closes.
         if (fieldType.equalsIgnoreCase("City")) {
-            activity.locationFilterText.setText(locationName);
+            activity.locationText.setText(locationName);
         } else if (fieldType.equalsIgnoreCase("Make")) {
-            activity.makeFilterText.setText(locationName);
+            activity.makeText.setText(locationName);
         } else if (fieldType.equalsIgnoreCase("Model")) {
-            activity.modelFilterText.setText(locationName);
+            activity.modelText.setText(locationName);
         }
         if (dialog != null) dialog.dismiss();
     }

@@ -13,9 +13,9 @@ import app.model.dealer.PaginatedDataResponse;
 
 import java.util.ArrayList;
 
-import l.a0;
-import l.d_2;
-import l.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import telvotia.mf.dealerapp.R;
 import telvotia.mf.dealerapp.activity.ProcurementLeadsActivity;
@@ -24,7 +24,7 @@ import telvotia.mf.dealerapp.activity.ProcurementLeadsActivity;
  * Loads procurement leads one page at a time. "loadfirst" marks the first page; later pages are
  * appended.
  */
-public class ProcurementLeadsCallback implements f_2<Object> {
+public class ProcurementLeadsCallback implements Callback<Object> {
 
     public final ProcurementLeadsActivity activity;
     public final String loadType;
@@ -35,7 +35,7 @@ public class ProcurementLeadsCallback implements f_2<Object> {
     }
 
     @Override
-    public void b(d_2<Object> call, a0<Object> response) {
+    public void onResponse(Call<Object> call, Response<Object> response) {
         if (loadType.equalsIgnoreCase("loadfirst")) {
             ProgressHelper.dismissProgress(activity);
         }
@@ -43,7 +43,7 @@ public class ProcurementLeadsCallback implements f_2<Object> {
         // The list is reset first, so a reply that throws leaves no stale leads behind.
         activity.leads = new ArrayList<>();
         try {
-            String encryptedPayload = new Gson().toJson(response.b);
+            String encryptedPayload = new Gson().toJson(response.body());
             String jsonResponse = CryptoHelper.decryptResponse(encryptedPayload);
 
             PaginatedDataResponse paged = new Gson().fromJson(jsonResponse, PaginatedDataResponse.class);
@@ -69,40 +69,40 @@ public class ProcurementLeadsCallback implements f_2<Object> {
                                 activity.noResultsText.setVisibility(View.GONE);
                             }
 
-                            activity.leadsAdapter.addLeads(activity.leads);
+                            activity.leadsAdapter.addAll(activity.leads);
 
                             // Example: last page 4 and nextPage 2 shows the loading footer. Last
                             // page 1 marks the list complete unless nextPage is below 1.
                             if (activity.currentPage != 1) {
                                 if (activity.nextPage <= activity.currentPage) {
-                                    activity.leadsAdapter.showProgress();
+                                    activity.leadsAdapter.showLoading();
                                 } else {
                                     activity.isLastPage = true;
                                 }
                             } else if (activity.nextPage < activity.currentPage) {
-                                activity.leadsAdapter.showProgress();
+                                activity.leadsAdapter.showLoading();
                             } else {
                                 activity.isLastPage = true;
                             }
                         } else {
                             // The old footer is removed and the loading flag released before the
                             // new leads are appended.
-                            activity.leadsAdapter.hideProgress();
+                            activity.leadsAdapter.removeLoading();
 
                             activity.isLoading = false;
                             activity.leads = paged.getData();
-                            activity.leadsAdapter.addLeads(activity.leads);
+                            activity.leadsAdapter.addAll(activity.leads);
 
                             // Example: with a last page of 4, the reply for nextPage 4 marks the
                             // list complete. Any other page shows the footer again.
                             if (activity.nextPage != activity.currentPage) {
-                                activity.leadsAdapter.showProgress();
+                                activity.leadsAdapter.showLoading();
                             } else {
                                 activity.isLastPage = true;
                             }
                         }
                     } else {
-                        activity.leadsAdapter.clearLeads();
+                        activity.leadsAdapter.clear();
                         if (activity.noResultsText.getVisibility() == View.GONE) {
                             activity.noResultsText.setVisibility(View.VISIBLE);
                         }
@@ -110,7 +110,7 @@ public class ProcurementLeadsCallback implements f_2<Object> {
                 } else {
                     // An empty page clears every lead and shows the no-results text, even on a
                     // later page.
-                    activity.leadsAdapter.clearLeads();
+                    activity.leadsAdapter.clear();
                     if (activity.noResultsText.getVisibility() == View.GONE) {
                         activity.noResultsText.setVisibility(View.VISIBLE);
                     }
@@ -127,7 +127,7 @@ public class ProcurementLeadsCallback implements f_2<Object> {
     }
 
     @Override
-    public void a(d_2<Object> call, Throwable t) {
+    public void onFailure(Call<Object> call, Throwable t) {
         // A network failure hides the no-results text. It dismisses the progress dialog only for
         // the first load.
         if (activity.noResultsText.getVisibility() == View.VISIBLE) {

@@ -4,7 +4,7 @@ import app.model.dealer.SearchFilterOptions;
 import app.core.util.AppUtils;
 import app.core.util.ProgressHelper;
 import app.callback.RequestCallback;
-import l.Response;
+import retrofit2.Response;
 import telvotia.mf.dealerapp.R;
 import telvotia.mf.dealerapp.activity.ProcurementTabActivity;
 
@@ -25,7 +25,7 @@ public class ProcurementOptionsCallback implements RequestCallback {
     public void onSuccess(Object result) {
         ProgressHelper.dismissProgress(activity);
         // Expects the body to be a SearchFilterOptions, or the cast throws ClassCastException.
-        SearchFilterOptions response = (SearchFilterOptions) ((Response<?>) result).body;
+        SearchFilterOptions response = (SearchFilterOptions) ((Response<?>) result).body();
         // Success is either "200" or "true", ignoring case.
         if (response.getStatus().equalsIgnoreCase("200")
                 || response.getStatus().equalsIgnoreCase("true")) {

@@ -27,7 +27,7 @@ public class ProcurementRetryClickListener implements View.OnClickListener {
         if (activity.networkHelper.isNetworkAvailable(activity)) {
             // The paging state is reset before the first-page load, so the page comparisons start
             // from 1 with a page size of 10.
-            activity.leadsAdapter.clearLeads();
+            activity.leadsAdapter.clear();
             activity.pageSize = 10;
             activity.nextPage = 1;
             activity.isLastPage = false;

@@ -8,12 +8,15 @@ import app.core.codec.CryptoHelper;
 import app.core.util.ProgressHelper;
 import app.core.util.SessionPrefsKt;
 import app.model.dealer.ActionMessageResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows the server's message whether or not the status is success. Only decryption or parsing
  * failures get the generic toast.
  */
-public class LeaveLeadCallback implements l.f_2<Object> {
+public class LeaveLeadCallback implements Callback<Object> {
     public final StockListFragment.StockAdapter adapter;
 
     public LeaveLeadCallback(StockListFragment.StockAdapter adapter) {
@@ -21,10 +24,10 @@ public class LeaveLeadCallback implements l.f_2<Object> {
     }
 
     @Override
-    public void b(l.d_2<Object> call, l.a0<Object> response) {
+    public void onResponse(Call<Object> call, Response<Object> response) {
         ProgressHelper.dismissProgress(adapter.activity);
         try {
-            final String strResponse = CryptoHelper.decryptResponse(new Gson().toJson(response.b));
+            final String strResponse = CryptoHelper.decryptResponse(new Gson().toJson(response.body()));
             ActionMessageResponse stResponse = new Gson().fromJson(strResponse, ActionMessageResponse.class);
             SessionPrefsKt.handleAuthError(stResponse.getStatusCode());
             if (stResponse.getStatus().equalsIgnoreCase("success")) {
@@ -40,7 +43,7 @@ public class LeaveLeadCallback implements l.f_2<Object> {
     }
 
     @Override
-    public void a(l.d_2<Object> call, Throwable t) {
+    public void onFailure(Call<Object> call, Throwable t) {
         // A failed call only closes the progress dialog, with no message shown.
         ProgressHelper.dismissProgress(adapter.activity);
     }

@@ -49,7 +49,7 @@ public class LeaveLeadConfirmListener implements DialogInterface.OnClickListener
 
                 // LeaveLeadCallback closes this progress dialog on both success and failure.
                 ProgressHelper.showProgress(adapter.activity, "Loading...");
-                UnsafeApiClient.service.postRequest(CryptoHelper.getEncryptedRequest(params), "api/dealer_app/leave_lead").D(new LeaveLeadCallback(adapter));
+                UnsafeApiClient.service.postData(CryptoHelper.getEncryptedRequest(params), "api/dealer_app/leave_lead").enqueue(new LeaveLeadCallback(adapter));
                 dialog.dismiss();
             }
         } else {

@@ -58,17 +58,17 @@ public class MyStockFragment extends BaseFragment implements SwipeRefreshLayout.
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.i(logTag, "onCreateView: ");
         View view = inflater.inflate(R.layout.fragment_my_stock, container, false);
-        connectionHelper = new AppUtils(f());
+        connectionHelper = new AppUtils(getActivity());
         recyclerView = view.findViewById(R.id.my_recycler_view);
         emptyView = view.findViewById(R.id.live_noResults);
         swipeRefresh = view.findViewById(R.id.sr_Stock);
         swipeRefresh.setColorSchemeColors(Color.RED, Color.GREEN, Color.BLUE, Color.CYAN);
         swipeRefresh.setOnRefreshListener(this);
-        layoutManager = new LinearLayoutManager(f(), LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         leadAdapter =
-                new ProcurementAdapter(f());
+                new ProcurementAdapter(getActivity());
         recyclerView.setAdapter(leadAdapter);
         // isLoading and isLastPage return the flags as written here, so any change to them must
         // keep the listener's use of each in mind.
@@ -92,18 +92,18 @@ public class MyStockFragment extends BaseFragment implements SwipeRefreshLayout.
                     // The page number goes up before the network check, so it has already moved
                     // even when the no-internet dialog appears.
                     currentPage += 1;
-                    if (connectionHelper.isNetworkAvailable(f())) {
+                    if (connectionHelper.isNetworkAvailable(getActivity())) {
                         loadLeads("loadNext");
                     } else {
-                        AppUtils.showMessageDialog(f(), r().getString(R.string.nointernet));
+                        AppUtils.showMessageDialog(getActivity(), getResources().getString(R.string.nointernet));
                     }
                 }
             }
         });
-        if (connectionHelper.isNetworkAvailable(f())) {
+        if (connectionHelper.isNetworkAvailable(getActivity())) {
             loadLeads("loadfirst");
         } else {
-            AppUtils.showMessageDialog(f(), r().getString(R.string.nointernet));
+            AppUtils.showMessageDialog(getActivity(), getResources().getString(R.string.nointernet));
         }
         return view;
     }
@@ -130,12 +130,12 @@ public class MyStockFragment extends BaseFragment implements SwipeRefreshLayout.
         request.setFilterByModel(SessionPrefsKt.getSecureValue("proc_model"));
 
         if (loadingPage.equalsIgnoreCase("loadfirst")) {
-            ProgressHelper.showProgress(f(), "Loading...");
+            ProgressHelper.showProgress(getActivity(), "Loading...");
         }
 
         // Leads are fetched through UnsafeApiClient, unlike the price screen, which uses
         // ApiClient.
-        UnsafeApiClient.service.postRequest(CryptoHelper.getEncryptedRequestKotlin(request), "api/dealer_app/list_procurement_leads").enqueue(new ProcurementLeadsCallback(this, loadingPage));
+        UnsafeApiClient.service.postData(CryptoHelper.getEncryptedRequest(request), "api/dealer_app/list_procurement_leads").enqueue(new ProcurementLeadsCallback(this, loadingPage));
 
     }
 
@@ -158,12 +158,12 @@ public class MyStockFragment extends BaseFragment implements SwipeRefreshLayout.
         SessionPrefsKt.putSecureValue("proc_model", "");
         MainActivity.resetSearch();
 
-        if (connectionHelper.isNetworkAvailable(f())) {
+        if (connectionHelper.isNetworkAvailable(getActivity())) {
             loadLeads("loadfirst");
             // The spinner stops as soon as the request is queued, not when it returns.
             swipeRefresh.setRefreshing(false);
         } else {
-            AppUtils.showMessageDialog(f(), r().getString(R.string.nointernet));
+            AppUtils.showMessageDialog(getActivity(), getResources().getString(R.string.nointernet));
         }
     }
 

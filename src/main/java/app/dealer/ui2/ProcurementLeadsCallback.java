@@ -35,7 +35,7 @@ public class ProcurementLeadsCallback implements Callback<Object> {
         // Only the first load showed progress, so only it dismisses it here.
         if (loadType.equalsIgnoreCase("loadfirst"))
             ProgressHelper.dismissProgress(
-                    fragment.f());
+                    fragment.getActivity());
         // leads is reset before parsing, so after any parse error it holds an empty list.
         fragment.leads = new ArrayList<>();
         try {
@@ -53,7 +53,7 @@ public class ProcurementLeadsCallback implements Callback<Object> {
 
                     if (model.getStatusCode().equalsIgnoreCase("200")) {
                         if (loadType.equalsIgnoreCase("loadfirst")) {
-                            fragment.totalPages = model.getTotalPages();
+                            fragment.totalPages = model.getLastPage();
                             fragment.leads = model.getData();
                             if (fragment.emptyView.getVisibility() == View.VISIBLE)
                                 fragment.emptyView.setVisibility(View.GONE);
@@ -91,7 +91,7 @@ public class ProcurementLeadsCallback implements Callback<Object> {
                         fragment.emptyView.setVisibility(View.VISIBLE);
                 }
             } else {
-                AppUtils.showErrorDialog(model.getStatusCode(), fragment.f().getResources().getString(R.string.api_failure_return), fragment.f());
+                AppUtils.showErrorDialog(model.getStatusCode(), fragment.getActivity().getResources().getString(R.string.api_failure_return), fragment.getActivity());
             }
         } catch (Exception e) {
             // Any failure in decrypting, parsing or updating the list is only logged; progress was
@@ -110,8 +110,8 @@ public class ProcurementLeadsCallback implements Callback<Object> {
 
         if (loadType.equalsIgnoreCase("loadfirst"))
             ProgressHelper.dismissProgress(
-                    fragment.f());
+                    fragment.getActivity());
 
-        AppUtils.showMessageDialog(fragment.f(), fragment.r().getString(R.string.api_failure));
+        AppUtils.showMessageDialog(fragment.getActivity(), fragment.getResources().getString(R.string.api_failure));
     }
 }

@@ -1,5 +1,6 @@
 package app.dealer.ui2;
 
+import android.util.Log;
 import android.view.View;
 
 import com.google.gson.Gson;
@@ -14,12 +15,15 @@ import app.model.dealer.CarDetails;
 import app.model.dealer.CarDetailsPagedResponse;
 
 import telvotia.mf.dealerapp.R;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles list_stocks responses for both the first load and later pages. type must equal the value
  * loadStocks was called with.
  */
-public class StockListCallback implements l.f_2<Object> {
+public class StockListCallback implements Callback<Object> {
     public final StockListFragment fragment;
     public final String type;
 
@@ -29,12 +33,12 @@ public class StockListCallback implements l.f_2<Object> {
     }
 
     @Override
-    public void b(l.d_2<Object> call, l.a0<Object> response) {
+    public void onResponse(Call<Object> call, Response<Object> response) {
         // Progress was shown only for "loadfirst", so it is dismissed only then.
-        if (type.equalsIgnoreCase("loadfirst")) ProgressHelper.dismissProgress(fragment.f());
+        if (type.equalsIgnoreCase("loadfirst")) ProgressHelper.dismissProgress(fragment.getActivity());
         fragment.stocks = new ArrayList<>();
         try {
-            final String strResponse = CryptoHelper.decryptResponse(new Gson().toJson(response.b));
+            final String strResponse = CryptoHelper.decryptResponse(new Gson().toJson(response.body()));
             CarDetailsPagedResponse detailResponse = new Gson().fromJson(strResponse, CarDetailsPagedResponse.class);
             SessionPrefsKt.handleAuthError(detailResponse.getStatusCode());
             if (detailResponse.getStatus().equalsIgnoreCase("success")) {
@@ -62,7 +66,7 @@ public class StockListCallback implements l.f_2<Object> {
                         CarDetails result = fragment.adapter.stocks.get(position);
                         if (result != null) {
                             fragment.adapter.stocks.remove(position);
-                            fragment.adapter.e(position);
+                            fragment.adapter.notifyItemRemoved(position);
                         }
                         fragment.loadingMore = false;
                         fragment.stocks = detailResponse.getData();
@@ -81,20 +85,20 @@ public class StockListCallback implements l.f_2<Object> {
                         fragment.emptyView.setVisibility(View.VISIBLE);
                 }
             } else {
-                AppUtils.showErrorDialog(detailResponse.getStatusCode(), fragment.f().getResources().getString(R.string.api_failure_return), fragment.f());
+                AppUtils.showErrorDialog(detailResponse.getStatusCode(), fragment.getActivity().getResources().getString(R.string.api_failure_return), fragment.getActivity());
             }
 
         } catch (Exception exception) {
             // Decryption and parsing errors are caught here, and no dialog is shown for them.
-            e.a.a.a.a.n(exception, e.a.a.a.a.i("Exception: "), fragment.TAG);
+            Log.e(fragment.TAG, new StringBuilder("Exception: ").append(exception.getMessage()).toString());
         }
     }
 
     @Override
-    public void a(l.d_2<Object> call, Throwable t) {
+    public void onFailure(Call<Object> call, Throwable t) {
         // A network failure shows a dialog, and closes the progress dialog only if "loadfirst"
         // opened it.
-        if (type.equalsIgnoreCase("loadfirst")) ProgressHelper.dismissProgress(fragment.f());
-        AppUtils.showMessageDialog(fragment.f(), fragment.r().getString(R.string.api_failure));
+        if (type.equalsIgnoreCase("loadfirst")) ProgressHelper.dismissProgress(fragment.getActivity());
+        AppUtils.showMessageDialog(fragment.getActivity(), fragment.getResources().getString(R.string.api_failure));
     }
 }

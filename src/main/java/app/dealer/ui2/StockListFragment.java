@@ -15,7 +15,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.cardview.widget.CardView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -29,7 +33,10 @@ import app.core.util.ProgressHelper;
 import app.core.util.SessionPrefsKt;
 import app.model.dealer.CarDetails;
 
-import d.b.h.o0;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -83,25 +90,25 @@ public class StockListFragment extends BaseFragment implements
      * a dialog is shown, and the list stays empty until a refresh.
      */
     @Override
-    public View D(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         Log.i(TAG, "onCreateView: ");
         View rootView = inflater.inflate(R.layout.fragment_my_stock, container, false);
-        d.m.b.e_2 mActivity = f();
+        FragmentActivity mActivity = getActivity();
         connectivity = new AppUtils(mActivity);
         recyclerView = rootView.findViewById(R.id.my_recycler_view);
         swipeRefreshLayout = rootView.findViewById(R.id.sr_Stock);
         swipeRefreshLayout.setColorSchemeColors(Color.RED, Color.GREEN, Color.BLUE, Color.CYAN);
         swipeRefreshLayout.setOnRefreshListener(this);
         emptyView = rootView.findViewById(R.id.live_noResults);
-        mActivity = f();
-        layoutManager = new LinearLayoutManager(1, false);
-        mActivity = f();
+        mActivity = getActivity();
+        layoutManager = new LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false);
+        mActivity = getActivity();
         adapter = new StockAdapter(mActivity);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new d.t.b.k_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
-        recyclerView.h(new EndlessScrollListener(layoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public boolean isLoading() {
                 return isLastPage;
@@ -121,18 +128,18 @@ public class StockListFragment extends BaseFragment implements
                     // currentPage is advanced before the request because loadStocks sends it as
                     // the page number; after page 1, page 2 is asked for.
                     currentPage = currentPage + 1;
-                    if (connectivity.isNetworkAvailable(StockListFragment.this.f())) {
+                    if (connectivity.isNetworkAvailable(StockListFragment.this.getActivity())) {
                         loadStocks("loadNext");
                     } else
-                        AppUtils.showMessageDialog(StockListFragment.this.f(), StockListFragment.this.r().getString(R.string.nointernet));
+                        AppUtils.showMessageDialog(StockListFragment.this.getActivity(), StockListFragment.this.getResources().getString(R.string.nointernet));
                 }
 
             }
         });
-        if (connectivity.isNetworkAvailable(f())) {
+        if (connectivity.isNetworkAvailable(getActivity())) {
             loadStocks("loadfirst");
         } else {
-            AppUtils.showMessageDialog(f(), r().getString(R.string.nointernet));
+            AppUtils.showMessageDialog(getActivity(), getResources().getString(R.string.nointernet));
         }
         return rootView;
     }
@@ -160,9 +167,9 @@ public class StockListFragment extends BaseFragment implements
         // Only "loadfirst" shows the progress dialog, and StockListCallback dismisses it only for
         // the same type, so both strings must stay in step.
         if (type.equalsIgnoreCase("loadfirst")) {
-            ProgressHelper.showProgress(f(), "Loading...");
+            ProgressHelper.showProgress(getActivity(), "Loading...");
         }
-        UnsafeApiClient.service.postRequest(CryptoHelper.getEncryptedRequest(params), "api/dealer_app/list_stocks").D(new StockListCallback(this, type));
+        UnsafeApiClient.service.postData(CryptoHelper.getEncryptedRequest(params), "api/dealer_app/list_stocks").enqueue(new StockListCallback(this, type));
     }
 
     /**
@@ -170,7 +177,7 @@ public class StockListFragment extends BaseFragment implements
      */
     @Override
     public void onRefresh() {
-        if (connectivity.isNetworkAvailable(f())) {
+        if (connectivity.isNetworkAvailable(getActivity())) {
             try{
                 // A failure while resetting the search screen must not stop the refresh, so any
                 // exception is ignored.
@@ -197,7 +204,7 @@ public class StockListFragment extends BaseFragment implements
             swipeRefreshLayout.setRefreshing(false);
         } else {
             swipeRefreshLayout.setRefreshing(false);
-            AppUtils.showMessageDialog(f(), r().getString(R.string.nointernet));
+            AppUtils.showMessageDialog(getActivity(), getResources().getString(R.string.nointernet));
         }
     }
 
@@ -258,8 +265,8 @@ public class StockListFragment extends BaseFragment implements
                 viewHolder.make.setText(stocks.get(position).getMake());
                 viewHolder.regNo.setText(stocks.get(position).getRegisterNo());
                 viewHolder.model.setText(stocks.get(position).getModel());
-                viewHolder.price.setText(e.a.a.a.a.i("₹ ").append(String.valueOf(stocks.get(position).getPrice())).toString());
-                viewHolder.leadCount.setText(e.a.a.a.a.i("").append(stocks.get(position).getLeadCount()).toString());
+                viewHolder.price.setText(new StringBuilder("₹ ").append(String.valueOf(stocks.get(position).getPrice())).toString());
+                viewHolder.leadCount.setText(new StringBuilder("").append(stocks.get(position).getLeadCount()).toString());
                 viewHolder.kilometer.setText(stocks.get(position).getKilometer() + " Km");
                 viewHolder.insuranceType.setText(stocks.get(position).getUserFname());
 
@@ -286,20 +293,20 @@ public class StockListFragment extends BaseFragment implements
                 // as the lead id.
                 viewHolder.leadDetails.setOnClickListener(view -> {
                     final StockAdapter ad = StockAdapter.this;
-                    String leadId = e.a.a.a.a.i("").append(stocks.get(position).getId()).toString();
-                    d.b.c.i_2.a builder = new d.b.c.i_2.a(ad.context);
-                    builder.a.f = "Are you sure you want to buy this car?";
-                    builder.c(R.string.yes, new LeaveLeadConfirmListener(ad, leadId));
-                    builder.b(android.R.string.no, null);
-                    builder.d();
+                    String leadId = new StringBuilder("").append(stocks.get(position).getId()).toString();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(ad.context);
+                    builder.setMessage("Are you sure you want to buy this car?");
+                    builder.setPositiveButton(R.string.yes, new LeaveLeadConfirmListener(ad, leadId));
+                    builder.setNegativeButton(android.R.string.no, null);
+                    builder.show();
                 });
 
                 viewHolder.moreButton.setOnClickListener(view -> {
-                    o0 popup = new o0(activity, viewHolder.moreButton);
-                    popup.a().inflate(R.menu.stockview_details, popup.b);
+                    PopupMenu popup = new PopupMenu(activity, viewHolder.moreButton);
+                    popup.getMenuInflater().inflate(R.menu.stockview_details, popup.getMenu());
                     // Only view_details starts an action, but every menu click is reported as
                     // handled.
-                    popup.d = new o0.a() {
+                    popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                         @Override
                         public boolean onMenuItemClick(MenuItem item) {
                             if (item.getItemId() == R.id.view_details) {
@@ -311,8 +318,8 @@ public class StockListFragment extends BaseFragment implements
                             }
                             return true;
                         }
-                    };
-                    popup.b();
+                    });
+                    popup.show();
                 });
 
                 // A null or empty plate value shows the placeholder drawable without making any
@@ -321,13 +328,13 @@ public class StockListFragment extends BaseFragment implements
                     viewHolder.image.setImageResource(R.drawable.ic_no_car_image);
                 } else {
                     final String imageUrl = stocks.get(position).getRegisterationPlate();
-                    e.d.a.y request = e.d.a.u.d().e(imageUrl);
-                    request.c(e.d.a.q.NO_CACHE, e.d.a.q.NO_STORE);
-                    request.d(e.d.a.r.NO_CACHE);
-                    request.a(R.drawable.ic_no_car_image);
-                    request.b.a(200, 200);
-                    request.c = true;
-                    request.b(viewHolder.image, null);
+                    RequestCreator request = Picasso.get().load(imageUrl);
+                    request.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
+                    request.networkPolicy(NetworkPolicy.NO_CACHE);
+                    request.placeholder(R.drawable.ic_no_car_image);
+                    request.resize(200, 200);
+                    request.noFade();
+                    request.into(viewHolder.image, null);
                 }
             }
         }
@@ -344,7 +351,7 @@ public class StockListFragment extends BaseFragment implements
         public void addStocks(List<CarDetails> stocks) {
             for (CarDetails st : stocks) {
                 this.stocks.add(st);
-                d(this.stocks.size() - 1);
+                notifyItemInserted(this.stocks.size() - 1);
             }
         }
 
@@ -356,7 +363,7 @@ public class StockListFragment extends BaseFragment implements
             loadingFooterShown = true;
             CarDetails st = new CarDetails();
             stocks.add(st);
-            d(stocks.size() - 1);
+            notifyItemInserted(stocks.size() - 1);
         }
 
         /**
@@ -369,7 +376,7 @@ public class StockListFragment extends BaseFragment implements
                 int pos = stocks.indexOf(item);
                 if (pos > -1) {
                     stocks.remove(pos);
-                    e(pos);
+                    notifyItemRemoved(pos);
                 }
             }
         }

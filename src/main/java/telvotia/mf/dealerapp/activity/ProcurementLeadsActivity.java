@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import d.b.c.j_2;
-import d.t.b.k_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.adapters.ProcurementAdapter;
 import app.callback.ResponseCallback;
@@ -46,7 +46,7 @@ import telvotia.mf.dealerapp.R;
  * Paged list of procurement leads with an optional date range. The range lives in secure session
  * prefs as "from_date"/"to_date" in yyyy-MM-dd form and is read on every request.
  */
-public class ProcurementLeadsActivity extends j_2 implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, ResponseCallback {
+public class ProcurementLeadsActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, ResponseCallback {
     public AppUtils networkHelper;
     public SwipeRefreshLayout swipeRefreshLayout;
     public RecyclerView recyclerView;
@@ -72,12 +72,12 @@ public class ProcurementLeadsActivity extends j_2 implements SwipeRefreshLayout.
      */
     public final void loadLeads(String loadType){
         UsedVehicleListRequest usedVehicleListRequest = new UsedVehicleListRequest();
-        usedVehicleListRequest.setMobileTrackId(SessionPrefsKt.getSecureValue("mobile_trackid"));
-        usedVehicleListRequest.setDealerId(SessionPrefsKt.getSecureValue("dealer_id"));
-        usedVehicleListRequest.setSortBy("lead_cre_date");
-        usedVehicleListRequest.setSortOrder("desc");
-        usedVehicleListRequest.setPageSize(String.valueOf(pageSize));
-        usedVehicleListRequest.setPageNumber(String.valueOf(nextPage));
+        usedVehicleListRequest.setTrackId(SessionPrefsKt.getSecureValue("mobile_trackid"));
+        usedVehicleListRequest.setUserId(SessionPrefsKt.getSecureValue("dealer_id"));
+        usedVehicleListRequest.setOrderBy("lead_cre_date");
+        usedVehicleListRequest.setOrderDirection("desc");
+        usedVehicleListRequest.setPerPage(String.valueOf(pageSize));
+        usedVehicleListRequest.setPage(String.valueOf(nextPage));
         usedVehicleListRequest.setFromDate(SessionPrefsKt.getSecureValue("from_date"));
         usedVehicleListRequest.setToDate(SessionPrefsKt.getSecureValue("to_date"));
 
@@ -85,7 +85,7 @@ public class ProcurementLeadsActivity extends j_2 implements SwipeRefreshLayout.
             ProgressHelper.showProgress(ProcurementLeadsActivity.this,"Loading...");
 
         }
-        UnsafeApiClient.service.postRequest(CryptoHelper.getEncryptedRequest(usedVehicleListRequest),"api/dealer_app/list_procurement_leads").D(new ProcurementLeadsCallback(ProcurementLeadsActivity.this, loadType));
+        UnsafeApiClient.service.postData(CryptoHelper.getEncryptedRequest(usedVehicleListRequest),"api/dealer_app/list_procurement_leads").enqueue(new ProcurementLeadsCallback(ProcurementLeadsActivity.this, loadType));
     }
 
     @Override
@@ -158,14 +158,14 @@ public class ProcurementLeadsActivity extends j_2 implements SwipeRefreshLayout.
 
         // Orientation 1 is LinearLayoutManager.VERTICAL; false keeps the normal top-to-bottom
         // order.
-        this.linearLayoutManager = new LinearLayoutManager(1, false);
+        this.linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(this.linearLayoutManager);
-        recyclerView.setItemAnimator(new k_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         leadsAdapter = new ProcurementAdapter(this);
         recyclerView.setAdapter(leadsAdapter);
         // The scroll listener asks for another page only while no load is running and the last
         // page has not been reached.
-        recyclerView.h(new EndlessScrollListener(linearLayoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(linearLayoutManager) {
             @Override
             public boolean isLastPage() {
                 return isLastPage;

@@ -22,8 +22,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
-import d.b.c.j_2;
-import d.m.b.r;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
 
 import app.callback.ResponseCallback;
 import app.core.model.VehicleOrderRequest;
@@ -59,7 +59,7 @@ import telvotia.mf.dealerapp.R;
  * Hosts the "my" and "other" stock tabs by swapping fragments in fl_main. The filter dialog keeps
  * the date range, city, make and model in secure session prefs, so the fragments can read them.
  */
-public class ProcurementTabActivity extends j_2 implements View.OnClickListener, ResponseCallback {
+public class ProcurementTabActivity extends AppCompatActivity implements View.OnClickListener, ResponseCallback {
 
     public TextView myTab;
     public TextView otherTab;
@@ -135,33 +135,33 @@ public class ProcurementTabActivity extends j_2 implements View.OnClickListener,
 
         // redirectTarget picks the starting tab and is cleared once a known value is used. An
         // empty or unknown value opens "my" stock, and an unknown value is left as it was.
-        if (SessionHolder.getInstance().redirectTarget.equalsIgnoreCase("")) {
+        if (SessionHolder.getInstance().value.equalsIgnoreCase("")) {
             replaceFragment(defaultFragment);
 
-        } else if (SessionHolder.getInstance().redirectTarget.equalsIgnoreCase("mfsetu-dealer-stocks")) {
+        } else if (SessionHolder.getInstance().value.equalsIgnoreCase("mfsetu-dealer-stocks")) {
             otherTab.setTextColor(getResources().getColor(R.color.colorPrimary));
             myTab.setTextColor(getResources().getColor(R.color.black));
             filterType = "other";
             resetSearch();
-            SessionHolder.getInstance().redirectTarget = "";
+            SessionHolder.getInstance().value = "";
             Fragment targetFragment = new StockListFragment("");
             replaceFragment(targetFragment);
 
-        } else if (SessionHolder.getInstance().redirectTarget.equalsIgnoreCase("mfsetu-dealer-stock")) {
+        } else if (SessionHolder.getInstance().value.equalsIgnoreCase("mfsetu-dealer-stock")) {
             myTab.setTextColor(getResources().getColor(R.color.colorPrimary));
             otherTab.setTextColor(getResources().getColor(R.color.black));
             filterType = "my";
             resetSearch();
-            SessionHolder.getInstance().redirectTarget = "";
+            SessionHolder.getInstance().value = "";
             Fragment targetFragment = new MyStockFragment();
             replaceFragment(targetFragment);
 
-        } else if (SessionHolder.getInstance().redirectTarget.equalsIgnoreCase("mfsetu-lmsexe-stock")) {
+        } else if (SessionHolder.getInstance().value.equalsIgnoreCase("mfsetu-lmsexe-stock")) {
             myTab.setTextColor(getResources().getColor(R.color.colorPrimary));
             otherTab.setTextColor(getResources().getColor(R.color.black));
             filterType = "my";
             resetSearch();
-            SessionHolder.getInstance().redirectTarget = "";
+            SessionHolder.getInstance().value = "";
             Fragment targetFragment = new MyStockFragment();
             replaceFragment(targetFragment);
 
@@ -193,10 +193,10 @@ public class ProcurementTabActivity extends j_2 implements View.OnClickListener,
      * switches and searches never reuse an old fragment.
      */
     public final void replaceFragment(Fragment fragment) {
-        r fm = u();
-        d.m.b.a fragmentTransaction = new d.m.b.a(fm);
-        fragmentTransaction.f(R.id.fl_main, fragment, null, 2);
-        fragmentTransaction.d();
+        FragmentManager fm = getSupportFragmentManager();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fm.beginTransaction();
+        fragmentTransaction.replace(R.id.fl_main, fragment, null);
+        fragmentTransaction.commit();
 
     }
 
@@ -318,10 +318,10 @@ public class ProcurementTabActivity extends j_2 implements View.OnClickListener,
      */
     public static void fetchFilterOptions(final ProcurementTabActivity activity, final String typeOfList){
         VehicleOrderRequest vehicleOrderRequest = new VehicleOrderRequest();
-        vehicleOrderRequest.setListType(typeOfList);
-        vehicleOrderRequest.setSource("app");
-        vehicleOrderRequest.setMobileTrackId(SessionPrefsKt.getSecureValue("mobile_trackid"));
-        vehicleOrderRequest.setDealerId(SessionPrefsKt.getSecureValue("dealer_id"));
+        vehicleOrderRequest.setForType(typeOfList);
+        vehicleOrderRequest.setTag("app");
+        vehicleOrderRequest.setTrackId(SessionPrefsKt.getSecureValue("mobile_trackid"));
+        vehicleOrderRequest.setUserId(SessionPrefsKt.getSecureValue("dealer_id"));
 
         if (typeOfList.equalsIgnoreCase("make")){
             vehicleOrderRequest.setSearchKey("");
@@ -335,7 +335,7 @@ public class ProcurementTabActivity extends j_2 implements View.OnClickListener,
 
         ProcurementOptionsCallback procurementOptionsCallback=new ProcurementOptionsCallback(activity);
         int successCode = IbbClient.SUCCESS_CODE;
-        ApiClient.client.b(IbbClient.IbbService.class).fetchIndex(vehicleOrderRequest).D(new ToastCallback(procurementOptionsCallback,activity));
+        ApiClient.retrofit.create(IbbClient.IbbService.class).fetchIndex(vehicleOrderRequest).enqueue(new ToastCallback(procurementOptionsCallback,activity));
 
     }
     /**
