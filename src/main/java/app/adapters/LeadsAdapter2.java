@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.dealer.StockCustomer;
@@ -28,7 +29,7 @@ import org.jetbrains.annotations.NotNull;
  * Lists customer leads for one stock item. Like ProcurementAdapter, it has a trailing progress row
  * while loading.
  */
-public class LeadsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements d.h.b.a.b {
+public class LeadsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ActivityCompat.OnRequestPermissionsResultCallback {
     public List<StockCustomer> leads;
     public Activity activity;
     public boolean loading = false;
@@ -217,7 +218,7 @@ public class LeadsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void addAll(List<StockCustomer> carList) {
         for (StockCustomer car : carList) {
             leads.add(car);
-            d(leads.size() - 1);
+            notifyItemInserted(leads.size() - 1);
         }
     }
 
@@ -229,7 +230,7 @@ public class LeadsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         loading = true;
         StockCustomer car = new StockCustomer();
         leads.add(car);
-        d(leads.size() - 1);
+        notifyItemInserted(leads.size() - 1);
     }
 
     /**
@@ -242,7 +243,7 @@ public class LeadsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             int position = leads.indexOf(car);
             if (position > -1) {
                 leads.remove(position);
-                e(position);
+                notifyItemRemoved(position);
             }
         }
     }
@@ -274,7 +275,7 @@ public class LeadsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
                 return true;
             }
-            d.h.b.a.c(activity, new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CODE);
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CODE);
             return false;
         } else {
             return true;

@@ -16,7 +16,7 @@ public class ClearDatesClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only the to-date field is cleared on screen, but both stored dates are reset.
-        activity.toDateText.setText("");
+        activity.tvToDate.setText("");
         SessionPrefsKt.putSecureValue("from_date", "");
         SessionPrefsKt.putSecureValue("to_date", "");
     }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import app.core.codec.CryptoHelper;
 import app.model.dealer.CarDetails;
-import app.core.model.DeleteStockRequest;
+import app.core.model.StockPageRequest;
 import app.core.network.ApiClient;
 import app.core.util.AppUtils;
 import app.core.util.ProgressHelper;
@@ -34,15 +34,15 @@ public class DeleteStockClickListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         // Closes the dialog before the connectivity check, so it closes online or offline.
         dialog.cancel();
-        if (activity.connectivity.isConnected(activity)) {
-            DeleteStockRequest request = new DeleteStockRequest();
-            request.setMobileTrackId(SessionPrefsKt.getSecureValue("mobile_trackid"));
-            request.setDealerId(SessionPrefsKt.getSecureValue("dealer_id"));
+        if (activity.connectionDetector.isNetworkAvailable(activity)) {
+            StockPageRequest request = new StockPageRequest();
+            request.setTrackId(SessionPrefsKt.getSecureValue("mobile_trackid"));
+            request.setUserId(SessionPrefsKt.getSecureValue("dealer_id"));
             // The id is sent as a decimal string; 42 becomes "42".
             request.setStockId(String.valueOf(stockId));
             ProgressHelper.showProgress(activity, "Loading...");
             // The request is encrypted before it is posted to the delete_stock path.
-            ApiClient.apiService.post(CryptoHelper.encryptRequest(request), "api/dealer_app/delete_stock").D(new DeleteStockCallback(activity, position, stock));
+            ApiClient.service.postData(CryptoHelper.getEncryptedRequest(request), "api/dealer_app/delete_stock").enqueue(new StockActionCallback(activity, position, stock));
         } else {
             AppUtils.showMessageDialog(activity, activity.getResources().getString(R.string.nointernet));
         }

@@ -57,13 +57,13 @@ public class ImagePagerAdapter extends PagerAdapter {
         // With an empty array getCount is 0, so no page is created.
         if(imageUrls.length != 0){
             try {
-                e.d.a.y rc = e.d.a.u.d().e(imageUrls[position]);
-                rc.c(e.d.a.q.NO_CACHE, e.d.a.q.NO_STORE);
-                rc.d(e.d.a.r.NO_CACHE);
-                rc.a(R.drawable.ic_no_car_image);
-                rc.b.a(200, 200);
-                rc.c = true;
-                rc.b(imgDisplay, null);
+                com.squareup.picasso.RequestCreator rc = com.squareup.picasso.Picasso.get().load(imageUrls[position]);
+                rc.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE, com.squareup.picasso.MemoryPolicy.NO_STORE);
+                rc.networkPolicy(com.squareup.picasso.NetworkPolicy.NO_CACHE);
+                rc.placeholder(R.drawable.ic_no_car_image);
+                rc.resize(200, 200);
+                rc.noFade();
+                rc.into(imgDisplay, null);
             } catch (Exception e) {
                 Log.i(tag, "Exception: "+e.getMessage());
             }

@@ -14,9 +14,9 @@ import app.model.dealer.CarDetailsPagedResponse;
 
 import java.util.ArrayList;
 
-import l.a0;
-import l.d_2;
-import l.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import telvotia.mf.dealerapp.R;
 import telvotia.mf.dealerapp.activity.MyStockActivity;
@@ -25,7 +25,7 @@ import telvotia.mf.dealerapp.activity.MyStockActivity;
  * Loads the dealer's stock list one page at a time. loadType "loadfirst" marks the first page; any
  * other value appends a later page to the adapter.
  */
-public class MyStockLoadCallback implements f_2<Object> {
+public class MyStockLoadCallback implements Callback<Object> {
 
     public final MyStockActivity activity;
     public final String loadType;
@@ -36,7 +36,7 @@ public class MyStockLoadCallback implements f_2<Object> {
     }
 
     @Override
-    public void b(d_2<Object> call, a0<Object> response) {
+    public void onResponse(Call<Object> call, Response<Object> response) {
         // Only the first load dismisses the progress dialog. Later pages show their progress as a
         // footer in the list instead.
         if (loadType.equalsIgnoreCase("loadfirst")) {
@@ -45,10 +45,10 @@ public class MyStockLoadCallback implements f_2<Object> {
 
         // The list is reset before parsing, so a reply that throws leaves an empty list rather
         // than the previous page.
-        activity.listCars = new ArrayList<>();
+        activity.stockList = new ArrayList<>();
         try {
             // The payload is turned back into JSON text because decryptResponse takes a string.
-            String encryptedPayload = new Gson().toJson(response.b);
+            String encryptedPayload = new Gson().toJson(response.body());
             String jsonResponse = CryptoHelper.decryptResponse(encryptedPayload);
 
             CarDetailsPagedResponse carsResponse = new Gson().fromJson(jsonResponse, CarDetailsPagedResponse.class);
@@ -60,60 +60,60 @@ public class MyStockLoadCallback implements f_2<Object> {
                 if (!carsResponse.getData().isEmpty()) {
                     if (loadType.equalsIgnoreCase("loadfirst")) {
                         // The response's last page is kept as the page limit for every later load.
-                        activity.initialPage = carsResponse.getLastPage();
-                        activity.listCars = carsResponse.getData();
+                        activity.totalPages = carsResponse.getLastPage();
+                        activity.stockList = carsResponse.getData();
 
-                        if (activity.noResultsText.getVisibility() == View.VISIBLE) {
-                            activity.noResultsText.setVisibility(View.GONE);
+                        if (activity.tvNoResults.getVisibility() == View.VISIBLE) {
+                            activity.tvNoResults.setVisibility(View.GONE);
                         }
 
-                        activity.stockAdapter.addStocks(activity.listCars);
+                        activity.stockAdapter.addStocks(activity.stockList);
 
                         // Example: with a last page of 5 and a page number of 1, the loading
                         // footer is shown. With a last page of 1, the list is marked complete
                         // unless the page number is below 1.
-                        if (activity.initialPage != 1) {
-                            if (activity.pageNumber <= activity.initialPage) {
+                        if (activity.totalPages != 1) {
+                            if (activity.currentPage <= activity.totalPages) {
                                 activity.stockAdapter.showProgress();
                             } else {
-                                activity.lastPage = true;
+                                activity.isLastPage = true;
                             }
-                        } else if (activity.pageNumber < activity.initialPage) {
+                        } else if (activity.currentPage < activity.totalPages) {
                             activity.stockAdapter.showProgress();
                         } else {
-                            activity.lastPage = true;
+                            activity.isLastPage = true;
                         }
                     } else {
                         activity.stockAdapter.showFooter = false;
                         // The trailing item is dropped before the new page is appended, so the
                         // loading placeholder does not sit in the middle of the list.
-                        int position = activity.stockAdapter.stockItems.size() - 1;
-                        CarDetails item = activity.stockAdapter.stockItems.get(position);
+                        int position = activity.stockAdapter.items.size() - 1;
+                        CarDetails item = activity.stockAdapter.items.get(position);
                         if (item != null) {
-                            activity.stockAdapter.stockItems.remove(position);
-                            activity.stockAdapter.e(position);
+                            activity.stockAdapter.items.remove(position);
+                            activity.stockAdapter.notifyItemRemoved(position);
                         }
 
-                        activity.pOnBind = false;
-                        activity.listCars = carsResponse.getData();
-                        if (!activity.listCars.isEmpty()) {
-                            activity.stockAdapter.addStocks(activity.listCars);
+                        activity.isLoading = false;
+                        activity.stockList = carsResponse.getData();
+                        if (!activity.stockList.isEmpty()) {
+                            activity.stockAdapter.addStocks(activity.stockList);
                         }
 
                         // Example: with a limit of 3, the reply for page 3 marks the list
                         // complete. Any other page number shows the footer again.
-                        if (activity.pageNumber != activity.initialPage) {
+                        if (activity.currentPage != activity.totalPages) {
                             activity.stockAdapter.showProgress();
                         } else {
-                            activity.lastPage = true;
+                            activity.isLastPage = true;
                         }
                     }
                 } else {
                     // An empty page clears the whole adapter and shows the no-results text,
                     // whichever load type asked for it.
                     activity.stockAdapter.clearStocks();
-                    if (activity.noResultsText.getVisibility() == View.GONE) {
-                        activity.noResultsText.setVisibility(View.VISIBLE);
+                    if (activity.tvNoResults.getVisibility() == View.GONE) {
+                        activity.tvNoResults.setVisibility(View.VISIBLE);
                     }
                 }
             } else {
@@ -123,16 +123,16 @@ public class MyStockLoadCallback implements f_2<Object> {
                         activity);
             }
         } catch (Exception e) {
-            Log.i(activity.logTag, "Exception: " + e);
+            Log.i(activity.tag, "Exception: " + e);
         }
     }
 
     @Override
-    public void a(d_2<Object> call, Throwable t) {
+    public void onFailure(Call<Object> call, Throwable t) {
         // A failed call hides the no-results text and shows a generic failure dialog. The progress
         // dialog is dismissed only for the first load, as in the success handler.
-        if (activity.noResultsText.getVisibility() == View.VISIBLE) {
-            activity.noResultsText.setVisibility(View.GONE);
+        if (activity.tvNoResults.getVisibility() == View.VISIBLE) {
+            activity.tvNoResults.setVisibility(View.GONE);
         }
         if (loadType.equalsIgnoreCase("loadfirst")) {
             ProgressHelper.dismissProgress(activity);

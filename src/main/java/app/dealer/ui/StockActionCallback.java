@@ -45,8 +45,8 @@ public class StockActionCallback implements Callback<Object> {
             // restoring the row.
             SessionPrefsKt.handleAuthError(msgResponse.getStatusCode());
             if (msgResponse.getStatus().equalsIgnoreCase("success")) {
-                if (activity.noResultsText.getVisibility() == View.VISIBLE) {
-                    activity.noResultsText.setVisibility(View.GONE);
+                if (activity.tvNoResults.getVisibility() == View.VISIBLE) {
+                    activity.tvNoResults.setVisibility(View.GONE);
                 }
                 // On success the row at the saved position is removed from the adapter.
                 activity.stockAdapter.removeRow(position);
@@ -59,14 +59,14 @@ public class StockActionCallback implements Callback<Object> {
         } catch (Exception e) {
             // Parse or decrypt failures are only logged, and the row is neither removed nor
             // restored.
-            Log.i(activity.logTag, "Exception: "+e.getMessage());
+            Log.i(activity.tag, "Exception: "+e.getMessage());
         }
     }
 
     @Override
     public void onFailure(Call<Object> call, Throwable t) {
-        if (activity.noResultsText.getVisibility() == View.VISIBLE) {
-            activity.noResultsText.setVisibility(View.GONE);
+        if (activity.tvNoResults.getVisibility() == View.VISIBLE) {
+            activity.tvNoResults.setVisibility(View.GONE);
         }
         ProgressHelper.dismissProgress(activity);
         AppUtils.showMessageDialog(activity, activity.getResources().getString(R.string.api_failure));

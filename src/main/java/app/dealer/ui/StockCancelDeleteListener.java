@@ -18,7 +18,7 @@ public class StockCancelDeleteListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(final DialogInterface dialog, int which) {
-        activity.recyclerView.i0(this.position);
+        activity.recyclerView.scrollToPosition(this.position);
         dialog.cancel();
     }
 }

@@ -49,12 +49,12 @@ public class StockDetailsCallback implements Callback<Object> {
                 activity.price.setText("\u20b9 " + activity.stockList.get(0).getPrice());
                 activity.make.setText(activity.stockList.get(0).getMake());
                 activity.model.setText(activity.stockList.get(0).getModel() + " " + activity.stockList.get(0).getVariant());
-                activity.year.setText(activity.stockList.get(0).getYear());
-                activity.km.setText(activity.stockList.get(0).getKm());
+                activity.year.setText(activity.stockList.get(0).getYearOfRegistration());
+                activity.km.setText(activity.stockList.get(0).getKilometer());
                 activity.color.setText(activity.stockList.get(0).getColor());
-                activity.city.setText(activity.stockList.get(0).getCity());
-                activity.carNo.setText(activity.stockList.get(0).getCarNo());
-                activity.manufactureYear.setText(activity.stockList.get(0).getManufactureYear());
+                activity.city.setText(activity.stockList.get(0).getCityName());
+                activity.carNo.setText(activity.stockList.get(0).getRegisterNo());
+                activity.manufactureYear.setText(activity.stockList.get(0).getYearOfManufacture());
                 if(activity.stockList.get(0).getOwner() != null){
                     String extension = "";
                     // The suffix comes from the owner count: "1" gives "st", "2" gives "nd", "3"
@@ -84,42 +84,42 @@ public class StockDetailsCallback implements Callback<Object> {
                     // For example, if URLs 1 and 2 are set and URL 3 is null, the list has 2
                     // images.
                     try {
-                        if (!activity.stockList.get(0).getImageUrl1().equalsIgnoreCase("")) {
-                            imgList.add(activity.stockList.get(0).getImageUrl1());
+                        if (!activity.stockList.get(0).getRegisterationPlate().equalsIgnoreCase("")) {
+                            imgList.add(activity.stockList.get(0).getRegisterationPlate());
                         }
-                        if (!activity.stockList.get(0).getImageUrl2().equalsIgnoreCase("")) {
-                            imgList.add(activity.stockList.get(0).getImageUrl2());
+                        if (!activity.stockList.get(0).getFrontView().equalsIgnoreCase("")) {
+                            imgList.add(activity.stockList.get(0).getFrontView());
                         }
 
-                        if (!activity.stockList.get(0).getImageUrl3().equalsIgnoreCase("")) {
-                            imgList.add(activity.stockList.get(0).getImageUrl3());
+                        if (!activity.stockList.get(0).getRearView().equalsIgnoreCase("")) {
+                            imgList.add(activity.stockList.get(0).getRearView());
                         }
-                        if (!activity.stockList.get(0).getImageUrl4().equalsIgnoreCase("")) {
-                            imgList.add(activity.stockList.get(0).getImageUrl4());
+                        if (!activity.stockList.get(0).getLeftSide().equalsIgnoreCase("")) {
+                            imgList.add(activity.stockList.get(0).getLeftSide());
                         }
-                        if (!activity.stockList.get(0).getImageUrl5().equalsIgnoreCase("")) {
-                            imgList.add(activity.stockList.get(0).getImageUrl5());
+                        if (!activity.stockList.get(0).getRightSide().equalsIgnoreCase("")) {
+                            imgList.add(activity.stockList.get(0).getRightSide());
                         }
-                        if (!activity.stockList.get(0).getImageUrl6().equalsIgnoreCase("")) {
-                            imgList.add(activity.stockList.get(0).getImageUrl6());
+                        if (!activity.stockList.get(0).getDashboard().equalsIgnoreCase("")) {
+                            imgList.add(activity.stockList.get(0).getDashboard());
                         }
-                        if (!activity.stockList.get(0).getImageUrl7().equalsIgnoreCase("")) {
-                            imgList.add(activity.stockList.get(0).getImageUrl7());
+                        if (!activity.stockList.get(0).getChassis().equalsIgnoreCase("")) {
+                            imgList.add(activity.stockList.get(0).getChassis());
                         }
-                        if (!activity.stockList.get(0).getImageUrl8().equalsIgnoreCase("")) {
-                            imgList.add(activity.stockList.get(0).getImageUrl8());
+                        if (!activity.stockList.get(0).getInterior().equalsIgnoreCase("")) {
+                            imgList.add(activity.stockList.get(0).getInterior());
                         }
-                        if (!activity.stockList.get(0).getImageUrl9().equalsIgnoreCase("")) {
-                            imgList.add(activity.stockList.get(0).getImageUrl9());
+                        if (!activity.stockList.get(0).getRc().equalsIgnoreCase("")) {
+                            imgList.add(activity.stockList.get(0).getRc());
                         }
-                        if (!activity.stockList.get(0).getImageUrl10().equalsIgnoreCase("")) {
-                            imgList.add(activity.stockList.get(0).getImageUrl10());
+                        if (!activity.stockList.get(0).getInsurance().equalsIgnoreCase("")) {
+                            imgList.add(activity.stockList.get(0).getInsurance());
                         }
-                        if (!activity.stockList.get(0).getImageUrl11().equalsIgnoreCase("")) {
-                            imgList.add(activity.stockList.get(0).getImageUrl11());
+                        if (!activity.stockList.get(0).getPollution().equalsIgnoreCase("")) {
+                            imgList.add(activity.stockList.get(0).getPollution());
                         }
-                        if (!activity.stockList.get(0).getImageUrl12().equalsIgnoreCase("")) {
-                            imgList.add(activity.stockList.get(0).getImageUrl12());
+                        if (!activity.stockList.get(0).getOptionalImage().equalsIgnoreCase("")) {
+                            imgList.add(activity.stockList.get(0).getOptionalImage());
                         }
                     } catch (Exception ignored) {}
 
@@ -134,14 +134,14 @@ public class StockDetailsCallback implements Callback<Object> {
                     ImagePagerAdapter adapter = new ImagePagerAdapter(activity, activity.imageUrls);
                     activity.viewPager.setAdapter(adapter);
                 } catch (Exception e) {
-                    Log.i(activity.logTag, "Exception: "+e.getMessage());
+                    Log.i(activity.tag6, "Exception: "+e.getMessage());
                 }
             } else{
                 // A non-success status shows only a toast, and the fields keep their old text.
                 Toast.makeText(activity, "Something went wrong", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
-            Log.i(activity.logTag, "Exception: "+e.getMessage());
+            Log.i(activity.tag6, "Exception: "+e.getMessage());
         }
     }
 

@@ -12,9 +12,9 @@ import app.model.dealer.SearchFilterOptions;
 
 import java.util.ArrayList;
 
-import l.a0;
-import l.d_2;
-import l.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import telvotia.mf.dealerapp.R;
 import telvotia.mf.dealerapp.activity.AddStockActivity;
@@ -22,7 +22,7 @@ import telvotia.mf.dealerapp.activity.AddStockActivity;
 /**
  * Handles the reply that carries the options for one stock-form field and opens a picker for them.
  */
-public class StockFilterCallback implements f_2<Object> {
+public class StockFilterCallback implements Callback<Object> {
 
     public final AddStockActivity activity;
 
@@ -31,11 +31,11 @@ public class StockFilterCallback implements f_2<Object> {
     }
 
     @Override
-    public void b(d_2<Object> call, a0<Object> response) {
+    public void onResponse(Call<Object> call, Response<Object> response) {
         // The progress dialog is dismissed first, so it closes even if parsing throws.
         ProgressHelper.dismissProgress(activity);
         try {
-            String encryptedPayload = new Gson().toJson(response.b);
+            String encryptedPayload = new Gson().toJson(response.body());
             String json = CryptoHelper.decryptResponse(encryptedPayload);
 
             SearchFilterOptions filterOptions = new Gson().fromJson(json, SearchFilterOptions.class);
@@ -62,7 +62,7 @@ public class StockFilterCallback implements f_2<Object> {
                 } else if (filterOptions.getColor() != null) {
                     AddStockActivity.showSelectionDialog(activity, filterOptions.getColor(), "Color");
                 } else if (filterOptions.getYear() != null) {
-                    if (activity.selectionMode.equalsIgnoreCase("manufacturing")) {
+                    if (activity.tagg.equalsIgnoreCase("manufacturing")) {
                         AddStockActivity.showSelectionDialog(activity, filterOptions.getYear(), "Year");
                     } else {
                         // registration year cannot be before the manufacturing year
@@ -71,7 +71,7 @@ public class StockFilterCallback implements f_2<Object> {
                             // A non-numeric year or an empty manufacturing label throws here. The
                             // catch then logs it, and no picker appears.
                             if (Integer.parseInt(filterOptions.getYear().get(i))
-                                    >= Integer.parseInt(activity.manufacturingLabel.getText().toString().trim())) {
+                                    >= Integer.parseInt(activity.tv_manufacturing.getText().toString().trim())) {
                                 activity.optionNames.add(filterOptions.getYear().get(i));
                             }
                         }
@@ -87,12 +87,12 @@ public class StockFilterCallback implements f_2<Object> {
                         activity);
             }
         } catch (Exception e) {
-            Log.i(activity.logTag, "Exception: " + e);
+            Log.i(activity.TAG, "Exception: " + e);
         }
     }
 
     @Override
-    public void a(d_2<Object> call, Throwable t) {
+    public void onFailure(Call<Object> call, Throwable t) {
         // On network failure only a generic dialog is shown, and no picker opens.
         ProgressHelper.dismissProgress(activity);
         AppUtils.showMessageDialog(activity, activity.getResources().getString(R.string.api_failure));

@@ -34,26 +34,26 @@ public class StockItemClickListener implements AdapterView.OnItemClickListener {
         // The keys are matched case-insensitively against the titles StockFilterCallback passes
         // when it opens the picker. An unknown key sets no label, but the dialog still closes.
         if (filterKey.equalsIgnoreCase("Registration State")) {
-            activity.stateLabel.setText(selectedValue);
+            activity.tv_state.setText(selectedValue);
         } else if (filterKey.equalsIgnoreCase("City")) {
-            activity.cityLabel.setText(selectedValue);
+            activity.tv_city.setText(selectedValue);
         } else if (filterKey.equalsIgnoreCase("Make")) {
-            activity.makeLabel.setText(selectedValue);
+            activity.tv_make.setText(selectedValue);
         } else if (filterKey.equalsIgnoreCase("Model")) {
-            activity.modelLabel.setText(selectedValue);
+            activity.tv_model.setText(selectedValue);
         } else if (filterKey.equalsIgnoreCase("Variant")) {
-            activity.variantLabel.setText(selectedValue);
+            activity.tv_variant.setText(selectedValue);
         } else if (filterKey.equalsIgnoreCase("Owner")) {
-            activity.ownerLabel.setText(selectedValue);
+            activity.tv_owner.setText(selectedValue);
         } else if (filterKey.equalsIgnoreCase("Color")) {
-            activity.colorLabel.setText(selectedValue);
+            activity.tv_color.setText(selectedValue);
         } else if (filterKey.equalsIgnoreCase("Year")) {
             // One "Year" picker serves both fields, and selectionMode decides which label it
             // fills.
-            if (activity.selectionMode.equalsIgnoreCase("manufacturing")) {
-                activity.manufacturingLabel.setText(selectedValue);
+            if (activity.tagg.equalsIgnoreCase("manufacturing")) {
+                activity.tv_manufacturing.setText(selectedValue);
             } else {
-                activity.regYearLabel.setText(selectedValue);
+                activity.tv_regYear.setText(selectedValue);
             }
         }
 

@@ -14,9 +14,9 @@ import app.core.util.SessionPrefsKt;
 
 import java.util.ArrayList;
 
-import l.a0;
-import l.d_2;
-import l.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import telvotia.mf.dealerapp.R;
 import telvotia.mf.dealerapp.activity.StockLeadDetails;
@@ -25,7 +25,7 @@ import telvotia.mf.dealerapp.activity.StockLeadDetails;
  * Handles one page of leads. A requestType of "loadfirst" marks the first page; any other value
  * marks a later page.
  */
-public class StockLeadCallback implements f_2<Object> {
+public class StockLeadCallback implements Callback<Object> {
     public final StockLeadDetails activity;
     public final String requestType;
 
@@ -35,81 +35,81 @@ public class StockLeadCallback implements f_2<Object> {
     }
 
     @Override
-    public void a(d_2<Object> call, Throwable t) {
+    public void onFailure(Call<Object> call, Throwable t) {
         // Only the first-page load dismisses the progress; later pages leave it alone.
         if (requestType.equalsIgnoreCase("loadfirst")) {
             ProgressHelper.dismissProgress(activity);
         }
-        if (activity.noResultsView.getVisibility() == View.VISIBLE) {
-            activity.noResultsView.setVisibility(View.GONE);
+        if (activity.noResults.getVisibility() == View.VISIBLE) {
+            activity.noResults.setVisibility(View.GONE);
         }
         AppUtils.showMessageDialog(activity, activity.getResources().getString(R.string.api_failure));
     }
 
     @Override
-    public void b(d_2<Object> call, a0<Object> response) {
+    public void onResponse(Call<Object> call, Response<Object> response) {
         if (requestType.equalsIgnoreCase("loadfirst")) {
             ProgressHelper.dismissProgress(activity);
         }
         // The list is reset before parsing, so a reply that fails to parse leaves it empty.
-        activity.items = new ArrayList<>();
+        activity.leadsData = new ArrayList<>();
         try {
-            String responseData = CryptoHelper.decryptResponse(new Gson().toJson(response.b));
+            String responseData = CryptoHelper.decryptResponse(new Gson().toJson(response.body()));
             CustomerPagedResponse customerPagedResponse = new Gson().fromJson(responseData, CustomerPagedResponse.class);
             SessionPrefsKt.handleAuthError(customerPagedResponse.getStatusCode());
             if (customerPagedResponse.getStatus().equalsIgnoreCase("success")) {
                 if (!customerPagedResponse.getData().isEmpty()) {
-                    if (activity.noResultsView.getVisibility() == View.VISIBLE) {
-                        activity.noResultsView.setVisibility(View.GONE);
+                    if (activity.noResults.getVisibility() == View.VISIBLE) {
+                        activity.noResults.setVisibility(View.GONE);
                     }
                     if (requestType.equalsIgnoreCase("loadfirst")) {
                         // pageCount is taken from lastPage only on the first page; later pages
                         // keep that value.
                         activity.pageCount = customerPagedResponse.getLastPage();
-                        activity.items = customerPagedResponse.getData();
-                        if (activity.noResultsView.getVisibility() == View.VISIBLE) {
-                            activity.noResultsView.setVisibility(View.GONE);
+                        activity.leadsData = customerPagedResponse.getData();
+                        if (activity.noResults.getVisibility() == View.VISIBLE) {
+                            activity.noResults.setVisibility(View.GONE);
                         }
-                        activity.adapter.addAll(activity.items);
+                        activity.adapter.addAll(activity.leadsData);
                         // With one page, the loading row shows only when pageNumber is below 1.
                         // Otherwise the end is reached.
                         if (activity.pageCount == 1) {
                             if (activity.pageNumber < activity.pageCount) {
                                 activity.adapter.showLoading();
                             } else {
-                                activity.reachedEnd = true;
+                                activity.isLastPage = true;
                             }
                         } else if (activity.pageNumber <= activity.pageCount) {
                             activity.adapter.showLoading();
                         } else {
-                            activity.reachedEnd = true;
+                            activity.isLastPage = true;
                         }
                     } else {
                         // Drop the loading row at the end of the list
                         LeadsAdapter2 adapter = activity.adapter;
-                        adapter.isLoadingAdded = false;
+                        adapter.loading = false;
                         // An empty list gives index -1, and get then throws; the catch only logs
                         // it.
-                        int lastIndex = adapter.items.size() - 1;
-                        if (adapter.items.get(lastIndex) != null) {
-                            adapter.items.remove(lastIndex);
-                            adapter.e(lastIndex);
+                        int lastIndex = adapter.leads.size() - 1;
+                        if (adapter.leads.get(lastIndex) != null) {
+                            adapter.leads.remove(lastIndex);
+                            adapter.notifyItemRemoved(lastIndex);
                         }
                         activity.isLoading = false;
-                        activity.items = customerPagedResponse.getData();
-                        activity.adapter.addAll(activity.items);
+                        activity.leadsData = customerPagedResponse.getData();
+                        activity.adapter.addAll(activity.leadsData);
                         // Later pages stop at equality; page 3 of 3 sets reachedEnd.
                         if (activity.pageNumber != activity.pageCount) {
                             activity.adapter.showLoading();
                         } else {
-                            activity.reachedEnd = true;
+                            activity.isLastPage = true;
                         }
                     }
                 } else {
                     // Empty data clears the adapter and shows the no-results view.
                     activity.adapter.clear();
-                    if (activity.noResultsView.getVisibility() == View.GONE) {
-                        activity.noResultsView.setVisibility(View.VISIBLE);
+                    if (activity.noResults.getVisibility() == View.GONE) {
+                        activity.noResults.setVisibility(View.VISIBLE);
                     }
                 }
             } else {
@@ -117,7 +117,7 @@ public class StockLeadCallback implements f_2<Object> {
                 AppUtils.showErrorDialog(customerPagedResponse.getStatusCode(), activity.getResources().getString(R.string.api_failure_return), activity);
             }
         } catch (Exception e) {
-            Log.e(activity.logTag, "Exception: " + e.getMessage());
+            Log.e(activity.TAG, "Exception: " + e.getMessage());
         }
     }
 }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 
 import app.core.codec.CryptoHelper;
-import app.dealer.core.data.VehicleImageStore;
+import app.core.data.StockImageData;
 import app.model.dealer.CarStockListResponse;
 import app.core.util.AppUtils;
 import app.core.util.ProgressHelper;
@@ -21,110 +21,110 @@ import telvotia.mf.dealerapp.activity.AddStockActivity;
  * Fills the add-stock form from the first vehicle of a stock lookup response and counts the image
  * URLs it already has.
  */
-public class StockLookupCallback implements l.f_2<Object> {
+public class StockLookupCallback implements retrofit2.Callback<Object> {
 
     public final AddStockActivity activity;
 
     public StockLookupCallback(AddStockActivity activity) { this.activity = activity; }
 
     @Override
-    public void b(l.d_2<Object> call, l.a0<Object> response) {
+    public void onResponse(retrofit2.Call<Object> call, retrofit2.Response<Object> response) {
         // The progress indicator is dismissed before parsing, so it goes away on every path,
         // including the catch below.
         ProgressHelper.dismissProgress(activity);
         // Reset first, so a failed parse leaves an empty list rather than the vehicles from the
         // previous lookup.
-        activity.vehicleList = new ArrayList<>();
+        activity.optargetionsList = new ArrayList<>();
         try {
-            // response.b is turned back into JSON text with Gson so it can be passed to
+            // response.body() is turned back into JSON text with Gson so it can be passed to
             // decryptResponse and parsed again as CarStockListResponse.
-            String resStr = new Gson().toJson((Object) response.b);
+            String resStr = new Gson().toJson((Object) response.body());
             resStr = CryptoHelper.decryptResponse(resStr);
             CarStockListResponse listResponse =
                     new Gson().fromJson(resStr, CarStockListResponse.class);
             // The status code goes to the session auth-error handler before the status text is
             // checked.
             SessionPrefsKt.handleAuthError(listResponse.getStatusCode());
-            activity.vehicleList = listResponse.getData();
+            activity.optargetionsList = listResponse.getData();
             if (listResponse.getStatus().equalsIgnoreCase("success")) {
 
                 // Only the first vehicle is used. An empty or null data list, or a null field read
                 // with equalsIgnoreCase below, throws and ends in the catch, which shows the
                 // api_failure dialog.
-                activity.priceInput.setText(String.valueOf(activity.vehicleList.get(0).getPrice()));
-                activity.makeLabel.setText(activity.vehicleList.get(0).getMake());
-                activity.modelLabel.setText(activity.vehicleList.get(0).getModel());
-                activity.variantLabel.setText(activity.vehicleList.get(0).getVariant());
-                activity.regYearLabel.setText(activity.vehicleList.get(0).getRegYear());
-                activity.manufacturingLabel.setText(activity.vehicleList.get(0).getManufacturingYear());
-                activity.kilometerInput.setText(activity.vehicleList.get(0).getKilometer());
-                activity.colorLabel.setText(activity.vehicleList.get(0).getColor());
-                activity.cityLabel.setText(activity.vehicleList.get(0).getCity());
-                activity.stateLabel.setText(activity.vehicleList.get(0).getState());
-                activity.regNoInput.setText(activity.vehicleList.get(0).getRegNo());
+                activity.et_price.setText(String.valueOf(activity.optargetionsList.get(0).getPrice()));
+                activity.tv_make.setText(activity.optargetionsList.get(0).getMake());
+                activity.tv_model.setText(activity.optargetionsList.get(0).getModel());
+                activity.tv_variant.setText(activity.optargetionsList.get(0).getVariant());
+                activity.tv_regYear.setText(activity.optargetionsList.get(0).getYearOfRegistration());
+                activity.tv_manufacturing.setText(activity.optargetionsList.get(0).getYearOfManufacture());
+                activity.et_kilometer.setText(activity.optargetionsList.get(0).getKilometer());
+                activity.tv_color.setText(activity.optargetionsList.get(0).getColor());
+                activity.tv_city.setText(activity.optargetionsList.get(0).getCityName());
+                activity.tv_state.setText(activity.optargetionsList.get(0).getStateName());
+                activity.et_regNo.setText(activity.optargetionsList.get(0).getRegisterNo());
                 // Owner is the only field checked for null. Joining it with "" turns its value
                 // into text.
-                if (activity.vehicleList.get(0).getOwner() != null)
-                    activity.ownerLabel.setText("" + activity.vehicleList.get(0).getOwner());
+                if (activity.optargetionsList.get(0).getOwner() != null)
+                    activity.tv_owner.setText("" + activity.optargetionsList.get(0).getOwner());
 
                 // These checkboxes are only ever set to checked here.
-                if (activity.vehicleList.get(0).getFinanceChannel().equalsIgnoreCase("yes")) {
-                    activity.financeChannelCheckBox.setChecked(true);
+                if (activity.optargetionsList.get(0).getFinancierChannelPartner().equalsIgnoreCase("yes")) {
+                    activity.cb_mmfslChannel.setChecked(true);
                 }
-                if (activity.vehicleList.get(0).getInternet().equalsIgnoreCase("yes")) {
-                    activity.internetCheckBox.setChecked(true);
+                if (activity.optargetionsList.get(0).getInternetPlatform().equalsIgnoreCase("yes")) {
+                    activity.cb_internet.setChecked(true);
                 }
                 // Each non-empty image URL is stored and advances the image counter
-                if (!activity.vehicleList.get(0).getImageUrl1().equalsIgnoreCase("")) {
-                    VehicleImageStore.getInstance().imageUrl1 = activity.vehicleList.get(0).getImageUrl1();
-                    AddStockActivity.nextImageSlot(activity);
+                if (!activity.optargetionsList.get(0).getRegisterationPlate().equalsIgnoreCase("")) {
+                    StockImageData.getInstance().registrationPlateUrl = activity.optargetionsList.get(0).getRegisterationPlate();
+                    AddStockActivity.incrementImageCount(activity);
                 }
-                if (!activity.vehicleList.get(0).getImageUrl2().equalsIgnoreCase("")) {
-                    VehicleImageStore.getInstance().imageUrl2 = activity.vehicleList.get(0).getImageUrl2();
-                    AddStockActivity.nextImageSlot(activity);
+                if (!activity.optargetionsList.get(0).getFrontView().equalsIgnoreCase("")) {
+                    StockImageData.getInstance().frontViewUrl = activity.optargetionsList.get(0).getFrontView();
+                    AddStockActivity.incrementImageCount(activity);
                 }
-                if (!activity.vehicleList.get(0).getImageUrl3().equalsIgnoreCase("")) {
-                    VehicleImageStore.getInstance().imageUrl3 = activity.vehicleList.get(0).getImageUrl3();
-                    AddStockActivity.nextImageSlot(activity);
+                if (!activity.optargetionsList.get(0).getRearView().equalsIgnoreCase("")) {
+                    StockImageData.getInstance().rearViewUrl = activity.optargetionsList.get(0).getRearView();
+                    AddStockActivity.incrementImageCount(activity);
                 }
-                if (!activity.vehicleList.get(0).getImageUrl4().equalsIgnoreCase("")) {
-                    VehicleImageStore.getInstance().imageUrl4 = activity.vehicleList.get(0).getImageUrl4();
-                    AddStockActivity.nextImageSlot(activity);
+                if (!activity.optargetionsList.get(0).getLeftSide().equalsIgnoreCase("")) {
+                    StockImageData.getInstance().leftSideUrl = activity.optargetionsList.get(0).getLeftSide();
+                    AddStockActivity.incrementImageCount(activity);
                 }
-                if (!activity.vehicleList.get(0).getImageUrl5().equalsIgnoreCase("")) {
-                    VehicleImageStore.getInstance().imageUrl5 = activity.vehicleList.get(0).getImageUrl5();
-                    AddStockActivity.nextImageSlot(activity);
+                if (!activity.optargetionsList.get(0).getRightSide().equalsIgnoreCase("")) {
+                    StockImageData.getInstance().rightSideUrl = activity.optargetionsList.get(0).getRightSide();
+                    AddStockActivity.incrementImageCount(activity);
                 }
-                if (!activity.vehicleList.get(0).getImageUrl6().equalsIgnoreCase("")) {
-                    VehicleImageStore.getInstance().imageUrl6 = activity.vehicleList.get(0).getImageUrl6();
-                    AddStockActivity.nextImageSlot(activity);
+                if (!activity.optargetionsList.get(0).getDashboard().equalsIgnoreCase("")) {
+                    StockImageData.getInstance().dashboardUrl = activity.optargetionsList.get(0).getDashboard();
+                    AddStockActivity.incrementImageCount(activity);
                 }
-                if (!activity.vehicleList.get(0).getImageUrl7().equalsIgnoreCase("")) {
-                    VehicleImageStore.getInstance().imageUrl7 = activity.vehicleList.get(0).getImageUrl7();
-                    AddStockActivity.nextImageSlot(activity);
+                if (!activity.optargetionsList.get(0).getChassis().equalsIgnoreCase("")) {
+                    StockImageData.getInstance().chassisUrl = activity.optargetionsList.get(0).getChassis();
+                    AddStockActivity.incrementImageCount(activity);
                 }
-                if (!activity.vehicleList.get(0).getImageUrl8().equalsIgnoreCase("")) {
-                    VehicleImageStore.getInstance().imageUrl8 = activity.vehicleList.get(0).getImageUrl8();
-                    AddStockActivity.nextImageSlot(activity);
+                if (!activity.optargetionsList.get(0).getInterior().equalsIgnoreCase("")) {
+                    StockImageData.getInstance().interiorUrl = activity.optargetionsList.get(0).getInterior();
+                    AddStockActivity.incrementImageCount(activity);
                 }
-                if (!activity.vehicleList.get(0).getImageUrl9().equalsIgnoreCase("")) {
-                    VehicleImageStore.getInstance().imageUrl9 = activity.vehicleList.get(0).getImageUrl9();
-                    AddStockActivity.nextImageSlot(activity);
+                if (!activity.optargetionsList.get(0).getRc().equalsIgnoreCase("")) {
+                    StockImageData.getInstance().rcUrl = activity.optargetionsList.get(0).getRc();
+                    AddStockActivity.incrementImageCount(activity);
                 }
-                if (!activity.vehicleList.get(0).getImageUrl11().equalsIgnoreCase("")) {
-                    VehicleImageStore.getInstance().imageUrl11 = activity.vehicleList.get(0).getImageUrl11();
-                    AddStockActivity.nextImageSlot(activity);
+                if (!activity.optargetionsList.get(0).getInsurance().equalsIgnoreCase("")) {
+                    StockImageData.getInstance().insuranceUrl = activity.optargetionsList.get(0).getInsurance();
+                    AddStockActivity.incrementImageCount(activity);
                 }
-                if (!activity.vehicleList.get(0).getImageUrl12().equalsIgnoreCase("")) {
-                    VehicleImageStore.getInstance().imageUrl12 = activity.vehicleList.get(0).getImageUrl12();
-                    AddStockActivity.nextImageSlot(activity);
+                if (!activity.optargetionsList.get(0).getPollution().equalsIgnoreCase("")) {
+                    StockImageData.getInstance().pollutionUrl = activity.optargetionsList.get(0).getPollution();
+                    AddStockActivity.incrementImageCount(activity);
                 }
-                if (!activity.vehicleList.get(0).getImageUrl13().equalsIgnoreCase("")) {
-                    VehicleImageStore.getInstance().imageUrl13 = activity.vehicleList.get(0).getImageUrl13();
-                    AddStockActivity.nextImageSlot(activity);
+                if (!activity.optargetionsList.get(0).getOptionalImage().equalsIgnoreCase("")) {
+                    StockImageData.getInstance().optionalImageUrl = activity.optargetionsList.get(0).getOptionalImage();
+                    AddStockActivity.incrementImageCount(activity);
                 }
                 // The label shows imageCount as it stands after the nextImageSlot calls above.
-                activity.imageUploadLabel.setText("Upload Vehicle Images (" + activity.imageCount + ")");
+                activity.tv_upload.setText("Upload Vehicle Images (" + activity.imagecount + ")");
             } else {
                 // A non-success status shows a generic toast and sets none of the fields above.
                 Toast.makeText(activity, "Something went wrong", Toast.LENGTH_SHORT).show();
@@ -132,13 +132,13 @@ public class StockLookupCallback implements l.f_2<Object> {
         } catch (Exception e) {
             // Any parse or field failure is logged with the activity's tag and reported with the
             // same api_failure message as a transport failure.
-            Log.e(activity.logTag , "Exception: "+e.getLocalizedMessage());
+            Log.e(activity.TAG , "Exception: "+e.getLocalizedMessage());
             AppUtils.showMessageDialog(activity,activity.getResources().getString(R.string.api_failure));
         }
     }
 
     @Override
-    public void a(l.d_2<Object> call, Throwable t) {
+    public void onFailure(retrofit2.Call<Object> call, Throwable t) {
         // Transport failure: the progress indicator is closed and the api_failure dialog is shown.
         ProgressHelper.dismissProgress(activity);
         AppUtils.showMessageDialog(activity,activity.getResources().getString(R.string.api_failure));

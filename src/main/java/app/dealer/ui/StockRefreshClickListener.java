@@ -24,22 +24,22 @@ public class StockRefreshClickListener implements View.OnClickListener {
     public void onClick(View v) {
         dialog.dismiss();
         // The search query is cleared even when offline.
-        activity.searchQuery = "";
-        if (activity.connectivity.isConnected(activity)) {
+        activity.searchText = "";
+        if (activity.connectionDetector.isNetworkAvailable(activity)) {
             // Failures in resetSearch are ignored so the reload still runs.
             try {
                 MyStockActivity.resetSearch();
             } catch (Exception ignored) {
             }
             // Back to page 1 with 10 items per page before the first-page load.
-            activity.pageSize = 10;
-            activity.pageNumber = 1;
-            activity.lastPage = false;
-            activity.stockAdapter.clear();
-            activity.initialPage = 1;
+            activity.pageLimit = 10;
+            activity.currentPage = 1;
+            activity.isLastPage = false;
+            activity.stockAdapter.clearStocks();
+            activity.totalPages = 1;
             activity.loadStocks("loadfirst");
             // Stops the refresh spinner right after loadStocks is called.
-            activity.refreshLayout.setRefreshing(false);
+            activity.swipeRefreshLayout.setRefreshing(false);
         } else {
             AppUtils.showMessageDialog(activity, activity.getResources().getString(R.string.nointernet));
         }

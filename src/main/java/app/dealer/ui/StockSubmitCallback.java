@@ -12,9 +12,9 @@ import app.core.util.ProgressHelper;
 import app.core.util.SessionPrefsKt;
 import app.model.dealer.MessageResponse;
 
-import l.a0;
-import l.d_2;
-import l.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import telvotia.mf.dealerapp.R;
 import telvotia.mf.dealerapp.activity.AddStockActivity;
@@ -23,7 +23,7 @@ import telvotia.mf.dealerapp.activity.MyStockActivity;
 /**
  * Handles the reply to submitting a new stock entry.
  */
-public class StockSubmitCallback implements f_2<Object> {
+public class StockSubmitCallback implements Callback<Object> {
 
     public final AddStockActivity activity;
 
@@ -32,11 +32,11 @@ public class StockSubmitCallback implements f_2<Object> {
     }
 
     @Override
-    public void b(d_2<Object> call, a0<Object> response) {
+    public void onResponse(Call<Object> call, Response<Object> response) {
         // The progress dialog is dismissed before parsing, so it closes even if parsing throws.
         ProgressHelper.dismissProgress(activity);
         try {
-            String encryptedPayload = new Gson().toJson(response.b);
+            String encryptedPayload = new Gson().toJson(response.body());
             String json = CryptoHelper.decryptResponse(encryptedPayload);
 
             MessageResponse message = new Gson().fromJson(json, MessageResponse.class);
@@ -67,7 +67,7 @@ public class StockSubmitCallback implements f_2<Object> {
 
                 // Set before finish(), so the flag is already raised when the stock list is shown
                 // again.
-                MyStockActivity.reloadOnResume = true;
+                MyStockActivity.refreshOnResume = true;
                 activity.finish();
             } else {
                 AppUtils.showErrorDialog(
@@ -76,12 +76,12 @@ public class StockSubmitCallback implements f_2<Object> {
                         activity);
             }
         } catch (Exception e) {
-            Log.i(activity.logTag, "Exception: " + e);
+            Log.i(activity.TAG, "Exception: " + e);
         }
     }
 
     @Override
-    public void a(d_2<Object> call, Throwable t) {
+    public void onFailure(Call<Object> call, Throwable t) {
         ProgressHelper.dismissProgress(activity);
         AppUtils.showMessageDialog(activity, activity.getResources().getString(R.string.api_failure));
     }

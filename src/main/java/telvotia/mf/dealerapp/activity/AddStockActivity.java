@@ -36,7 +36,7 @@ import app.core.model.SessionAccount;
 import app.core.model.VehicleListingRequest;
 import app.core.model.VehicleOrderRequest;
 import app.core.network.ApiClient;
-import app.dealer.core.stock.StockImageStore;
+import app.core.data.StockImageData;
 import app.core.util.AppUtils;
 import app.core.util.ProgressHelper;
 import app.core.util.SessionPrefsKt;
@@ -175,8 +175,8 @@ public class AddStockActivity extends AutoLogoutActivity implements View.OnClick
                     Toast.makeText(AddStockActivity.this, "Please Select Reg Year", Toast.LENGTH_SHORT).show();
                 else if (et_price.getText().toString().isEmpty())
                     Toast.makeText(AddStockActivity.this, "Please Enter Offer Price", Toast.LENGTH_SHORT).show();
-                else if (!StockImageStore.getInstance().registrationPlate.equalsIgnoreCase(""))
-                    if (cd.isConnectedToInternet(AddStockActivity.this)) {
+                else if (!StockImageData.getInstance().registrationPlateUrl.equalsIgnoreCase(""))
+                    if (cd.isNetworkAvailable(AddStockActivity.this)) {
 
                         VehicleListingRequest vehicleListingRequest = new VehicleListingRequest();
                         vehicleListingRequest.setTrackId(SessionPrefsKt.getSecureValue("mobile_trackid"));
@@ -192,32 +192,32 @@ public class AddStockActivity extends AutoLogoutActivity implements View.OnClick
                         vehicleListingRequest.setCityName(tv_city.getText().toString().trim());
                         vehicleListingRequest.setPrice(et_price.getText().toString().trim());
                         vehicleListingRequest.setYearOfRegistration(tv_regYear.getText().toString().trim());
-                        vehicleListingRequest.setMmfslTeam("yes");
+                        vehicleListingRequest.setCompanyTeam("yes");
                         vehicleListingRequest.setStateName(tv_state.getText().toString().trim());
 
                         try {
                             if (isMmfslChannelChecked) {
-                                vehicleListingRequest.setMmfslChannelPartner("yes");
+                                vehicleListingRequest.setCompanyChannelPartner("yes");
                             } else {
-                                vehicleListingRequest.setMmfslChannelPartner("no");
+                                vehicleListingRequest.setCompanyChannelPartner("no");
                             }
                         } catch (Exception e) {
-                            vehicleListingRequest.setMmfslChannelPartner("no");
+                            vehicleListingRequest.setCompanyChannelPartner("no");
                         }
                         vehicleListingRequest.setInternetPlatform("no");
 
-                        vehicleListingRequest.setRegisterationPlate(StockImageStore.getInstance().registrationPlate);
-                        vehicleListingRequest.setFrontView(StockImageStore.getInstance().frontView);
-                        vehicleListingRequest.setRearView(StockImageStore.getInstance().rearView);
-                        vehicleListingRequest.setLeftSide(StockImageStore.getInstance().leftSide);
-                        vehicleListingRequest.setRightSide(StockImageStore.getInstance().rightSide);
-                        vehicleListingRequest.setDashboard(StockImageStore.getInstance().dashboard);
-                        vehicleListingRequest.setChassis(StockImageStore.getInstance().chassis);
-                        vehicleListingRequest.setInterior(StockImageStore.getInstance().interior);
-                        vehicleListingRequest.setRc(StockImageStore.getInstance().rc);
-                        vehicleListingRequest.setInsurance(StockImageStore.getInstance().insurance);
-                        vehicleListingRequest.setPollution(StockImageStore.getInstance().pollution);
-                        vehicleListingRequest.setOptionalImage(StockImageStore.getInstance().optionalImage);
+                        vehicleListingRequest.setRegisterationPlate(StockImageData.getInstance().registrationPlateUrl);
+                        vehicleListingRequest.setFrontView(StockImageData.getInstance().frontViewUrl);
+                        vehicleListingRequest.setRearView(StockImageData.getInstance().rearViewUrl);
+                        vehicleListingRequest.setLeftSide(StockImageData.getInstance().leftSideUrl);
+                        vehicleListingRequest.setRightSide(StockImageData.getInstance().rightSideUrl);
+                        vehicleListingRequest.setDashboard(StockImageData.getInstance().dashboardUrl);
+                        vehicleListingRequest.setChassis(StockImageData.getInstance().chassisUrl);
+                        vehicleListingRequest.setInterior(StockImageData.getInstance().interiorUrl);
+                        vehicleListingRequest.setRc(StockImageData.getInstance().rcUrl);
+                        vehicleListingRequest.setInsurance(StockImageData.getInstance().insuranceUrl);
+                        vehicleListingRequest.setPollution(StockImageData.getInstance().pollutionUrl);
+                        vehicleListingRequest.setOptionalImage(StockImageData.getInstance().optionalImageUrl);
 
                         try {
                             if (!stockId.equalsIgnoreCase("")) {
@@ -228,7 +228,7 @@ public class AddStockActivity extends AutoLogoutActivity implements View.OnClick
                         }
 
                         ProgressHelper.showProgress(AddStockActivity.this, "Loading...");
-                        Call<ResponseBody> call = ApiClient.apiService.post(CryptoHelper.getEncryptedRequest(vehicleListingRequest), "api/dealer_app/create_stock");
+                        Call<Object> call = ApiClient.service.postData(CryptoHelper.getEncryptedRequest(vehicleListingRequest), "api/dealer_app/create_stock");
                         call.enqueue(new StockSubmitCallback(AddStockActivity.this));
                     } else {
                         Toast.makeText(AddStockActivity.this, getResources().getString(R.string.nointernet), Toast.LENGTH_SHORT).show();
@@ -286,19 +286,19 @@ public class AddStockActivity extends AutoLogoutActivity implements View.OnClick
             public void onClick(View view) {
 
                 try {
-                    StockImageStore.getInstance().registrationPlate = "";
-                    StockImageStore.getInstance().frontView = "";
-                    StockImageStore.getInstance().rearView = "";
-                    StockImageStore.getInstance().leftSide = "";
-                    StockImageStore.getInstance().rightSide = "";
-                    StockImageStore.getInstance().dashboard = "";
-                    StockImageStore.getInstance().chassis = "";
-                    StockImageStore.getInstance().interior = "";
-                    StockImageStore.getInstance().rc = "";
-                    StockImageStore.getInstance().insurance = "";
-                    StockImageStore.getInstance().pollution = "";
-                    StockImageStore.getInstance().optionalImage = "";
-                    StockImageStore.getInstance().imageCount = 0;
+                    StockImageData.getInstance().registrationPlateUrl = "";
+                    StockImageData.getInstance().frontViewUrl = "";
+                    StockImageData.getInstance().rearViewUrl = "";
+                    StockImageData.getInstance().leftSideUrl = "";
+                    StockImageData.getInstance().rightSideUrl = "";
+                    StockImageData.getInstance().dashboardUrl = "";
+                    StockImageData.getInstance().chassisUrl = "";
+                    StockImageData.getInstance().interiorUrl = "";
+                    StockImageData.getInstance().rcUrl = "";
+                    StockImageData.getInstance().insuranceUrl = "";
+                    StockImageData.getInstance().pollutionUrl = "";
+                    StockImageData.getInstance().optionalImageUrl = "";
+                    StockImageData.getInstance().imageCount = 0;
                 } catch (Exception e) {
 
                 }
@@ -324,7 +324,7 @@ public class AddStockActivity extends AutoLogoutActivity implements View.OnClick
         tv_channelName.setText(SessionPrefsKt.getSecureValue("user_fname"));
 
         try {
-            tv_upload.setText("Upload Vehicle Images (" + StockImageStore.getInstance().imageCount + ")");
+            tv_upload.setText("Upload Vehicle Images (" + StockImageData.getInstance().imageCount + ")");
         } catch (Exception e) {
 
         }
@@ -337,7 +337,7 @@ public class AddStockActivity extends AutoLogoutActivity implements View.OnClick
             if (!stockId.equalsIgnoreCase("")) {
                 getSupportActionBar().setTitle("Edit Stock");
                 btn_addLead.setText("SUBMIT");
-                if (cd.isConnectedToInternet(AddStockActivity.this)) {
+                if (cd.isNetworkAvailable(AddStockActivity.this)) {
                     SessionAccount myAccountRequest = new SessionAccount();
                     myAccountRequest.setTrackId(SessionPrefsKt.getSecureValue("mobile_trackid"));
                     myAccountRequest.setUserId(SessionPrefsKt.getSecureValue("dealer_id"));
@@ -345,7 +345,7 @@ public class AddStockActivity extends AutoLogoutActivity implements View.OnClick
 
 
                     ProgressHelper.showProgress(AddStockActivity.this, "Loading...");
-                    Call<ResponseBody> call = ApiClient.apiService.post(CryptoHelper.getEncryptedRequest(myAccountRequest), "api/dealer_app/stock_details");
+                    Call<Object> call = ApiClient.service.postData(CryptoHelper.getEncryptedRequest(myAccountRequest), "api/dealer_app/stock_details");
                     call.enqueue(new StockLookupCallback(AddStockActivity.this));
                 } else {
                     AppUtils.showMessageDialog(AddStockActivity.this, getString(R.string.nointernet));
@@ -386,9 +386,9 @@ public class AddStockActivity extends AutoLogoutActivity implements View.OnClick
         vehicleOrderRequest.setUserId(SessionPrefsKt.getSecureValue("dealer_id"));
 
 
-        if (cd.isConnectedToInternet(AddStockActivity.this)) {
+        if (cd.isNetworkAvailable(AddStockActivity.this)) {
             ProgressHelper.showProgress(AddStockActivity.this, "Loading...");
-            Call<ResponseBody> call = ApiClient.apiService.post(CryptoHelper.getEncryptedRequest(vehicleOrderRequest), "api/Ibbapis/index");
+            Call<Object> call = ApiClient.service.postData(CryptoHelper.getEncryptedRequest(vehicleOrderRequest), "api/Ibbapis/index");
             call.enqueue(new StockFilterCallback(AddStockActivity.this));
         } else {
             Toast.makeText(AddStockActivity.this, getResources().getString(R.string.nointernet), Toast.LENGTH_SHORT).show();

@@ -4,11 +4,11 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import d.b.g.i.g_2;
-import d.b.h.o0;
+import androidx.appcompat.widget.PopupMenu;
 
 import i.a.a.span.StyledTypefaceSpan;
 
@@ -34,11 +34,11 @@ public class MoreButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        final o0 popup = new o0(adapter.activity, holder.ivMore);
-        popup.a().inflate(R.menu.dealer_stock_more, popup.b);
-        popup.d = new StockMenuItemClickListener(this);
+        final PopupMenu popup = new PopupMenu(adapter.activity, holder.ivMore);
+        popup.getMenuInflater().inflate(R.menu.dealer_stock_more, popup.getMenu());
+        popup.setOnMenuItemClickListener(new StockMenuItemClickListener(this));
 
-        g_2 menu = popup.b;
+        Menu menu = popup.getMenu();
         for (int i = 0; i < menu.size(); i++) {
             MenuItem item = menu.getItem(i);
 
@@ -51,6 +51,6 @@ public class MoreButtonClickListener implements View.OnClickListener {
             item.setTitle(mNewTitle);
         }
 
-        popup.b();
+        popup.show();
     }
 }

@@ -32,23 +32,24 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.d.a.q;
-import e.d.a.r;
-import e.d.a.u;
-import e.d.a.y;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import app.dealer.core.BaseActivity;
-import app.dealer.core.callbacks.DateFilterClickListener;
-import app.dealer.core.callbacks.StockListCallback;
-import app.dealer.core.json.JsonHelper;
-import app.dealer.core.listener.ResponseListener;
-import app.dealer.core.model.Stock;
+import app.core.AutoLogoutActivity;
+import app.dealer.ui.StockFilterDateClickListener;
+import app.dealer.ui.MyStockLoadCallback;
+import app.core.codec.CryptoHelper;
+import app.callback.ResponseCallback;
+import app.model.dealer.CarDetails;
 import app.core.network.ApiClient;
-import app.dealer.core.request.StockListRequest;
-import app.dealer.core.utils.ConnectionDetector;
-import app.dealer.core.utils.LoaderDialog;
-import app.dealer.core.utils.PaginationScrollListener;
-import app.dealer.core.utils.PrefsHelper;
+import app.core.model.InventoryFilterRequest;
+import app.core.model.RequestPayload;
+import app.core.util.AppUtils;
+import app.core.util.ProgressHelper;
+import app.core.util.EndlessScrollListener;
+import app.core.util.SessionPrefsKt;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -64,7 +65,7 @@ import telvotia.mf.dealerapp.R;
  * time. The search text and the date range stored in preferences narrow each request.
  * Pull-to-refresh, leaving search and a resume with refreshOnResume set all reload from page 1.
  */
-public class MyStockActivity extends BaseActivity implements View.OnClickListener, ResponseListener, SwipeRefreshLayout.OnRefreshListener {
+public class MyStockActivity extends AutoLogoutActivity implements View.OnClickListener, ResponseCallback, SwipeRefreshLayout.OnRefreshListener {
 
     public TextView tvTitle, tvGo, tvToDate, tvNoResults;
     public ImageView ivSearch, ivSort, ivClose, ivBack;
@@ -76,7 +77,7 @@ public class MyStockActivity extends BaseActivity implements View.OnClickListene
     public static CardView layoutInvisible;
     public static EditText etSearch;
     public RecyclerView recyclerView;
-    public ConnectionDetector connectionDetector;
+    public AppUtils connectionDetector;
     public String searchText = "";
     public int pageLimit = 10;
     /**
@@ -93,7 +94,7 @@ public class MyStockActivity extends BaseActivity implements View.OnClickListene
     public int totalPages = 1, currentPage = 1;
     public String tag = getClass().getSimpleName();
     public StockAdapter stockAdapter;
-    public List<Stock> stockList;
+    public List<CarDetails> stockList;
     public SwipeRefreshLayout swipeRefreshLayout;
     public LinearLayoutManager layoutManager;
 
@@ -104,13 +105,13 @@ public class MyStockActivity extends BaseActivity implements View.OnClickListene
         Log.i(tag, "onCreate: ");
         setContentView(R.layout.activity_my_stock);
 
-        connectionDetector = new ConnectionDetector(this);
+        connectionDetector = new AppUtils(this);
 
         // Clears any date range left in preferences, because loadStocks reads from_date and
         // to_date from there and would filter the first request.
         MyStockActivity.refreshOnResume = false;
-        PrefsHelper.putString("from_date", "");
-        PrefsHelper.putString("to_date", "");
+        SessionPrefsKt.putSecureValue("from_date", "");
+        SessionPrefsKt.putSecureValue("to_date", "");
 
         ivSearch = findViewById(R.id.toolbar_search);
         ivSort = findViewById(R.id.toolbar_sort);
@@ -155,12 +156,12 @@ public class MyStockActivity extends BaseActivity implements View.OnClickListene
                             imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                         }
                         searchText = etSearch.getText().toString().trim();
-                        if (connectionDetector.isConnected(MyStockActivity.this)) {
+                        if (connectionDetector.isNetworkAvailable(MyStockActivity.this)) {
                             // Same reset as refreshStocks, but the search bar stays open. A new
                             // search drops the date filter, goes back to page 1 and empties the
                             // list before loading, so old results are not mixed in.
-                            PrefsHelper.putString("from_date", "");
-                            PrefsHelper.putString("to_date", "");
+                            SessionPrefsKt.putSecureValue("from_date", "");
+                            SessionPrefsKt.putSecureValue("to_date", "");
                             pageLimit = 10;
                             currentPage = 1;
                             isLastPage = false;
@@ -170,7 +171,7 @@ public class MyStockActivity extends BaseActivity implements View.OnClickListene
                             swipeRefreshLayout.setRefreshing(false);
 
                         } else {
-                            ConnectionDetector.showMessage(MyStockActivity.this, getResources().getString(R.string.nointernet));
+                            AppUtils.showMessageDialog(MyStockActivity.this, getResources().getString(R.string.nointernet));
                         }
                         break;
                     default:
@@ -191,12 +192,12 @@ public class MyStockActivity extends BaseActivity implements View.OnClickListene
         swipeRefreshLayout.setOnRefreshListener(this);
 
         stockAdapter = new StockAdapter(this);
-        layoutManager = new LinearLayoutManager(1, false);
+        layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(stockAdapter);
 
-        recyclerView.h(new PaginationScrollListener(layoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public boolean isLastPage() {
                 return MyStockActivity.this.isLastPage;
@@ -215,10 +216,10 @@ public class MyStockActivity extends BaseActivity implements View.OnClickListene
                 if (totalPages != 1) {
                     isLoading = true;
                     currentPage++;
-                    if (connectionDetector.isConnected(MyStockActivity.this)) {
+                    if (connectionDetector.isNetworkAvailable(MyStockActivity.this)) {
                         loadStocks("loadNext");
                     } else {
-                        ConnectionDetector.showMessage(MyStockActivity.this, getResources().getString(R.string.nointernet));
+                        AppUtils.showMessageDialog(MyStockActivity.this, getResources().getString(R.string.nointernet));
                     }
                 }
             }
@@ -226,10 +227,10 @@ public class MyStockActivity extends BaseActivity implements View.OnClickListene
 
         // The first page is requested only when online. Offline, the list stays empty until a
         // refresh or search.
-        if (connectionDetector.isConnected(this)) {
+        if (connectionDetector.isNetworkAvailable(this)) {
             loadStocks("loadfirst");
         } else {
-            ConnectionDetector.showMessage(this, getResources().getString(R.string.nointernet));
+            AppUtils.showMessageDialog(this, getResources().getString(R.string.nointernet));
         }
     }
 
@@ -259,13 +260,13 @@ public class MyStockActivity extends BaseActivity implements View.OnClickListene
      * searchText is not cleared here; callers clear it first when they want the full list.
      */
     public final void refreshStocks() {
-        if (connectionDetector.isConnected(this)) {
+        if (connectionDetector.isNetworkAvailable(this)) {
             try {
                 resetSearch();
             }catch (Exception e){
             }
-            PrefsHelper.putString("from_date", "");
-            PrefsHelper.putString("to_date", "");
+            SessionPrefsKt.putSecureValue("from_date", "");
+            SessionPrefsKt.putSecureValue("to_date", "");
             pageLimit = 10;
             currentPage = 1;
             isLastPage = false;
@@ -277,7 +278,7 @@ public class MyStockActivity extends BaseActivity implements View.OnClickListene
             swipeRefreshLayout.setRefreshing(false);
 
         } else {
-            ConnectionDetector.showMessage(this, getResources().getString(R.string.nointernet));
+            AppUtils.showMessageDialog(this, getResources().getString(R.string.nointernet));
         }
     }
 
@@ -318,7 +319,7 @@ public class MyStockActivity extends BaseActivity implements View.OnClickListene
 //<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<   Adapter Class For Stock List  >>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>
 
     public class StockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        public List<Stock> items;
+        public List<CarDetails> items;
         public Activity activity;
         public boolean showFooter = false;
 
@@ -399,10 +400,10 @@ public class MyStockActivity extends BaseActivity implements View.OnClickListene
             if (this.getItemViewType(position) == 0) {
                 StockViewHolder viewHolder = (StockViewHolder) holder;
 
-                viewHolder.tvInsuranceType.setText(items.get(position).getInsuranceType());
-                viewHolder.tvLocation.setText(items.get(position).getLocation());
+                viewHolder.tvInsuranceType.setText(items.get(position).getUserFname());
+                viewHolder.tvLocation.setText(items.get(position).getCityName());
                 viewHolder.tvMake.setText(items.get(position).getMake());
-                viewHolder.tvRegNo.setText(items.get(position).getVariant());
+                viewHolder.tvRegNo.setText(items.get(position).getRegisterNo());
                 viewHolder.tvModel.setText(items.get(position).getModel());
                 // Prefixes the rupee sign to the price as returned, with no number formatting.
                 viewHolder.tvPrice.setText("₹ " + String.valueOf(items.get(position).getPrice()));
@@ -431,7 +432,7 @@ public class MyStockActivity extends BaseActivity implements View.OnClickListene
                     viewHolder.tvOwner.setText(Html.fromHtml(items.get(position).getOwner() + "<sup>" + posfix + "</sup> Owner"));
                 }
 
-                viewHolder.tvManufacturing.setText(items.get(position).getManufacturingYear());
+                viewHolder.tvManufacturing.setText(items.get(position).getYearOfManufacture());
                 viewHolder.tvColor.setText(items.get(position).getColor());
 
                 // The click reads the item at the position captured when this row was bound, not
@@ -440,7 +441,7 @@ public class MyStockActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onClick(View v) {
                         activity.startActivity(new Intent(activity, StockLeadDetails.class)
-                                .putExtra("stock_id", String.valueOf(items.get(position).getStockId()))
+                                .putExtra("stock_id", String.valueOf(items.get(position).getId()))
                                 .putExtra("make", items.get(position).getMake())
                                 .putExtra("model", items.get(position).getModel())
                                 .putExtra("variant", items.get(position).getVariant()));
@@ -451,15 +452,15 @@ public class MyStockActivity extends BaseActivity implements View.OnClickListene
 
                 // An image is requested only for a non-null, non-empty URL. Otherwise the row
                 // shows the no-car drawable directly.
-                if (items.get(position).getImageUrl() != null && !items.get(position).getImageUrl().equalsIgnoreCase("")) {
+                if (items.get(position).getRegisterationPlate() != null && !items.get(position).getRegisterationPlate().equalsIgnoreCase("")) {
 
-                    y img_stock = u.d().e(items.get(position).getImageUrl());
-                    img_stock.c(q.NO_CACHE, q.NO_STORE);
-                    img_stock.d(r.NO_CACHE);
-                    img_stock.a(R.drawable.ic_no_car_image);
-                    img_stock.b.a(200, 200);
-                    img_stock.c = true;
-                    img_stock.b(viewHolder.ivStockImage, null);
+                    RequestCreator img_stock = Picasso.get().load(items.get(position).getRegisterationPlate());
+                    img_stock.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
+                    img_stock.networkPolicy(NetworkPolicy.NO_CACHE);
+                    img_stock.placeholder(R.drawable.ic_no_car_image);
+                    img_stock.resize(200, 200);
+                    img_stock.noFade();
+                    img_stock.into(viewHolder.ivStockImage, null);
 
                 } else {
                     viewHolder.ivStockImage.setImageResource(R.drawable.ic_no_car_image);
@@ -471,10 +472,10 @@ public class MyStockActivity extends BaseActivity implements View.OnClickListene
          * Appends in the given order at the end of the list. It does not touch showFooter or a
          * placeholder row already added by showProgress.
          */
-        public void addStocks(List<Stock> data) {
-            for (Stock result : data) {
+        public void addStocks(List<CarDetails> data) {
+            for (CarDetails result : data) {
                 items.add(result);
-                d(items.size() - 1);
+                notifyItemInserted(items.size() - 1);
             }
         }
 
@@ -484,9 +485,9 @@ public class MyStockActivity extends BaseActivity implements View.OnClickListene
          */
         public void showProgress() {
             showFooter = true;
-            Stock progressTomModel = new Stock();
+            CarDetails progressTomModel = new CarDetails();
             items.add(progressTomModel);
-            d(items.size() - 1);
+            notifyItemInserted(items.size() - 1);
         }
 
 
@@ -497,13 +498,23 @@ public class MyStockActivity extends BaseActivity implements View.OnClickListene
         public void clearStocks() {
             this.showFooter = false;
             while (getItemCount() > 0) {
-                Stock getItem = items.get(0);
+                CarDetails getItem = items.get(0);
                 int position = items.indexOf(getItem);
                 if (position > -1) {
                     items.remove(position);
-                    e(position);
+                    notifyItemRemoved(position);
                 }
             }
+        }
+
+        public void removeRow(int position) {
+            items.remove(position);
+            notifyItemRemoved(position);
+        }
+
+        public void addRow(CarDetails stock, int position) {
+            items.add(position, stock);
+            notifyItemInserted(position);
         }
 
     }
@@ -515,25 +526,25 @@ public class MyStockActivity extends BaseActivity implements View.OnClickListene
      */
     public final void loadStocks(final String str) {
 
-        StockListRequest stockParams = new StockListRequest();
-        stockParams.setMobileTrackId(PrefsHelper.getString("mobile_trackid"));
-        stockParams.setDealerId(PrefsHelper.getString("dealer_id"));
-        stockParams.setStockType("my");
-        stockParams.setSortBy("stock_cre_date");
-        stockParams.setSortOrder("desc");
-        stockParams.setLimit(String.valueOf(pageLimit));
+        InventoryFilterRequest stockParams = new InventoryFilterRequest();
+        stockParams.setTrackId(SessionPrefsKt.getSecureValue("mobile_trackid"));
+        stockParams.setUserId(SessionPrefsKt.getSecureValue("dealer_id"));
+        stockParams.setFilterBy("my");
+        stockParams.setOrderBy("stock_cre_date");
+        stockParams.setOrderDirection("desc");
+        stockParams.setPerPage(String.valueOf(pageLimit));
         stockParams.setPage(String.valueOf(currentPage));
-        stockParams.setFromDate(PrefsHelper.getString("from_date"));
-        stockParams.setToDate(PrefsHelper.getString("to_date"));
-        stockParams.setSearchText(searchText);
+        stockParams.setFromDate(SessionPrefsKt.getSecureValue("from_date"));
+        stockParams.setToDate(SessionPrefsKt.getSecureValue("to_date"));
+        stockParams.setSearchRegno(searchText);
 
         if (str.equalsIgnoreCase("loadfirst")) {
-            LoaderDialog.show(this, "Loading...");
+            ProgressHelper.showProgress(this, "Loading...");
         }
 
-        String createdString = JsonHelper.toJson(stockParams);
-        ApiClient.apiService.callApi(createdString, "api/dealer_app/list_stocks")
-                .D(new StockListCallback(this, str));
+        RequestPayload createdString = CryptoHelper.getEncryptedRequest(stockParams);
+        ApiClient.service.postData(createdString, "api/dealer_app/list_stocks")
+                .enqueue(new MyStockLoadCallback(this, str));
     }
 
     @Override
@@ -604,11 +615,11 @@ public class MyStockActivity extends BaseActivity implements View.OnClickListene
 
 
                 // Shows the stored range in dd MMM yyyy form when a from date is stored.
-                if (!PrefsHelper.getString("from_date").equalsIgnoreCase("") && !formatDate(PrefsHelper.getString("to_date")).equalsIgnoreCase("")) {
-                    tvToDate.setText(formatDate(PrefsHelper.getString("from_date")) + " To " + formatDate(PrefsHelper.getString("to_date")));
+                if (!SessionPrefsKt.getSecureValue("from_date").equalsIgnoreCase("") && !formatDate(SessionPrefsKt.getSecureValue("to_date")).equalsIgnoreCase("")) {
+                    tvToDate.setText(formatDate(SessionPrefsKt.getSecureValue("from_date")) + " To " + formatDate(SessionPrefsKt.getSecureValue("to_date")));
                 }
 
-                tvToDate.setOnClickListener(new DateFilterClickListener(this));
+                tvToDate.setOnClickListener(new StockFilterDateClickListener(this));
 
                 // Clear only empties the stored range and its label. The list is not reloaded
                 // until Submit.
@@ -616,8 +627,8 @@ public class MyStockActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onClick(View view) {
                         tvToDate.setText("");
-                        PrefsHelper.putString("from_date", "");
-                        PrefsHelper.putString("to_date", "");
+                        SessionPrefsKt.putSecureValue("from_date", "");
+                        SessionPrefsKt.putSecureValue("to_date", "");
                     }
                 });
 
@@ -633,10 +644,10 @@ public class MyStockActivity extends BaseActivity implements View.OnClickListene
                         totalPages = 1;
                         currentPage = 1;
 
-                        if (connectionDetector.isConnected(MyStockActivity.this)) {
+                        if (connectionDetector.isNetworkAvailable(MyStockActivity.this)) {
                             loadStocks("loadfirst");
                         } else {
-                            ConnectionDetector.showMessage(MyStockActivity.this, getResources().getString(R.string.nointernet));
+                            AppUtils.showMessageDialog(MyStockActivity.this, getResources().getString(R.string.nointernet));
                         }
 
                     }
@@ -651,9 +662,9 @@ public class MyStockActivity extends BaseActivity implements View.OnClickListene
                 InputMethodManager im_tv_go = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 im_tv_go.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 searchText = etSearch.getText().toString().trim();
-                if (connectionDetector.isConnected(MyStockActivity.this)) {
-                    PrefsHelper.putString("from_date", "");
-                    PrefsHelper.putString("to_date", "");
+                if (connectionDetector.isNetworkAvailable(MyStockActivity.this)) {
+                    SessionPrefsKt.putSecureValue("from_date", "");
+                    SessionPrefsKt.putSecureValue("to_date", "");
                     pageLimit = 10;
                     currentPage = 1;
                     isLastPage = false;
@@ -663,7 +674,7 @@ public class MyStockActivity extends BaseActivity implements View.OnClickListene
                     swipeRefreshLayout.setRefreshing(false);
 
                 } else {
-                    ConnectionDetector.showMessage(this, getResources().getString(R.string.nointernet));
+                    AppUtils.showMessageDialog(this, getResources().getString(R.string.nointernet));
                 }
                 break;
         }
@@ -677,8 +688,8 @@ public class MyStockActivity extends BaseActivity implements View.OnClickListene
         if (!(fromDate.equals("") && toDate.equals(""))) {
             if (where.equalsIgnoreCase("filterDate")) {
                 tvToDate.setText(formatDate(fromDate) + " To " + formatDate(toDate));
-                PrefsHelper.putString("from_date", fromDate);
-                PrefsHelper.putString("to_date", toDate);
+                SessionPrefsKt.putSecureValue("from_date", fromDate);
+                SessionPrefsKt.putSecureValue("to_date", toDate);
             }
         }
     }

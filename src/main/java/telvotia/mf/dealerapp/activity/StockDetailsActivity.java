@@ -52,9 +52,9 @@ public class StockDetailsActivity extends AutoLogoutActivity implements View.OnC
         super.onResume();
         if (connectionHelper.isNetworkAvailable(StockDetailsActivity.this)) {
             SessionAccount sessionAccount = new SessionAccount();
-            sessionAccount.setMobileTrackId(SessionPrefsKt.getSecureValue("mobile_trackid"));
-            sessionAccount.setDealerId(SessionPrefsKt.getSecureValue("dealer_id"));
-            sessionAccount.setStockId(stockId);
+            sessionAccount.setTrackId(SessionPrefsKt.getSecureValue("mobile_trackid"));
+            sessionAccount.setUserId(SessionPrefsKt.getSecureValue("dealer_id"));
+            sessionAccount.setId(stockId);
 
             ProgressHelper.showProgress(StockDetailsActivity.this, "Loading...");
 
@@ -67,8 +67,8 @@ public class StockDetailsActivity extends AutoLogoutActivity implements View.OnC
             else
                 URL = "api/dealer_app/stock_details";
 
-            UnsafeApiClient.ApiClient.callApi(CryptoHelper.getEncryptedRequest(sessionAccount), URL)
-                    .D(new StockDetailsCallback(StockDetailsActivity.this));
+            UnsafeApiClient.service.postData(CryptoHelper.getEncryptedRequest(sessionAccount), URL)
+                    .enqueue(new StockDetailsCallback(StockDetailsActivity.this));
 
         } else {
             AppUtils.showMessageDialog(StockDetailsActivity.this, getString(R.string.nointernet));
@@ -120,9 +120,9 @@ public class StockDetailsActivity extends AutoLogoutActivity implements View.OnC
         setContentView(R.layout.activity_stock_details);
         connectionHelper = new AppUtils(StockDetailsActivity.this);
         toolbar = findViewById(R.id.toolbar);
-        D(toolbar);
-        z().m(true);
-        z().n(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         Drawable upArrow = toolbar.getNavigationIcon();
         upArrow.setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
@@ -149,7 +149,7 @@ public class StockDetailsActivity extends AutoLogoutActivity implements View.OnC
         String variant = intent.getStringExtra("variant");
         stockType = intent.getStringExtra("stock");
 
-        z().r(model + " " + variant);
+        getSupportActionBar().setTitle(model + " " + variant);
 
         try {
             // The edit button is shown and wired only for "mystock". For other types it keeps its

@@ -19,9 +19,11 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import app.core.AutoLogoutActivity;
 import app.core.codec.CryptoHelper;
@@ -32,11 +34,10 @@ import app.core.util.ConfigHolder;
 import app.core.util.ProgressHelper;
 import app.core.util.SessionPrefsKt;
 
-import e.c.c.m;
-import e.d.a.q;
-import e.d.a.r;
-import e.d.a.u;
-import e.d.a.y;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -47,8 +48,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
 
-import l.a0;
-import l.f;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import telvotia.mf.dealerapp.R;
 
@@ -95,11 +97,11 @@ public class StockImageUploadActivity extends AutoLogoutActivity implements View
         connectionChecker = new AppUtils(this);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        D(toolbar);
-        z().m(true);
-        z().n(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
-        z().r("Vehicle Images");
+        getSupportActionBar().setTitle("Vehicle Images");
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         toolbar.setNavigationOnClickListener(new View.OnClickListener()
         {
@@ -177,7 +179,7 @@ public class StockImageUploadActivity extends AutoLogoutActivity implements View
         //get permissions
         if (Build.VERSION.SDK_INT >= 23)
         {
-            d.h.b.a.c(this, new String[]{Manifest.permission.CAMERA,
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA,
                     Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
         }
     }
@@ -252,129 +254,127 @@ public class StockImageUploadActivity extends AutoLogoutActivity implements View
                     } else
                     {
                         if (connectionChecker.isNetworkAvailable(StockImageUploadActivity.this)) {
-                            new e.c.c.w.r<>();
                             try {
-                                m jobjreq = new m();
+                                JsonObject jobjreq = new JsonObject();
                                 // The request carries dealer and device details, and one entry per
                                 // captured slot keyed as name + sessionId.
-                                jobjreq.f("referid", SessionPrefsKt.getSecureValue("dealer_id"));
-                                jobjreq.f("trackid", SessionPrefsKt.getSecureValue("mobile_trackid"));
-                                jobjreq.f("mobtime", getFormattedTime());
-                                jobjreq.f("simno", "NA");
-                                jobjreq.f("ip", "NA");
+                                jobjreq.addProperty("referid", SessionPrefsKt.getSecureValue("dealer_id"));
+                                jobjreq.addProperty("trackid", SessionPrefsKt.getSecureValue("mobile_trackid"));
+                                jobjreq.addProperty("mobtime", getFormattedTime());
+                                jobjreq.addProperty("simno", "NA");
+                                jobjreq.addProperty("ip", "NA");
 
-                                new e.c.c.w.r<>();
                                 // Only slots captured in this screen are sent. Slots that already
                                 // have a stored URL are left out unless recaptured.
                                 if (!registrationPlateImage.equalsIgnoreCase("")) {
-                                    m jObj = new m();
-                                    jObj.f("dlat", "0.0");
-                                    jObj.f("dlong", "0.0");
-                                    jObj.f("mdate", getFormattedTime());
-                                    jObj.f("type", "jpg");
-                                    jObj.f("img", registrationPlateImage);
+                                    JsonObject jObj = new JsonObject();
+                                    jObj.addProperty("dlat", "0.0");
+                                    jObj.addProperty("dlong", "0.0");
+                                    jObj.addProperty("mdate", getFormattedTime());
+                                    jObj.addProperty("type", "jpg");
+                                    jObj.addProperty("img", registrationPlateImage);
                                     // The key spelling must stay identical to the one used when
                                     // reading the response, or that slot's URL lookup fails.
-                                    jobjreq.a.put("registeration_plate" + sessionId, jObj);
+                                    jobjreq.add("registeration_plate" + sessionId, jObj);
                                 }
                                 if (!frontViewImage.equalsIgnoreCase("")) {
-                                    m jObj = new m();
-                                    jObj.f("dlat", "0.0");
-                                    jObj.f("dlong", "0.0");
-                                    jObj.f("mdate", getFormattedTime());
-                                    jObj.f("type", "jpg");
-                                    jObj.f("img", frontViewImage);
-                                    jobjreq.a.put("front_view" + sessionId, jObj);
+                                    JsonObject jObj = new JsonObject();
+                                    jObj.addProperty("dlat", "0.0");
+                                    jObj.addProperty("dlong", "0.0");
+                                    jObj.addProperty("mdate", getFormattedTime());
+                                    jObj.addProperty("type", "jpg");
+                                    jObj.addProperty("img", frontViewImage);
+                                    jobjreq.add("front_view" + sessionId, jObj);
                                 }
                                 if (!rearViewImage.equalsIgnoreCase("")) {
-                                    m jObj = new m();
-                                    jObj.f("dlat", "0.0");
-                                    jObj.f("dlong", "0.0");
-                                    jObj.f("mdate", getFormattedTime());
-                                    jObj.f("type", "jpg");
-                                    jObj.f("img", rearViewImage);
-                                    jobjreq.a.put("rear_view" + sessionId, jObj);
+                                    JsonObject jObj = new JsonObject();
+                                    jObj.addProperty("dlat", "0.0");
+                                    jObj.addProperty("dlong", "0.0");
+                                    jObj.addProperty("mdate", getFormattedTime());
+                                    jObj.addProperty("type", "jpg");
+                                    jObj.addProperty("img", rearViewImage);
+                                    jobjreq.add("rear_view" + sessionId, jObj);
                                 }
                                 if (!leftSideImage.equalsIgnoreCase("")) {
-                                    m jObj = new m();
-                                    jObj.f("dlat", "0.0");
-                                    jObj.f("dlong", "0.0");
-                                    jObj.f("mdate", getFormattedTime());
-                                    jObj.f("type", "jpg");
-                                    jObj.f("img", leftSideImage);
-                                    jobjreq.a.put("left_side" + sessionId, jObj);
+                                    JsonObject jObj = new JsonObject();
+                                    jObj.addProperty("dlat", "0.0");
+                                    jObj.addProperty("dlong", "0.0");
+                                    jObj.addProperty("mdate", getFormattedTime());
+                                    jObj.addProperty("type", "jpg");
+                                    jObj.addProperty("img", leftSideImage);
+                                    jobjreq.add("left_side" + sessionId, jObj);
                                 }
                                 if (!rightSideImage.equalsIgnoreCase("")) {
-                                    m jObj = new m();
-                                    jObj.f("dlat", "0.0");
-                                    jObj.f("dlong", "0.0");
-                                    jObj.f("mdate", getFormattedTime());
-                                    jObj.f("type", "jpg");
-                                    jObj.f("img", rightSideImage);
-                                    jobjreq.a.put("right_side" + sessionId, jObj);
+                                    JsonObject jObj = new JsonObject();
+                                    jObj.addProperty("dlat", "0.0");
+                                    jObj.addProperty("dlong", "0.0");
+                                    jObj.addProperty("mdate", getFormattedTime());
+                                    jObj.addProperty("type", "jpg");
+                                    jObj.addProperty("img", rightSideImage);
+                                    jobjreq.add("right_side" + sessionId, jObj);
                                 }
                                 if (!dashboardImage.equalsIgnoreCase("")) {
-                                    m jObj = new m();
-                                    jObj.f("dlat", "0.0");
-                                    jObj.f("dlong", "0.0");
-                                    jObj.f("mdate", getFormattedTime());
-                                    jObj.f("type", "jpg");
-                                    jObj.f("img", dashboardImage);
-                                    jobjreq.a.put("dashboard" + sessionId, jObj);
+                                    JsonObject jObj = new JsonObject();
+                                    jObj.addProperty("dlat", "0.0");
+                                    jObj.addProperty("dlong", "0.0");
+                                    jObj.addProperty("mdate", getFormattedTime());
+                                    jObj.addProperty("type", "jpg");
+                                    jObj.addProperty("img", dashboardImage);
+                                    jobjreq.add("dashboard" + sessionId, jObj);
                                 }
                                 if (!chassisImage.equalsIgnoreCase("")) {
-                                    m jObj = new m();
-                                    jObj.f("dlat", "0.0");
-                                    jObj.f("dlong", "0.0");
-                                    jObj.f("mdate", getFormattedTime());
-                                    jObj.f("type", "jpg");
-                                    jObj.f("img", chassisImage);
-                                    jobjreq.a.put("chassis" + sessionId, jObj);
+                                    JsonObject jObj = new JsonObject();
+                                    jObj.addProperty("dlat", "0.0");
+                                    jObj.addProperty("dlong", "0.0");
+                                    jObj.addProperty("mdate", getFormattedTime());
+                                    jObj.addProperty("type", "jpg");
+                                    jObj.addProperty("img", chassisImage);
+                                    jobjreq.add("chassis" + sessionId, jObj);
                                 }
                                 if (!interiorImage.equalsIgnoreCase("")) {
-                                    m jObj = new m();
-                                    jObj.f("dlat", "0.0");
-                                    jObj.f("dlong", "0.0");
-                                    jObj.f("mdate", getFormattedTime());
-                                    jObj.f("type", "jpg");
-                                    jObj.f("img", interiorImage);
-                                    jobjreq.a.put("interior" + sessionId, jObj);
+                                    JsonObject jObj = new JsonObject();
+                                    jObj.addProperty("dlat", "0.0");
+                                    jObj.addProperty("dlong", "0.0");
+                                    jObj.addProperty("mdate", getFormattedTime());
+                                    jObj.addProperty("type", "jpg");
+                                    jObj.addProperty("img", interiorImage);
+                                    jobjreq.add("interior" + sessionId, jObj);
                                 }
                                 if (!rcImage.equalsIgnoreCase("")) {
-                                    m jObj = new m();
-                                    jObj.f("dlat", "0.0");
-                                    jObj.f("dlong", "0.0");
-                                    jObj.f("mdate", getFormattedTime());
-                                    jObj.f("type", "jpg");
-                                    jObj.f("img", rcImage);
-                                    jobjreq.a.put("rc" + sessionId, jObj);
+                                    JsonObject jObj = new JsonObject();
+                                    jObj.addProperty("dlat", "0.0");
+                                    jObj.addProperty("dlong", "0.0");
+                                    jObj.addProperty("mdate", getFormattedTime());
+                                    jObj.addProperty("type", "jpg");
+                                    jObj.addProperty("img", rcImage);
+                                    jobjreq.add("rc" + sessionId, jObj);
                                 }
                                 if (!insuranceImage.equalsIgnoreCase("")) {
-                                    m jObj = new m();
-                                    jObj.f("dlat", "0.0");
-                                    jObj.f("dlong", "0.0");
-                                    jObj.f("mdate", getFormattedTime());
-                                    jObj.f("type", "jpg");
-                                    jObj.f("img", insuranceImage);
-                                    jobjreq.a.put("insurance" + sessionId, jObj);
+                                    JsonObject jObj = new JsonObject();
+                                    jObj.addProperty("dlat", "0.0");
+                                    jObj.addProperty("dlong", "0.0");
+                                    jObj.addProperty("mdate", getFormattedTime());
+                                    jObj.addProperty("type", "jpg");
+                                    jObj.addProperty("img", insuranceImage);
+                                    jobjreq.add("insurance" + sessionId, jObj);
                                 }
                                 if (!pollutionImage.equalsIgnoreCase("")) {
-                                    m jObj = new m();
-                                    jObj.f("dlat", "0.0");
-                                    jObj.f("dlong", "0.0");
-                                    jObj.f("mdate", getFormattedTime());
-                                    jObj.f("type", "jpg");
-                                    jObj.f("img", pollutionImage);
-                                    jobjreq.a.put("pollution" + sessionId, jObj);
+                                    JsonObject jObj = new JsonObject();
+                                    jObj.addProperty("dlat", "0.0");
+                                    jObj.addProperty("dlong", "0.0");
+                                    jObj.addProperty("mdate", getFormattedTime());
+                                    jObj.addProperty("type", "jpg");
+                                    jObj.addProperty("img", pollutionImage);
+                                    jobjreq.add("pollution" + sessionId, jObj);
                                 }
                                 if (!optionalImage.equalsIgnoreCase("")) {
-                                    m jObj = new m();
-                                    jObj.f("dlat", "0.0");
-                                    jObj.f("dlong", "0.0");
-                                    jObj.f("mdate", getFormattedTime());
-                                    jObj.f("type", "jpg");
-                                    jObj.f("img", optionalImage);
-                                    jobjreq.a.put("optional_image" + sessionId, jObj);
+                                    JsonObject jObj = new JsonObject();
+                                    jObj.addProperty("dlat", "0.0");
+                                    jObj.addProperty("dlong", "0.0");
+                                    jObj.addProperty("mdate", getFormattedTime());
+                                    jObj.addProperty("type", "jpg");
+                                    jObj.addProperty("img", optionalImage);
+                                    jobjreq.add("optional_image" + sessionId, jObj);
                                 }
                                 // Any exception while building the request is only logged, and the
                                 // user sees no message.
@@ -398,34 +398,34 @@ public class StockImageUploadActivity extends AutoLogoutActivity implements View
      * Serialises the request, encrypts it and sends it as a hex string under the single field
      * "request-data".
      */
-    public void postImages(m jobjrequest )
+    public void postImages(JsonObject jobjrequest )
     {
         String imagecall = ConfigHolder.imageUrl;
         String requestDataStr = jobjrequest.toString();
         String encryptedRequestData = "";
-        m jobjrequestData = new m();
+        JsonObject jobjrequestData = new JsonObject();
         try {
             CryptoHelper cryptoHelper = new CryptoHelper();
             byte[] ctxt = cryptoHelper.encrypt(requestDataStr);
             encryptedRequestData = CryptoHelper.toHex(ctxt);
-            jobjrequestData.f("request-data", encryptedRequestData);
+            jobjrequestData.addProperty("request-data", encryptedRequestData);
         } catch (Exception e) {
         }
 
         // The progress dialog is dismissed in both the success and failure callbacks.
         ProgressHelper.showProgress(this,"Loading..");
-        ApiClient.service.postRequest(jobjrequestData,"image-api/is_imageapi.php").D(new f<Object>()
+        ApiClient.service.postData(jobjrequestData,"image-api/is_imageapi.php").enqueue(new Callback<Object>()
         {
             @Override
-            public void b(l.d<Object> call, a0<Object> response)
+            public void onResponse(Call<Object> call, Response<Object> response)
             {
                 ProgressHelper.dismissProgress(StockImageUploadActivity.this);
                 try
                 {
                     // The response body is re-serialised with Gson and then decrypted, which
                     // yields a JSON object keyed like the request.
-                    Object getLoginResponse = response.b;
-                    String encryptedVal = new Gson().f(getLoginResponse);
+                    Object getLoginResponse = response.body();
+                    String encryptedVal = new Gson().toJson(getLoginResponse);
                     String responseData = CryptoHelper.decryptResponse(encryptedVal);
                     JSONObject responseObj = new JSONObject(responseData);
                     // URLs are replaced only for slots sent in this request; the others keep their
@@ -490,7 +490,7 @@ public class StockImageUploadActivity extends AutoLogoutActivity implements View
             }
 
             @Override
-            public void a(l.d<Object> call, Throwable t)
+            public void onFailure(Call<Object> call, Throwable t)
             {
                 // On a network failure the screen stays open with the captured images intact, so
                 // the user can retry.
@@ -604,8 +604,8 @@ public class StockImageUploadActivity extends AutoLogoutActivity implements View
             photoUri	=	Uri.fromFile(photoFile);
             // content URI of the output file, shared with the camera app
             photoUri	=	FileProvider
-                    .a(this,getApplicationContext()
-                            .getPackageName()	+	".provider").b(photoFile);
+                    .getUriForFile(this,getApplicationContext()
+                            .getPackageName()	+	".provider", photoFile);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
             startActivityForResult(intent,iCount);
         }
@@ -671,11 +671,11 @@ public class StockImageUploadActivity extends AutoLogoutActivity implements View
     {try {
         // Set before loading so the image fills the slot, as a captured image does.
         x.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        y rq = u.d().e(url);
-            rq.c(q.NO_CACHE, q.NO_STORE);
-            rq.d(r.NO_CACHE);
-            rq.c = true;
-        rq.b(x, null);}
+        RequestCreator rq = Picasso.get().load(url);
+            rq.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
+            rq.networkPolicy(NetworkPolicy.NO_CACHE);
+            rq.noFade();
+        rq.into(x, null);}
     catch (Exception f)
     {
     }

@@ -68,10 +68,10 @@ public class StockLeadDetails extends AutoLogoutActivity implements SwipeRefresh
         appUtils = new AppUtils(this);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.getNavigationIcon().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
-        getSupportActionBar().r("Lead Details");
+        getSupportActionBar().setTitle("Lead Details");
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.sr_Stock);
         refreshLayout.setColorSchemeColors(Color.RED, Color.GREEN, Color.BLUE, Color.CYAN);
@@ -89,13 +89,13 @@ public class StockLeadDetails extends AutoLogoutActivity implements SwipeRefresh
         // The adapter receives the vehicle details here, which may be null if the extras were
         // missing.
         adapter = new LeadsAdapter2(StockLeadDetails.this, make, model, variant);
-        layoutManager = new LinearLayoutManager(1, false);
+        layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 
-        recyclerView.h(new EndlessScrollListener(layoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
 
             @Override
             public boolean isLoading() {
@@ -163,10 +163,10 @@ public class StockLeadDetails extends AutoLogoutActivity implements SwipeRefresh
     public final void loadLeads(final String loadpage) {
 
         StockPageRequest  stockPageRequest = new StockPageRequest();
-        stockPageRequest.setMobileTrackId(SessionPrefsKt.getSecureValue("mobile_trackid"));
-        stockPageRequest.setDealerId(SessionPrefsKt.getSecureValue("dealer_id"));
-        stockPageRequest.setPageSize(String.valueOf(pageSize));
-        stockPageRequest.setPageNumber(String.valueOf(pageNumber));
+        stockPageRequest.setTrackId(SessionPrefsKt.getSecureValue("mobile_trackid"));
+        stockPageRequest.setUserId(SessionPrefsKt.getSecureValue("dealer_id"));
+        stockPageRequest.setPerPage(String.valueOf(pageSize));
+        stockPageRequest.setPage(String.valueOf(pageNumber));
         stockPageRequest.setStockId(stockId);
 
         // The swipe spinner is hidden even on refresh, since the first load uses the progress
@@ -178,7 +178,7 @@ public class StockLeadDetails extends AutoLogoutActivity implements SwipeRefresh
         StockLeadCallback stockLeadCallback = new StockLeadCallback(this, loadpage);
         // The request body is encrypted before posting, and StockLeadCallback handles the
         // response.
-        ApiClient.post(CryptoHelper.getEncryptedRequest(stockPageRequest), "api/dealer_app/stock_leads").D(stockLeadCallback);
+        ApiClient.service.postData(CryptoHelper.getEncryptedRequest(stockPageRequest), "api/dealer_app/stock_leads").enqueue(stockLeadCallback);
     }
 
 }

@@ -3,14 +3,12 @@ package telvotia.mf.dealerapp.activity;
 import android.content.Intent;
 import android.view.MenuItem;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.PopupMenu;
 
-import d.b.c.i_2;
-import d.b.h.o0;
-
-import app.dealer.core.callbacks.DeleteStockNegativeListener;
-import app.dealer.core.callbacks.DeleteStockPositiveListener;
-import app.dealer.core.model.Stock;
+import app.dealer.ui.StockCancelDeleteListener;
+import app.dealer.ui.DeleteStockClickListener;
+import app.model.dealer.CarDetails;
 
 import telvotia.mf.dealerapp.R;
 
@@ -19,7 +17,7 @@ import telvotia.mf.dealerapp.R;
  * its id and its position to the listeners; view details opens StockDetailsActivity marked as
  * "mystock".
  */
-public class StockMenuItemClickListener implements o0.a {
+public class StockMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
 
 
     public final MoreButtonClickListener listener;
@@ -34,24 +32,21 @@ public class StockMenuItemClickListener implements o0.a {
             case R.id.stockdelete:
                 // Delete takes its position from listener.holder, while view details uses
                 // listener.position captured at bind time.
-                final int position = listener.holder.e();
-                final Stock deleteStock = listener.adapter.items.get(position);
+                final int position = listener.holder.getAdapterPosition();
+                final CarDetails deleteStock = listener.adapter.items.get(position);
                 MyStockActivity activity = (MyStockActivity) listener.adapter.activity;
-                int stockId = listener.adapter.items.get(position).getStockId();
-                i_2.a builder = new i_2.a(activity);
-                AlertController.b alertParams = builder.a;
-                alertParams.f = "Are you sure you want to delete this stock ?";
-                alertParams.k = true;
-                alertParams.g = "Yes";
-                alertParams.h = new DeleteStockPositiveListener(activity, deleteStock, stockId, position);
-                alertParams.i = "No";
-                alertParams.j = new DeleteStockNegativeListener(activity, position);
-                builder.a().show();
+                int stockId = listener.adapter.items.get(position).getId();
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setMessage("Are you sure you want to delete this stock ?");
+                builder.setCancelable(true);
+                builder.setPositiveButton("Yes", new DeleteStockClickListener(activity, deleteStock, stockId, position));
+                builder.setNegativeButton("No", new StockCancelDeleteListener(activity, position));
+                builder.create().show();
                 break;
 
             case R.id.viewdetails:
                 listener.adapter.activity.startActivity(new Intent(listener.adapter.activity, StockDetailsActivity.class)
-                        .putExtra("stock_id", String.valueOf(listener.adapter.items.get(listener.position).getStockId()))
+                        .putExtra("stock_id", String.valueOf(listener.adapter.items.get(listener.position).getId()))
                         .putExtra("model", listener.adapter.items.get(listener.position).getModel())
                         .putExtra("variant", listener.adapter.items.get(listener.position).getVariant())
                         .putExtra("stock", "mystock"));
