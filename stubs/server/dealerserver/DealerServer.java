@@ -60,6 +60,7 @@ public class DealerServer {
         this.seedFile = seedFile;
         reset();
         LoginApi.register(this);
+        CatalogApi.register(this);
         LeadsApi.register(this);
         DashboardApi.register(this);
         StockApi.register(this);
@@ -120,8 +121,9 @@ public class DealerServer {
         return data.getAsJsonArray(name);
     }
 
-    public synchronized JsonObject settings() {
-        return data.getAsJsonObject("settings");
+    /** A part of the data that is one object, such as "settings" or "catalog". */
+    public synchronized JsonObject section(String name) {
+        return data.getAsJsonObject(name);
     }
 
     /** The dealer whose open session the request names by trackid (and user_id when it has one). */

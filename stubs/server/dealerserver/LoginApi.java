@@ -69,7 +69,7 @@ final class LoginApi {
             return status("true", "200", "Logged out successfully");
         });
         server.on("version_check", request -> {
-            JsonObject settings = server.settings();
+            JsonObject settings = server.section("settings");
             if (DealerServer.number(request, "current_app_version", 0) >= DealerServer.number(settings, "app_version", 0)) {
                 JsonObject reply = status("success", "200", "App is up to date");
                 reply.addProperty("redirection_url", "");
