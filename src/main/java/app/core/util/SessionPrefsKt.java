@@ -68,6 +68,8 @@ public static void saveLoginSession(LoginResponse loginResponse) {
     String sessionId =  loginResponse.getMobileTrackid();
     putSecureValue("mobile_trackid",sessionId);
 
+    putSecureValue("access_token",loginResponse.getAccessToken());
+
 }
 
 /**
@@ -103,6 +105,7 @@ public static void clearSession() {
     putSecureValue("branch","");
     putSecureValue("branch_code","");
     putSecureValue("mobile_trackid","");
+    putSecureValue("access_token","");
 }
 
 /**

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
 public class LoginResponse {
 
     /**
-     * Read from JSON but has no getter, as with expires_at and status_code.
+     * Read from JSON; saveLoginSession stores it. expires_at and status_code have no getter.
      */
     @SerializedName("access_token")
     private String accessToken;
@@ -47,6 +47,10 @@ public class LoginResponse {
     private String userFname;
     @SerializedName("user_mobile")
     private String userMobile;
+
+    public String getAccessToken() {
+        return accessToken;
+    }
 
     public String getBranch() {
         return branch;

@@ -109,6 +109,7 @@ public class LoginActivityNew extends AppCompatActivity implements View.OnClickL
         loginButton.setOnClickListener(this);
         sendButton.setOnClickListener(this);
         resendButton.setOnClickListener(this);
+        forgotPasswordView.setOnClickListener(this);
 
         // Same permission prompt as the other login screen; request code 0 matches
         // onRequestPermissionsResult.
