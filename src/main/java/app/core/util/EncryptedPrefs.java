@@ -23,7 +23,7 @@ public class EncryptedPrefs {
 
     public EncryptedPrefs(Context context, boolean encryptKeys) {
         this.encryptKeys = encryptKeys;
-        this.preferences = context.getSharedPreferences("MFSetuApp", Context.MODE_PRIVATE);
+        this.preferences = context.getSharedPreferences("MFSetuAppSecure", Context.MODE_PRIVATE);
         CryptoHelper crypto = new CryptoHelper();
         try {
             keyCipher = Cipher.getInstance("AES/CBC/PKCS5Padding");

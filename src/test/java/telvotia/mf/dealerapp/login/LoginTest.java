@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -134,7 +136,7 @@ public class LoginTest extends ServerTestCase {
 
     /** The request that names the signed-in session, as the app's calls name it. */
     static final class JsonSession {
-        final com.google.gson.JsonObject request = new com.google.gson.JsonObject();
+        final JsonObject request = new JsonObject();
 
         JsonSession() {
             request.addProperty("trackid", SessionPrefsKt.getSecureValue("mobile_trackid"));
@@ -169,6 +171,8 @@ public class LoginTest extends ServerTestCase {
         }
         assertFalse(login.isFinishing());
         assertEquals(1, server.calls().stream().filter("userlogin"::equals).count());
+        type(login.mobileField, MOBILE, login.fab);
+        assertEquals(SENT, toast());
     }
 
     @Test
