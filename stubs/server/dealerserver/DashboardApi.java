@@ -115,6 +115,9 @@ final class DashboardApi {
         YearMonth month = YearMonth.parse(day.substring(0, 7));
         shown.add("business_current_month", business(server, str(meeting, "user_id"), month));
         shown.add("business_last_month", business(server, str(meeting, "user_id"), month.minusMonths(1)));
+        for (String text : new String[]{"meeting_type", "meeting_location", "mmfsl_attendees", "partner_attendees", "next_meeting_date"}) {
+            shown.addProperty(text, str(meeting, text));
+        }
         if (!shown.has("partner_attende_details")) {
             shown.add("partner_attende_details", new JsonArray());
         }

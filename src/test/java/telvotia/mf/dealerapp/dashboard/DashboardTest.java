@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.YearMonth;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -28,6 +29,7 @@ import telvotia.mf.dealerapp.ServerTestCase;
 import telvotia.mf.dealerapp.activity.MainActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The dashboard of lead counts, the business plan and the partner meetings, opened from the drawer. */
@@ -180,5 +182,107 @@ public class DashboardTest extends ServerTestCase {
         MainActivity main = open(signIn(MOBILE), R.id.nav_planning);
         assertEquals(List.of("Financed by all financiers|5|11", "Northwind Finance Target|12|10"),
                 rows(main.findViewById(R.id.recyclerView)));
+    }
+
+    /** The first two texts of each row of the meetings list on a phone's screen: the meeting type and date. */
+    private static List<String> meetings(RecyclerView list) {
+        List<String> shown = new ArrayList<>();
+        for (String row : rows(list)) {
+            String[] texts = row.split("\\|");
+            shown.add(texts.length < 2 ? row : texts[0] + "|" + texts[1]);
+        }
+        return shown;
+    }
+
+    @Test
+    public void meetingsShowTheDealersMeetingsWithBusinessAndAttendees() {
+        MainActivity main = open(signIn(MOBILE), R.id.nav_milanmeeting);
+        RecyclerView list = main.findViewById(R.id.my_recyclerviewmilan);
+        String first = rows(list).get(0);
+        assertEquals("Quarterly review|10 Dec 2026|Hinjewadi branch|MMFSL : Rahul Deshmukh|Partners : Anita Patil, Ravi Patil",
+                String.join("|", List.of(first.split("\\|")).subList(0, 5)));
+        assertTrue(first, first.contains("|Last month|17|14|7|Current month|9|7|4|"));
+        assertTrue(first, first.endsWith("|Name|Designation|Anita Patil|Accounts|Ravi Patil|Owner"));
+
+        server.table("meetings").add(JsonParser.parseString("{\"id\": 590, \"user_id\": 101, \"meeting_type\": \"Review call\", "
+                + "\"meeting_location\": \"Pune Camp branch\", \"mmfsl_attendees\": \"Neha Joshi\", \"partner_attendees\": \"Ravi Patil\", "
+                + "\"created_on\": \"" + MONTH.plusMonths(1).atDay(1) + " 10:00:00\"}"));
+        ((SwipeRefreshLayout.OnRefreshListener) main.getSupportFragmentManager().findFragmentById(R.id.fl_main)).onRefresh();
+        settle();
+        assertEquals("Review call|01 " + MONTH.plusMonths(1).format(DateTimeFormatter.ofPattern("MMM yyyy")), meetings(list).get(0));
+    }
+
+    @Test
+    public void meetingsSearchFromTheToolbarAndPageOnScroll() {
+        MainActivity main = open(signIn(MOBILE), R.id.nav_milanmeeting);
+        MainActivity.searchIcon.performClick();
+        assertEquals("Search", MainActivity.searchField.getHint().toString());
+        MainActivity.searchField.setText("hotel");
+        MainActivity.goView.performClick();
+        settle();
+        RecyclerView list = main.findViewById(R.id.my_recyclerviewmilan);
+        assertEquals(List.of("Monthly review|03 Dec 2026", "Monthly review|02 Oct 2026", "Stock planning|06 Aug 2026"), meetings(list));
+
+        main.findViewById(R.id.iv_back).performClick();
+        settle();
+        list = main.findViewById(R.id.my_recyclerviewmilan);
+        meetings(list);
+        assertEquals(11, list.getAdapter().getItemCount());
+        list.scrollToPosition(10);
+        meetings(list);
+        settle();
+        list.scrollToPosition(11);
+        List<String> shown = meetings(list);
+        assertEquals(12, list.getAdapter().getItemCount());
+        assertEquals("Monthly review|08 Jul 2026", shown.get(shown.size() - 1));
+        int calls = server.calls().size();
+        list.scrollToPosition(0);
+        meetings(list);
+        list.scrollToPosition(11);
+        meetings(list);
+        settle();
+        assertEquals(calls, server.calls().size());
+    }
+
+    @Test
+    public void meetingsFilterByTheDateRange() {
+        JsonArray meetings = server.table("meetings");
+        while (meetings.size() > 0) {
+            meetings.remove(0);
+        }
+        String[][] rows = {{"Early review", MONTH.atDay(2).toString()}, {"Mid review", MONTH.atDay(5).toString()},
+                {"Last month", MONTH.minusMonths(1).atDay(10).toString()}};
+        for (String[] row : rows) {
+            meetings.add(JsonParser.parseString("{\"user_id\": 101, \"meeting_type\": \"" + row[0] + "\", \"created_on\": \"" + row[1] + " 10:00:00\"}"));
+        }
+        MainActivity main = open(signIn(MOBILE), R.id.nav_milanmeeting);
+        RecyclerView list = main.findViewById(R.id.my_recyclerviewmilan);
+        DateTimeFormatter shown = DateTimeFormatter.ofPattern("dd MMM yyyy");
+        MainActivity.filterIcon.performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        pickDays(filter.findViewById(R.id.tv_toDate), 1, 3);
+        String range = MONTH.atDay(1).format(shown) + " To " + MONTH.atDay(3).format(shown);
+        assertEquals(range, label(filter));
+        filter.findViewById(R.id.btn_submit).performClick();
+        settle();
+        assertEquals(List.of("Early review|" + MONTH.atDay(2).format(shown)), meetings(list));
+
+        MainActivity.filterIcon.performClick();
+        filter = ShadowDialog.getLatestDialog();
+        assertEquals(range, label(filter));
+        pickDays(filter.findViewById(R.id.tv_toDate), 20, 25);
+        filter.findViewById(R.id.btn_submit).performClick();
+        settle();
+        assertEquals(List.of(), meetings(list));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.live_noResultsmilan).getVisibility());
+
+        MainActivity.filterIcon.performClick();
+        filter = ShadowDialog.getLatestDialog();
+        filter.findViewById(R.id.btn_clear).performClick();
+        assertEquals("", label(filter));
+        filter.findViewById(R.id.btn_submit).performClick();
+        settle();
+        assertEquals(3, meetings(list).size());
+        assertEquals(View.GONE, main.findViewById(R.id.live_noResultsmilan).getVisibility());
     }
 }
