@@ -16,6 +16,7 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
@@ -89,6 +90,13 @@ public class DashboardTest extends ServerTestCase {
         }
     }
 
+    /** Pulls a list down, as a user does to refresh it. */
+    static void pull(View screen, int layout) {
+        SwipeRefreshLayout refresh = screen.findViewById(layout);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+        settle();
+    }
+
     /** Taps a date label, then two days of the month the picker shows, and Ok. */
     static void pickDays(View dateLabel, int first, int last) {
         dateLabel.performClick();
@@ -130,8 +138,7 @@ public class DashboardTest extends ServerTestCase {
 
         server.table("leads").add(JsonParser.parseString(
                 "{\"dealer_id\": \"101\", \"status_code\": \"5\", \"lead_cre_date\": \"" + MONTH.atDay(1) + " 09:00:00\"}"));
-        ((SwipeRefreshLayout.OnRefreshListener) main.getSupportFragmentManager().findFragmentById(R.id.fl_main)).onRefresh();
-        settle();
+        pull(list.getRootView(), R.id.sr_dashboard);
         assertEquals(List.of("Open Leads|2", "Follow Up|1", "In Process|1", "Converted Cases|1"), rows(list));
     }
 
@@ -207,8 +214,7 @@ public class DashboardTest extends ServerTestCase {
         server.table("meetings").add(JsonParser.parseString("{\"id\": 590, \"user_id\": 101, \"meeting_type\": \"Review call\", "
                 + "\"meeting_location\": \"Pune Camp branch\", \"mmfsl_attendees\": \"Neha Joshi\", \"partner_attendees\": \"Ravi Patil\", "
                 + "\"created_on\": \"" + MONTH.plusMonths(1).atDay(1) + " 10:00:00\"}"));
-        ((SwipeRefreshLayout.OnRefreshListener) main.getSupportFragmentManager().findFragmentById(R.id.fl_main)).onRefresh();
-        settle();
+        pull(list.getRootView(), R.id.sr_milanmeeting);
         assertEquals("Review call|01 " + MONTH.plusMonths(1).format(DateTimeFormatter.ofPattern("MMM yyyy")), meetings(list).get(0));
     }
 
@@ -227,6 +233,7 @@ public class DashboardTest extends ServerTestCase {
         settle();
         list = main.findViewById(R.id.my_recyclerviewmilan);
         meetings(list);
+        // A page of ten and the progress row; scrolling to the end (each layout is a frame drawn) asks for the next.
         assertEquals(11, list.getAdapter().getItemCount());
         list.scrollToPosition(10);
         meetings(list);
@@ -251,7 +258,7 @@ public class DashboardTest extends ServerTestCase {
             meetings.remove(0);
         }
         String[][] rows = {{"Early review", MONTH.atDay(2).toString()}, {"Mid review", MONTH.atDay(5).toString()},
-                {"Last month", MONTH.minusMonths(1).atDay(10).toString()}};
+                {"Older review", MONTH.minusMonths(1).atDay(10).toString()}};
         for (String[] row : rows) {
             meetings.add(JsonParser.parseString("{\"user_id\": 101, \"meeting_type\": \"" + row[0] + "\", \"created_on\": \"" + row[1] + " 10:00:00\"}"));
         }
