@@ -244,6 +244,8 @@ public class ProcurementTabActivity extends AppCompatActivity implements View.On
                 myTab.setTextColor(getResources().getColor(R.color.black));
                 filterType = "other";
                 resetSearch();
+                // The search only reaches this tab, so its emptied card is shown here again.
+                searchLayout.setVisibility(View.VISIBLE);
                 Fragment otherFragment = new StockListFragment("");
                 replaceFragment(otherFragment);
 
