@@ -222,6 +222,9 @@ public class ProcurementTabTest extends ServerTestCase {
         assertEquals(12, column(list(tab), R.id.tv_insuranceType).size());
         assertEquals("Anil Kulkarni", column(list(tab), R.id.tv_insuranceType).get(11));
         assertEquals(12, list(tab).getAdapter().getItemCount());
+        ((MyStockFragment) shownTab(tab)).onRefresh();
+        settle();
+        assertEquals(10, column(list(tab), R.id.tv_insuranceType).size());
 
         tab.otherTab.performClick();
         settle();
