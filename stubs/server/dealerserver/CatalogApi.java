@@ -21,7 +21,8 @@ final class CatalogApi {
     }
 
     static void register(DealerServer server) {
-        DealerServer.Endpoint lookup = request -> lookup(server.section("catalog"), request);
+        DealerServer.Endpoint lookup = request -> server.dealerOf(request) == null
+                ? DealerServer.sessionExpired() : lookup(server.section("catalog"), request);
         server.on("api/Ibbapis/index", lookup);
         server.on("Ibbapis/index", lookup);
     }
