@@ -42,7 +42,7 @@ final class LeadsApi {
                 JsonObject lead = element.getAsJsonObject();
                 int code = number(lead, "status_code", 0);
                 if (str(lead, "dealer_id").equals(str(dealer, "dealer_id"))
-                        && (tab.isEmpty() || tab.equals("live") == (code <= 5))
+                        && (tab.isEmpty() || (tab.equals("live") ? code <= 5 : tab.equals("closed") && code > 5))
                         && (statusFilter.isEmpty() || statusFilter.equals(str(lead, "status_code")))
                         && StockApi.contains(lead, "veh_reg_no", str(request, "search_regno"))
                         && StockApi.inRange(str(lead, "lead_cre_date"), str(request, "from_date"), str(request, "to_date"))) {
