@@ -51,6 +51,7 @@ public class DashboardTest extends ServerTestCase {
             JsonObject lead = new JsonObject();
             lead.addProperty("dealer_id", row[0]);
             lead.addProperty("status_code", row[1]);
+            lead.addProperty("Status", "Status " + row[1]);
             lead.addProperty("lead_cre_date", row[2] + " 10:00:00");
             leads.add(lead);
         }
