@@ -1,6 +1,7 @@
 /*
  * Part of the dealer server's stand-in: the dealers' stock of used cars, listed (the dealer's own, or
- * other dealers' for procurement), shown, and the customers who asked for a car.
+ * other dealers' for procurement), shown, added or edited with its photos, deleted, and the customers
+ * who asked for a car.
  */
 package dealerserver;
 
@@ -8,13 +9,27 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
 
 import static dealerserver.DealerServer.str;
 
 final class StockApi {
+
+    /** The fields of a car that create_stock takes from the app. */
+    static final String[] FIELDS = {"register_no", "make", "model", "variant", "year_of_manufacture",
+            "year_of_registration", "kilometer", "color", "owner", "price", "city_name", "state_name", "mmfsl_team",
+            "mmfsl_channel_partner", "internet_platform"};
+    /** The twelve photo slots, in the app's order. */
+    static final String[] PHOTOS = {"registeration_plate", "front_view", "rear_view", "left_side", "right_side",
+            "dashboard", "chassis", "interior", "rc", "insurance", "pollution", "optional_image"};
+    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    private static int uploads;
 
     private StockApi() {
     }
@@ -55,6 +70,95 @@ final class StockApi {
             reply.add("data", data);
             return reply;
         });
+        server.on("api/dealer_app/delete_stock", request -> {
+            JsonObject dealer = server.dealerOf(request);
+            if (dealer == null) {
+                return DealerServer.sessionExpired();
+            }
+            JsonObject stock = own(server, dealer, str(request, "stock_id"));
+            if (stock == null) {
+                return DealerServer.status("false", "404", "This car is no longer in stock");
+            }
+            server.table("stocks").remove(stock);
+            return DealerServer.status("success", "200", "Stock deleted successfully");
+        });
+        server.on("api/dealer_app/create_stock", request -> {
+            JsonObject dealer = server.dealerOf(request);
+            if (dealer == null) {
+                return DealerServer.sessionExpired();
+            }
+            for (String field : new String[]{"register_no", "make", "model", "variant", "price", "registeration_plate"}) {
+                if (str(request, field).trim().isEmpty()) {
+                    return DealerServer.status("false", "400", "Please give the car's " + field.replace('_', ' '));
+                }
+            }
+            JsonObject stock;
+            if (str(request, "id").isEmpty()) {
+                stock = new JsonObject();
+                int id = 1000;
+                for (JsonElement other : server.table("stocks")) {
+                    id = Math.max(id, DealerServer.number(other.getAsJsonObject(), "id", 0));
+                }
+                stock.addProperty("id", String.valueOf(id + 1));
+                stock.addProperty("dealer_id", str(dealer, "dealer_id"));
+                stock.addProperty("stock_cre_date", LocalDateTime.now().format(TIME));
+                stock.addProperty("source", "app");
+                stock.addProperty("status", "1");
+                server.table("stocks").add(stock);
+            } else {
+                stock = own(server, dealer, str(request, "id"));
+                if (stock == null) {
+                    return DealerServer.status("false", "404", "This car is no longer in stock");
+                }
+            }
+            for (String field : FIELDS) {
+                stock.addProperty(field, str(request, field).trim());
+            }
+            for (String photo : PHOTOS) {
+                stock.addProperty(photo, str(request, photo));
+            }
+            return DealerServer.status("success", "200",
+                    str(request, "id").isEmpty() ? "Stock added successfully" : "Stock updated successfully");
+        });
+        server.on("api/dealer_app/stock_leads", request -> {
+            JsonObject dealer = server.dealerOf(request);
+            if (dealer == null) {
+                return DealerServer.sessionExpired();
+            }
+            if (own(server, dealer, str(request, "stock_id")) == null) {
+                return DealerServer.status("false", "404", "This car is no longer in stock");
+            }
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement element : server.table("stock_customers")) {
+                if (str(element.getAsJsonObject(), "stock_id").equals(str(request, "stock_id"))) {
+                    found.add(element.getAsJsonObject());
+                }
+            }
+            found.sort(Comparator.comparing((JsonObject customer) -> str(customer, "created_on")).reversed());
+            return DealerServer.page(found, request);
+        });
+        server.on("image-api/is_imageapi.php", request -> {
+            JsonObject dealer = server.dealerOf(request);
+            if (dealer == null || !str(dealer, "dealer_id").equals(str(request, "referid"))) {
+                return DealerServer.sessionExpired();
+            }
+            JsonObject reply = DealerServer.status("success", "200", "");
+            for (Map.Entry<String, JsonElement> entry : request.entrySet()) {
+                if (entry.getValue().isJsonObject()) {
+                    String image = str(entry.getValue().getAsJsonObject(), "img");
+                    byte[] bytes = Base64.getMimeDecoder().decode(image.substring(image.indexOf(',') + 1));
+                    String name = "stock" + str(dealer, "dealer_id") + "-" + (++uploads) + "-" + entry.getKey() + ".jpg";
+                    reply.addProperty(entry.getKey(), server.storeImage(name, bytes));
+                }
+            }
+            return reply;
+        });
+    }
+
+    /** The dealer's own car of this id, or null. */
+    static JsonObject own(DealerServer server, JsonObject dealer, String id) {
+        JsonObject stock = CatalogApi.find(server.table("stocks"), "id", id);
+        return stock != null && str(stock, "dealer_id").equals(str(dealer, "dealer_id")) ? stock : null;
     }
 
     /** The stock record as the lists show it: with its dealer's name and how many asked for it. */

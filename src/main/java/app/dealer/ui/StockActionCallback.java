@@ -26,8 +26,8 @@ public class StockActionCallback implements Callback<Object> {
     public final CarDetails stockItem;
 
     /**
-     * position and stockItem are the row's place and data when the request was sent. Both
-     * responses use them, so the row must not have moved in the meantime.
+     * position and stockItem are the row's place and data when the request was sent. The success
+     * response removes the row at that place, so the row must not have moved in the meantime.
      */
     public StockActionCallback(MyStockActivity activity, int position, CarDetails stockItem) {
         this.activity = activity;
@@ -52,8 +52,6 @@ public class StockActionCallback implements Callback<Object> {
                 activity.stockAdapter.removeRow(position);
                 Toast.makeText(activity, msgResponse.getMessage(), Toast.LENGTH_SHORT).show();
             } else {
-                // put the item back at its old position
-                activity.stockAdapter.addRow(stockItem, position);
                 AppUtils.showErrorDialog(msgResponse.getStatusCode(), msgResponse.getMessage(), activity);
             }
         } catch (Exception e) {

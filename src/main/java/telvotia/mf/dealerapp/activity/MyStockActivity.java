@@ -512,11 +512,6 @@ public class MyStockActivity extends AutoLogoutActivity implements View.OnClickL
             notifyItemRemoved(position);
         }
 
-        public void addRow(CarDetails stock, int position) {
-            items.add(position, stock);
-            notifyItemInserted(position);
-        }
-
     }
 
     /**
