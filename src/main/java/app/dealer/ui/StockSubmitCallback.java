@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 
 import app.core.codec.CryptoHelper;
 import app.core.data.StockFormData;
+import app.core.data.StockImageData;
 import app.core.util.AppUtils;
 import app.core.util.ProgressHelper;
 import app.core.util.SessionPrefsKt;
@@ -49,8 +50,8 @@ public class StockSubmitCallback implements Callback<Object> {
                     || message.getStatus().equalsIgnoreCase("true")) {
                 // A duration of 0 is the short toast length.
                 Toast.makeText(activity, message.getMessage(), 0).show();
-                // The shared form singleton is cleared so the next add starts blank. Every text
-                // field becomes "" and kilometers becomes 0.
+                // The shared form singleton and the photo store are cleared so the next add starts
+                // blank. Every text field becomes "" and kilometers becomes 0.
                 StockFormData.getInstance().make = "";
                 StockFormData.getInstance().model = "";
                 StockFormData.getInstance().variant = "";
@@ -64,6 +65,19 @@ public class StockSubmitCallback implements Callback<Object> {
                 StockFormData.getInstance().price = "";
                 StockFormData.getInstance().remarks = "";
                 StockFormData.getInstance().kilometers = 0;
+                StockImageData.getInstance().registrationPlateUrl = "";
+                StockImageData.getInstance().frontViewUrl = "";
+                StockImageData.getInstance().rearViewUrl = "";
+                StockImageData.getInstance().leftSideUrl = "";
+                StockImageData.getInstance().rightSideUrl = "";
+                StockImageData.getInstance().dashboardUrl = "";
+                StockImageData.getInstance().chassisUrl = "";
+                StockImageData.getInstance().interiorUrl = "";
+                StockImageData.getInstance().rcUrl = "";
+                StockImageData.getInstance().insuranceUrl = "";
+                StockImageData.getInstance().pollutionUrl = "";
+                StockImageData.getInstance().optionalImageUrl = "";
+                StockImageData.getInstance().imageCount = 0;
 
                 // Set before finish(), so the flag is already raised when the stock list is shown
                 // again.

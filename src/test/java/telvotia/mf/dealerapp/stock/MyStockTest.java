@@ -31,11 +31,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 
 import app.dealer.ui.FilterDateDialog;
 import dealerserver.DealerServer;
@@ -59,11 +61,15 @@ public class MyStockTest extends ServerTestCase {
 
     /** The content providers that a phone starts with the app: the manifest's and Picasso's. */
     @Before
-    public void installProviders() {
+    public void installProviders() throws ReflectiveOperationException {
         installContentProviders();
     }
 
-    static void installContentProviders() {
+    static void installContentProviders() throws ReflectiveOperationException {
+        // A new process has no path roots of an earlier test's files directory.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         Robolectric.buildContentProvider(FileProvider.class).create(RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveContentProvider("telvotia.mf.dealerapp.provider", PackageManager.GET_META_DATA));
         Robolectric.setupContentProvider(PicassoProvider.class, "telvotia.mf.dealerapp.com.squareup.picasso");
@@ -93,7 +99,8 @@ public class MyStockTest extends ServerTestCase {
     /** The text of one view in each row, scrolling down the list as the dealer does. */
     static List<String> column(RecyclerView list, int id) {
         List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+        int count = list.getAdapter().getItemCount();
+        for (int i = 0; i < count; i++) {
             list.scrollToPosition(i);
             wait(Duration.ofMillis(20));
             TextView text = list.findViewHolderForAdapterPosition(i).itemView.findViewById(id);
@@ -220,6 +227,8 @@ public class MyStockTest extends ServerTestCase {
         assertEquals(View.GONE, MyStockActivity.layoutInvisible.getVisibility());
         assertEquals(View.VISIBLE, MyStockActivity.ivBackMain.getVisibility());
         assertEquals(3, column(screen.recyclerView, R.id.tv_regNo).size());
+        MyStockActivity.ivBackMain.performClick();
+        assertTrue(screen.isFinishing());
     }
 
     @Test
@@ -254,7 +263,9 @@ public class MyStockTest extends ServerTestCase {
     public void scrollingLoadsTheNextPageRefreshStartsAgainAndTheFabOpensAddStock() {
         addStocks(12);
         MyStockActivity screen = openMyStock();
-        assertEquals(10, column(screen.recyclerView, R.id.tv_regNo).size());
+        assertEquals(11, screen.stockAdapter.getItemCount()); // ten cars and the loading row
+        assertFalse(screen.isLastPage);
+        column(screen.recyclerView, R.id.tv_regNo);
         settle();
         List<String> all = column(screen.recyclerView, R.id.tv_regNo);
         assertEquals(15, all.size());
@@ -349,7 +360,8 @@ public class MyStockTest extends ServerTestCase {
         row(list.recyclerView, "MH12AB1234").findViewById(R.id.tv_leadDetails).performClick();
         StockLeadDetails screen = open(StockLeadDetails.class, shadowOf(list).getNextStartedActivity());
 
-        assertEquals(10, column(screen.recyclerView, R.id.tv_location).size());
+        assertEquals(11, screen.adapter.getItemCount()); // ten customers and the loading row
+        column(screen.recyclerView, R.id.tv_location);
         settle();
         List<String> names = column(screen.recyclerView, R.id.tv_insuranceType);
         assertEquals(13, names.size());
