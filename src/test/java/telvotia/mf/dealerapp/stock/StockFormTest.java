@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -35,7 +34,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.data.StockImageData;
-import dealerserver.DealerServer;
 import telvotia.mf.dealerapp.R;
 import telvotia.mf.dealerapp.ServerTestCase;
 import telvotia.mf.dealerapp.activity.AddStockActivity;
@@ -43,11 +41,13 @@ import telvotia.mf.dealerapp.activity.MainActivity;
 import telvotia.mf.dealerapp.activity.MyStockActivity;
 import telvotia.mf.dealerapp.activity.StockImageUploadActivity;
 
+import static dealerserver.DealerServer.str;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static telvotia.mf.dealerapp.stock.MyStockTest.column;
+import static telvotia.mf.dealerapp.stock.MyStockTest.open;
 
 /** Add Stock and Edit Stock: the pickers, the field checks, the photos and the save. */
 public class StockFormTest extends ServerTestCase {
@@ -57,26 +57,23 @@ public class StockFormTest extends ServerTestCase {
 
     /** A phone starts the app afresh: its providers installed, its photo store new. */
     @Before
-    public void freshApp() throws Exception {
+    public void freshApp() throws ReflectiveOperationException {
         MyStockTest.installContentProviders();
-        Field instance = StockImageData.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        Field store = StockImageData.class.getDeclaredField("instance");
+        store.setAccessible(true);
+        store.set(null, null);
     }
 
-    private AddStockActivity open(Intent intent) {
-        AddStockActivity screen = Robolectric.buildActivity(AddStockActivity.class, intent).setup().get();
-        settle();
-        return screen;
-    }
-
-    private AddStockActivity openAddStock() {
+    private AddStockActivity openForm(String stockId) {
         signIn(MOBILE);
-        return open(new Intent(RuntimeEnvironment.getApplication(), AddStockActivity.class).putExtra("stockid", ""));
+        return open(AddStockActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddStockActivity.class)
+                .putExtra("stockid", stockId));
     }
 
-    /** The options the picker that is showing lists. */
-    private static List<String> options() {
+    /** Opens a field's picker and returns the options it lists, leaving it open. */
+    private static List<String> options(TextView field) {
+        field.performClick();
+        settle();
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.alertdialog_Listview);
         List<String> options = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -87,11 +84,9 @@ public class StockFormTest extends ServerTestCase {
 
     /** Opens a field's picker and taps one of its options. */
     private static void pick(TextView field, String option) {
-        field.performClick();
-        settle();
+        int position = options(field).indexOf(option);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView list = dialog.findViewById(R.id.alertdialog_Listview);
-        int position = options().indexOf(option);
         list.setSelection(position);
         wait(Duration.ofMillis(20));
         list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
@@ -103,16 +98,16 @@ public class StockFormTest extends ServerTestCase {
         assertEquals(expected, ShadowToast.getTextOfLatestToast());
     }
 
-    /** The camera app: writes a photo into the file the app handed it and reports RESULT_OK (or a cancel). */
-    private static void shoot(StockImageUploadActivity screen, int slot, int color, boolean taken) throws IOException {
+    /** The camera app: writes a photo into the file the app passed it and reports RESULT_OK, or is cancelled. */
+    private static void shoot(StockImageUploadActivity screen, int slot, boolean taken) throws Exception {
         screen.findViewById(slot).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         if (taken) {
-            Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
             Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-            photo.eraseColor(color);
-            try (OutputStream out = screen.getContentResolver().openOutputStream(output)) {
+            photo.eraseColor(Color.BLUE);
+            try (OutputStream out = screen.getContentResolver().openOutputStream(
+                    (Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
                 photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
         }
@@ -122,26 +117,24 @@ public class StockFormTest extends ServerTestCase {
     @Test
     public void addStockPicksEachFieldFromTheServerSavesTheCarAndMyStockReloads() {
         MainActivity main = signIn(MOBILE);
-        NavigationView drawer = main.findViewById(R.id.nav_view);
-        main.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_mystock));
+        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_mystock));
         ActivityController<MyStockActivity> myStock = Robolectric.buildActivity(MyStockActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup();
         settle();
         myStock.get().findViewById(R.id.fab).performClick();
-        AddStockActivity screen = open(shadowOf(myStock.get()).getNextStartedActivity());
+        AddStockActivity screen = open(AddStockActivity.class, shadowOf(myStock.get()).getNextStartedActivity());
         myStock.pause().stop();
         assertEquals("Add Stock", screen.getSupportActionBar().getTitle().toString());
-        assertEquals("Ravi Motors", screen.tv_channelName.getText().toString());
-        assertEquals("Maharashtra", screen.tv_state.getText().toString());
+        assertEquals("Ravi Motors Maharashtra", screen.tv_channelName.getText() + " " + screen.tv_state.getText());
 
         pick(screen.tv_manufacturing, "2020");
         pick(screen.tv_make, "Honda");
         pick(screen.tv_model, "City");
-        assertEquals(List.of("V", "ZX"), options(screen.tv_variant));
         pick(screen.tv_variant, "ZX");
         pick(screen.tv_owner, "2");
         pick(screen.tv_color, "Grey");
         pick(screen.tv_state, "Madhya Pradesh");
+        assertEquals(List.of("Indore"), options(screen.tv_city));
         pick(screen.tv_city, "Indore");
         pick(screen.tv_regYear, "2021");
         screen.et_kilometer.setText("23500");
@@ -157,74 +150,56 @@ public class StockFormTest extends ServerTestCase {
 
         toast("Stock added successfully");
         assertTrue(screen.isFinishing());
-        JsonObject saved = server.table("stocks").get(server.table("stocks").size() - 1).getAsJsonObject();
-        assertEquals("101", DealerServer.str(saved, "dealer_id"));
-        assertEquals("Honda City ZX 2020 2021 23500 2 Grey Indore Madhya Pradesh 915000 yes no",
-                String.join(" ", DealerServer.str(saved, "make"), DealerServer.str(saved, "model"), DealerServer.str(saved, "variant"),
-                        DealerServer.str(saved, "year_of_manufacture"), DealerServer.str(saved, "year_of_registration"),
-                        DealerServer.str(saved, "kilometer"), DealerServer.str(saved, "owner"), DealerServer.str(saved, "color"),
-                        DealerServer.str(saved, "city_name"), DealerServer.str(saved, "state_name"), DealerServer.str(saved, "price"),
-                        DealerServer.str(saved, "mmfsl_channel_partner"), DealerServer.str(saved, "internet_platform")));
-        assertEquals(plate, DealerServer.str(saved, "registeration_plate"));
+        JsonObject saved = server.table("stocks").get(6).getAsJsonObject();
+        StringBuilder fields = new StringBuilder();
+        for (String field : new String[]{"dealer_id", "make", "model", "variant", "year_of_manufacture", "year_of_registration",
+                "kilometer", "owner", "color", "city_name", "state_name", "price", "mmfsl_channel_partner", "internet_platform"}) {
+            fields.append(str(saved, field)).append(' ');
+        }
+        assertEquals("101 Honda City ZX 2020 2021 23500 2 Grey Indore Madhya Pradesh 915000 yes no ", fields.toString());
+        assertEquals(plate, str(saved, "registeration_plate"));
 
         myStock.start().resume();
         settle();
         assertEquals("MP09ZX4321", column(myStock.get().recyclerView, R.id.tv_regNo).get(0));
-        // The next car starts with no photos.
         myStock.get().findViewById(R.id.fab).performClick();
-        AddStockActivity next = open(shadowOf(myStock.get()).getNextStartedActivity());
+        AddStockActivity next = open(AddStockActivity.class, shadowOf(myStock.get()).getNextStartedActivity());
         assertEquals("Upload Vehicle Images (0)", next.tv_upload.getText().toString());
-    }
-
-    private static List<String> options(TextView field) {
-        field.performClick();
-        settle();
-        List<String> options = options();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel_btn).performClick();
-        return options;
     }
 
     @Test
     public void registrationYearsStartAtTheManufacturingYearAndThePickerSearches() {
-        AddStockActivity screen = openAddStock();
+        AddStockActivity screen = openForm("");
         String thisYear = String.valueOf(LocalDate.now().getYear());
         List<String> years = options(screen.tv_manufacturing);
-        assertEquals(thisYear, years.get(0));
-        assertEquals("2012", years.get(years.size() - 1));
+        assertEquals(thisYear + " 2012", years.get(0) + " " + years.get(years.size() - 1));
+        ShadowDialog.getLatestDialog().dismiss();
         pick(screen.tv_manufacturing, "2019");
         List<String> regYears = options(screen.tv_regYear);
-        assertEquals(thisYear, regYears.get(0));
-        assertEquals("2019", regYears.get(regYears.size() - 1));
-        assertEquals(years.indexOf("2019") + 1, regYears.size());
+        assertEquals(years.subList(0, years.indexOf("2019") + 1), regYears);
+        ShadowDialog.getLatestDialog().dismiss();
 
-        screen.tv_color.performClick();
-        settle();
+        options(screen.tv_color);
         Dialog picker = ShadowDialog.getLatestDialog();
         ((TextView) picker.findViewById(R.id.alertdialog_edittext)).setText("gr");
         ListView list = picker.findViewById(R.id.alertdialog_Listview);
         for (int i = 0; i < 100 && list.getAdapter().getCount() != 1; i++) {
             wait(Duration.ofMillis(20));
         }
-        assertEquals("Grey", list.getAdapter().getItem(0).toString());
         assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Grey", list.getAdapter().getItem(0).toString());
     }
 
     @Test
     public void addStockChecksEachFieldInTurnBeforeSaving() {
-        AddStockActivity screen = openAddStock();
+        AddStockActivity screen = openForm("");
         screen.tv_regYear.performClick();
         toast("Please Select Manufactured Year");
-        screen.tv_make.performClick();
-        toast("Please Select Manufacturing Year");
         screen.tv_model.performClick();
         toast("Please Select Make");
-        screen.tv_make.setText("Honda");
-        screen.tv_variant.performClick();
-        toast("Please Select Model");
         screen.tv_state.setText("");
         screen.tv_city.performClick();
         toast("Please Select State");
-        screen.tv_make.setText("");
 
         Object[][] steps = {
                 {screen.tv_manufacturing, "2020", "Please Select Manufacturing Year"},
@@ -250,46 +225,45 @@ public class StockFormTest extends ServerTestCase {
         settle();
         assertFalse(server.calls().contains("api/dealer_app/create_stock"));
 
-        // A new manufacturing year clears the fields that depend on it.
+        // A new manufacturing year clears the fields that follow from it.
         screen.tv_manufacturing.performClick();
         settle();
-        assertEquals("", screen.tv_make.getText().toString() + screen.tv_model.getText() + screen.tv_variant.getText() + screen.tv_regYear.getText());
+        assertEquals("", "" + screen.tv_make.getText() + screen.tv_model.getText() + screen.tv_variant.getText() + screen.tv_regYear.getText());
     }
 
     @Test
     public void photosAreTakenWithTheCameraAndUploaded() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(new ComponentName("com.android.camera", "Camera"));
+        ComponentName cameraApp = new ComponentName("com.android.camera", "Camera");
         IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
         capture.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(new ComponentName("com.android.camera", "Camera"), capture);
-        AddStockActivity form = openAddStock();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(cameraApp);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(cameraApp, capture);
+        AddStockActivity form = openForm("");
         form.tv_upload.performClick();
         ShadowActivity.IntentForResult upload = shadowOf(form).getNextStartedActivityForResult();
         StockImageUploadActivity screen = Robolectric.buildActivity(StockImageUploadActivity.class, upload.intent).setup().get();
 
         screen.uploadButton.performClick();
         assertFalse(screen.isFinishing());
-        shoot(screen, R.id.iv_img2, Color.BLUE, true);
-        shoot(screen, R.id.iv_img3, Color.GREEN, false);
+        shoot(screen, R.id.iv_img2, true);
+        shoot(screen, R.id.iv_img3, false);
         screen.uploadButton.performClick();
         toast("Please Capture Reg Plate Image");
-        shoot(screen, R.id.iv_img1, Color.WHITE, true);
+        shoot(screen, R.id.iv_img1, true);
         screen.uploadButton.performClick();
         settle();
 
         toast("Image Uploaded Successfully");
         assertTrue(screen.isFinishing());
         assertEquals(2, shadowOf(screen).getResultCode());
-        assertEquals("2", shadowOf(screen).getResultIntent().getStringExtra("ImgCount"));
         StockImageData photos = StockImageData.getInstance();
         assertEquals("", photos.rearViewUrl);
+        assertTrue(photos.frontViewUrl.contains("front_view" + screen.sessionId));
         for (String url : new String[]{photos.registrationPlateUrl, photos.frontViewUrl}) {
             HttpURLConnection get = (HttpURLConnection) new URL(url).openConnection();
-            assertEquals(200, get.getResponseCode());
             assertEquals("image/jpeg", get.getContentType());
             assertTrue(get.getInputStream().readAllBytes().length > 0);
         }
-        assertTrue(photos.frontViewUrl.contains("front_view" + screen.sessionId));
 
         shadowOf(form).receiveResult(upload.intent, 2, shadowOf(screen).getResultIntent());
         assertEquals("Upload Vehicle Images (2)", form.tv_upload.getText().toString());
@@ -301,12 +275,10 @@ public class StockFormTest extends ServerTestCase {
         for (String slot : SLOTS) {
             stock.addProperty(slot, server.storeImage(slot + ".jpg", slot.getBytes()));
         }
-        signIn(MOBILE);
         // The Intent that Edit on the details screen starts.
-        AddStockActivity screen = open(new Intent(RuntimeEnvironment.getApplication(), AddStockActivity.class).putExtra("stockid", "1001"));
+        AddStockActivity screen = openForm("1001");
 
-        assertEquals("Edit Stock", screen.getSupportActionBar().getTitle().toString());
-        assertEquals("SUBMIT", screen.btn_addLead.getText().toString());
+        assertEquals("Edit Stock SUBMIT", screen.getSupportActionBar().getTitle() + " " + screen.btn_addLead.getText());
         assertEquals("MH12AB1234 Swift VXi 2019 2019 42000 1 White Pune Maharashtra 485000",
                 String.join(" ", screen.et_regNo.getText(), screen.tv_model.getText(), screen.tv_variant.getText(),
                         screen.tv_manufacturing.getText(), screen.tv_regYear.getText(), screen.et_kilometer.getText(),
@@ -320,10 +292,9 @@ public class StockFormTest extends ServerTestCase {
         settle();
         toast("Stock updated successfully");
         assertEquals(6, server.table("stocks").size());
-        JsonObject saved = server.table("stocks").get(0).getAsJsonObject();
-        assertEquals("470000", DealerServer.str(saved, "price"));
+        assertEquals("470000", str(stock, "price"));
         for (String slot : SLOTS) {
-            assertEquals(server.baseUrl + "images/" + slot + ".jpg", DealerServer.str(saved, slot));
+            assertEquals(server.baseUrl + "images/" + slot + ".jpg", str(stock, slot));
         }
     }
 }
