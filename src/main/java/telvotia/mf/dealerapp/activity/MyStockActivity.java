@@ -512,6 +512,11 @@ public class MyStockActivity extends AutoLogoutActivity implements View.OnClickL
             notifyItemRemoved(position);
         }
 
+        public void addRow(CarDetails stock, int position) {
+            items.add(position, stock);
+            notifyItemInserted(position);
+        }
+
     }
 
     /**
