@@ -1,14 +1,22 @@
 package telvotia.mf.dealerapp;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import androidx.core.content.FileProvider;
+
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 import app.core.network.ApiClient;
 import app.core.network.UnsafeApiClient;
@@ -32,9 +40,20 @@ public abstract class ServerTestCase {
     protected DealerServer server;
 
     @Before
-    public void startServer() throws IOException {
+    public void startServer() throws IOException, ReflectiveOperationException {
         server = DealerServer.start();
         server.reset();
+        installContentProviders();
+    }
+
+    /** The manifest's content providers, which a phone starts with the app and Robolectric does not. */
+    private static void installContentProviders() throws ReflectiveOperationException {
+        Field roots = FileProvider.class.getDeclaredField("sCache"); // an earlier test's files directory
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        Robolectric.buildContentProvider(FileProvider.class).create(RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveContentProvider("telvotia.mf.dealerapp.provider", PackageManager.GET_META_DATA));
+        Robolectric.setupContentProvider(PicassoProvider.class, "telvotia.mf.dealerapp.com.squareup.picasso");
     }
 
     /** Waits until the app's calls to the server have come back and their callbacks have run. */

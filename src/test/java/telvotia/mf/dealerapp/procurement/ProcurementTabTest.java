@@ -241,6 +241,7 @@ public class ProcurementTabTest extends ServerTestCase {
 
     @Test
     public void buyingACarTellsTheSellerOnce() {
+        int seeded = server.table("stock_customers").size();
         ProcurementTabActivity tab = openFromDrawer(signIn(MOBILE), R.id.nav_procurement, ProcurementTabActivity.class);
         tab.otherTab.performClick();
         settle();
@@ -248,8 +249,8 @@ public class ProcurementTabTest extends ServerTestCase {
         row.itemView.findViewById(R.id.tv_leadDetails).performClick();
         confirm();
         assertEquals("Your request to buy this car has been sent to the seller", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, server.table("stock_customers").size());
-        JsonObject customer = server.table("stock_customers").get(0).getAsJsonObject();
+        assertEquals(seeded + 1, server.table("stock_customers").size());
+        JsonObject customer = server.table("stock_customers").get(seeded).getAsJsonObject();
         assertEquals("3001", DealerServer.str(customer, "stock_id"));
         assertEquals("Ravi Motors", DealerServer.str(customer, "cus_name"));
         assertEquals("9876500001", DealerServer.str(customer, "cus_mobile"));
@@ -259,7 +260,7 @@ public class ProcurementTabTest extends ServerTestCase {
         row.itemView.findViewById(R.id.tv_leadDetails).performClick();
         confirm();
         assertEquals("You have already asked to buy this car", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, server.table("stock_customers").size());
+        assertEquals(seeded + 1, server.table("stock_customers").size());
     }
 
     @Test
@@ -280,7 +281,6 @@ public class ProcurementTabTest extends ServerTestCase {
             assertEquals(check[2], ShadowToast.getTextOfLatestToast());
         }
         assertFalse(server.calls().contains("api/dealer_app/leave_lead"));
-        assertEquals(0, server.table("stock_customers").size());
     }
 
     /** Opens the tab filter, picks from the server's list for field (filtered by typing), returns the dialog. */

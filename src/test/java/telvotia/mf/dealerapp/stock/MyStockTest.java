@@ -3,7 +3,6 @@ package telvotia.mf.dealerapp.stock;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,27 +13,22 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
-import com.squareup.picasso.PicassoProvider;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Map;
 
 import app.dealer.ui.FilterDateDialog;
 import dealerserver.DealerServer;
@@ -54,21 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** My Stock: the dealer's own cars, searched, filtered by date, paged, deleted, shown and asked for. */
 public class MyStockTest extends ServerTestCase {
-
-    @Before
-    public void installProviders() throws ReflectiveOperationException {
-        installContentProviders();
-    }
-
-    /** The content providers a phone starts with the app (the manifest's, and Picasso's from its AAR). */
-    static void installContentProviders() throws ReflectiveOperationException {
-        Field roots = FileProvider.class.getDeclaredField("sCache"); // an earlier test's files directory
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-        Robolectric.buildContentProvider(FileProvider.class).create(RuntimeEnvironment.getApplication().getPackageManager()
-                .resolveContentProvider("telvotia.mf.dealerapp.provider", PackageManager.GET_META_DATA));
-        Robolectric.setupContentProvider(PicassoProvider.class, "telvotia.mf.dealerapp.com.squareup.picasso");
-    }
 
     /** Signs in, taps a drawer entry and returns the Intent it starts. */
     private Intent fromDrawer(int item) {

@@ -55,10 +55,9 @@ public class StockFormTest extends ServerTestCase {
     static final String[] SLOTS = {"registeration_plate", "front_view", "rear_view", "left_side", "right_side",
             "dashboard", "chassis", "interior", "rc", "insurance", "pollution", "optional_image"};
 
-    /** A phone starts the app afresh: its providers installed, its photo store new. */
+    /** A phone starts the app afresh: its photo store new. */
     @Before
     public void freshApp() throws ReflectiveOperationException {
-        MyStockTest.installContentProviders();
         Field store = StockImageData.class.getDeclaredField("instance");
         store.setAccessible(true);
         store.set(null, null);
