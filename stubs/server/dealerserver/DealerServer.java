@@ -3,7 +3,7 @@
  * src/main/assets/config.properties names (baseUrl and image both point at it), holding its data in
  * memory, seeded from stubs/seed.json. Encrypted requests {"request-data": hex} get encrypted replies
  * {"response-data": hex}; plain JSON requests get plain JSON replies. Each area of the app registers
- * its endpoints from its own class (LoginApi, LeadsApi, DashboardApi, StockApi, ProcurementApi).
+ * its endpoints from its own class (LoginApi, CatalogApi, LeadsApi, DashboardApi, StockApi, ProcurementApi).
  */
 package dealerserver;
 

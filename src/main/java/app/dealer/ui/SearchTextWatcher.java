@@ -4,17 +4,16 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.ArrayAdapter;
 
-import telvotia.mf.dealerapp.activity.AddLeadActivity;
-
 /**
- * Filters the list of an AddLeadActivity selection dialog by the text typed in its search box.
+ * Filters the list of a selection dialog by the text typed in its search box.
  */
 public class SearchTextWatcher implements TextWatcher {
-    public final AddLeadActivity activity;
+    /** The screen that opened the dialog: AddLeadActivity, AddStockActivity, IbbPriceCheckFragment or ProcurementTabActivity. */
+    public final Object owner;
     public final ArrayAdapter adapter;
 
-    public SearchTextWatcher(AddLeadActivity activity, ArrayAdapter adapter) {
-        this.activity = activity;
+    public SearchTextWatcher(Object owner, ArrayAdapter adapter) {
+        this.owner = owner;
         this.adapter = adapter;
     }
 

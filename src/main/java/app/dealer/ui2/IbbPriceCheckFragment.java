@@ -26,6 +26,7 @@ import app.core.network.ApiClient;
 import app.core.util.AppUtils;
 import app.core.util.ProgressHelper;
 import app.core.util.SessionPrefsKt;
+import app.dealer.ui.SearchTextWatcher;
 import telvotia.mf.dealerapp.R;
 
 /**

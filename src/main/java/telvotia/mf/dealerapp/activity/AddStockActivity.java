@@ -30,7 +30,7 @@ import app.dealer.ui.DismissDialogClickListener;
 import app.dealer.ui.StockFilterCallback;
 import app.dealer.ui.StockItemClickListener;
 import app.dealer.ui.StockLookupCallback;
-import app.dealer.core.listener.StockSearchWatcher;
+import app.dealer.ui.SearchTextWatcher;
 import app.dealer.ui.StockSubmitCallback;
 import app.core.model.SessionAccount;
 import app.core.model.VehicleListingRequest;
@@ -440,7 +440,7 @@ public class AddStockActivity extends AutoLogoutActivity implements View.OnClick
         // status click
         listView.setOnItemClickListener(new StockItemClickListener(addStockActivity, type, dialog));
         // searchbar
-        editText.addTextChangedListener(new StockSearchWatcher(addStockActivity, lens));
+        editText.addTextChangedListener(new SearchTextWatcher(addStockActivity, lens));
         dialog.show();
     }
 

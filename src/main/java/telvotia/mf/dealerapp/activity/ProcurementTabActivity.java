@@ -34,7 +34,7 @@ import app.dealer.session.SessionHolder;
 import app.dealer.ui.ProcurementDismissListener;
 import app.dealer.ui.ProcurementDialogDismissListener;
 import app.dealer.ui.ProcurementItemClickListener;
-import app.dealer.ui.SelectionSearchWatcher;
+import app.dealer.ui.SearchTextWatcher;
 import app.dealer.ui.ProcurementCloseListener;
 import app.dealer.ui.FilterDateClickListener2;
 import app.dealer.ui.ClearFiltersClickListener;
@@ -380,7 +380,7 @@ public class ProcurementTabActivity extends AppCompatActivity implements View.On
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, list);
         listView.setAdapter(dataAdapter);
         listView.setOnItemClickListener(new ProcurementItemClickListener(activity,type,dialog));
-        searchValue.addTextChangedListener(new SelectionSearchWatcher(activity,dataAdapter));
+        searchValue.addTextChangedListener(new SearchTextWatcher(activity,dataAdapter));
         dialog.show();
     }
     /**
