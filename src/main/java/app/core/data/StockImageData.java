@@ -22,6 +22,23 @@ public class StockImageData {
     public String optionalImageUrl = "";
     public int imageCount = 0;
 
+    /** Empties every slot, for the next stock to start without photos. */
+    public void clear() {
+        registrationPlateUrl = "";
+        frontViewUrl = "";
+        rearViewUrl = "";
+        leftSideUrl = "";
+        rightSideUrl = "";
+        dashboardUrl = "";
+        chassisUrl = "";
+        interiorUrl = "";
+        rcUrl = "";
+        insuranceUrl = "";
+        pollutionUrl = "";
+        optionalImageUrl = "";
+        imageCount = 0;
+    }
+
     public static synchronized StockImageData getInstance() {
         if (instance == null) {
             instance = new StockImageData();

@@ -65,19 +65,7 @@ public class StockSubmitCallback implements Callback<Object> {
                 StockFormData.getInstance().price = "";
                 StockFormData.getInstance().remarks = "";
                 StockFormData.getInstance().kilometers = 0;
-                StockImageData.getInstance().registrationPlateUrl = "";
-                StockImageData.getInstance().frontViewUrl = "";
-                StockImageData.getInstance().rearViewUrl = "";
-                StockImageData.getInstance().leftSideUrl = "";
-                StockImageData.getInstance().rightSideUrl = "";
-                StockImageData.getInstance().dashboardUrl = "";
-                StockImageData.getInstance().chassisUrl = "";
-                StockImageData.getInstance().interiorUrl = "";
-                StockImageData.getInstance().rcUrl = "";
-                StockImageData.getInstance().insuranceUrl = "";
-                StockImageData.getInstance().pollutionUrl = "";
-                StockImageData.getInstance().optionalImageUrl = "";
-                StockImageData.getInstance().imageCount = 0;
+                StockImageData.getInstance().clear();
 
                 // Set before finish(), so the flag is already raised when the stock list is shown
                 // again.
