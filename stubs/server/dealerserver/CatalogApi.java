@@ -21,10 +21,9 @@ final class CatalogApi {
     }
 
     static void register(DealerServer server) {
-        DealerServer.Endpoint lookup = request -> server.dealerOf(request) == null
-                ? DealerServer.sessionExpired() : lookup(server.section("catalog"), request);
-        server.on("api/Ibbapis/index", lookup);
-        server.on("Ibbapis/index", lookup);
+        DealerServer.SessionEndpoint lookup = (dealer, request) -> lookup(server.section("catalog"), request);
+        server.onSession("api/Ibbapis/index", lookup);
+        server.onSession("Ibbapis/index", lookup);
     }
 
     static JsonObject lookup(JsonObject catalog, JsonObject request) {

@@ -25,11 +25,7 @@ final class DashboardApi {
     }
 
     static void register(DealerServer server) {
-        server.on("api/dealer_app/dashboard", request -> {
-            JsonObject dealer = server.dealerOf(request);
-            if (dealer == null) {
-                return DealerServer.sessionExpired();
-            }
+        server.onSession("api/dealer_app/dashboard", (dealer, request) -> {
             int[] counts = new int[STATUS_NAMES.length];
             for (JsonElement element : server.table("leads")) {
                 JsonObject lead = element.getAsJsonObject();
@@ -53,11 +49,7 @@ final class DashboardApi {
             reply.add("message", tiles);
             return reply;
         });
-        server.on("api/dealer_app/business_plan_details", request -> {
-            JsonObject dealer = server.dealerOf(request);
-            if (dealer == null) {
-                return DealerServer.sessionExpired();
-            }
+        server.onSession("api/dealer_app/business_plan_details", (dealer, request) -> {
             YearMonth now = YearMonth.now();
             JsonObject current = month(server, str(dealer, "dealer_id"), now);
             JsonObject last = month(server, str(dealer, "dealer_id"), now.minusMonths(1));
@@ -68,11 +60,7 @@ final class DashboardApi {
             reply.addProperty("mmfsl_target_last_month", str(last, "target"));
             return reply;
         });
-        server.on("api/dealer_app/milan_meeting", request -> {
-            JsonObject dealer = server.dealerOf(request);
-            if (dealer == null) {
-                return DealerServer.sessionExpired();
-            }
+        server.onSession("api/dealer_app/milan_meeting", (dealer, request) -> {
             String search = str(request, "search_value").trim().toLowerCase();
             List<JsonObject> found = new ArrayList<>();
             for (JsonElement element : server.table("meetings")) {
@@ -87,11 +75,7 @@ final class DashboardApi {
             found.sort(Comparator.comparing((JsonObject meeting) -> str(meeting, "created_on")).reversed());
             return DealerServer.page(found, request);
         });
-        server.on("api/dealer_app/get_notifications", request -> {
-            JsonObject dealer = server.dealerOf(request);
-            if (dealer == null) {
-                return DealerServer.sessionExpired();
-            }
+        server.onSession("api/dealer_app/get_notifications", (dealer, request) -> {
             List<JsonObject> kept = new ArrayList<>();
             for (JsonElement element : server.table("notifications")) {
                 if (str(element.getAsJsonObject(), "dealer_id").equals(str(dealer, "dealer_id"))) {

@@ -37,6 +37,11 @@ public class DealerServer {
         JsonObject handle(JsonObject request);
     }
 
+    /** An endpoint of a signed-in dealer, handed the dealer whose session the request names. */
+    public interface SessionEndpoint {
+        JsonObject handle(JsonObject dealer, JsonObject request);
+    }
+
     private static DealerServer running;
 
     public final String baseUrl;
@@ -106,6 +111,14 @@ public class DealerServer {
 
     void on(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
+    }
+
+    /** An endpoint that answers sessionExpired() to a request whose session the server does not know. */
+    void onSession(String path, SessionEndpoint endpoint) {
+        on(path, request -> {
+            JsonObject dealer = dealerOf(request);
+            return dealer == null ? sessionExpired() : endpoint.handle(dealer, request);
+        });
     }
 
     /** The paths called so far, in order. */

@@ -30,11 +30,7 @@ final class LeadsApi {
     }
 
     static void register(DealerServer server) {
-        server.on("api/dealer_app/list_leads", request -> {
-            JsonObject dealer = server.dealerOf(request);
-            if (dealer == null) {
-                return DealerServer.sessionExpired();
-            }
+        server.onSession("api/dealer_app/list_leads", (dealer, request) -> {
             String tab = str(request, "lead_status");
             String statusFilter = str(request, "status_filter");
             List<JsonObject> found = new ArrayList<>();
@@ -54,11 +50,7 @@ final class LeadsApi {
             found.sort("asc".equalsIgnoreCase(str(request, "order_direction")) ? order : order.reversed());
             return DealerServer.page(found, request);
         });
-        server.on("api/dealer_app/create_walkin", request -> {
-            JsonObject dealer = server.dealerOf(request);
-            if (dealer == null) {
-                return DealerServer.sessionExpired();
-            }
+        server.onSession("api/dealer_app/create_walkin", (dealer, request) -> {
             String mobile = str(request, "cus_mobile").trim();
             if (str(request, "cus_name").trim().isEmpty() || !mobile.matches("[0-9]{10}")) {
                 return status("error", "400", "Please enter the customer's name and a valid mobile number");
@@ -93,20 +85,14 @@ final class LeadsApi {
             server.table("leads").add(lead);
             return status("success", "200", "Lead added successfully");
         });
-        server.on("api/dealer_app/get_states", request -> {
-            if (server.dealerOf(request) == null) {
-                return DealerServer.sessionExpired();
-            }
+        server.onSession("api/dealer_app/get_states", (dealer, request) -> {
             JsonArray data = new JsonArray();
             for (JsonElement state : server.section("catalog").getAsJsonArray("states")) {
                 data.add(pick(state.getAsJsonObject(), "state_id", "state_name"));
             }
             return list(data);
         });
-        server.on("api/dealer_app/get_city_by_state", request -> {
-            if (server.dealerOf(request) == null) {
-                return DealerServer.sessionExpired();
-            }
+        server.onSession("api/dealer_app/get_city_by_state", (dealer, request) -> {
             JsonArray data = new JsonArray();
             for (JsonElement element : server.section("catalog").getAsJsonArray("states")) {
                 JsonObject state = element.getAsJsonObject();
@@ -120,10 +106,7 @@ final class LeadsApi {
             }
             return list(data);
         });
-        server.on("api/dealer_app/get_branch_by_city", request -> {
-            if (server.dealerOf(request) == null) {
-                return DealerServer.sessionExpired();
-            }
+        server.onSession("api/dealer_app/get_branch_by_city", (dealer, request) -> {
             JsonArray data = new JsonArray();
             for (JsonObject city : cities(server)) {
                 if (str(city, "city_name").equalsIgnoreCase(str(request, "city").trim())) {

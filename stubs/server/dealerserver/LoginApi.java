@@ -60,10 +60,7 @@ final class LoginApi {
             dealer.addProperty("password", str(request, "new_password"));
             return status("success", "200", "Password changed successfully");
         });
-        server.on("api/dealer_app/userlogout", request -> {
-            if (server.dealerOf(request) == null) {
-                return DealerServer.sessionExpired();
-            }
+        server.onSession("api/dealer_app/userlogout", (dealer, request) -> {
             String dealerId = server.sessions.remove(str(request, "trackid"));
             server.accessTokens.values().remove(dealerId);
             return status("true", "200", "Logged out successfully");

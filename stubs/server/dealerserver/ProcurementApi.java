@@ -27,10 +27,7 @@ final class ProcurementApi {
     }
 
     static void register(DealerServer server) {
-        server.on("api/dealer_app/list_procurement_leads", request -> {
-            if (server.dealerOf(request) == null) {
-                return DealerServer.sessionExpired();
-            }
+        server.onSession("api/dealer_app/list_procurement_leads", (dealer, request) -> {
             List<JsonObject> found = new ArrayList<>();
             for (JsonElement element : server.table("procurement_leads")) {
                 JsonObject lead = element.getAsJsonObject();
@@ -46,10 +43,7 @@ final class ProcurementApi {
             found.sort("asc".equalsIgnoreCase(str(request, "order_direction")) ? order : order.reversed());
             return DealerServer.page(found, request);
         });
-        server.on("api/dealer_app/procurement_details", request -> {
-            if (server.dealerOf(request) == null) {
-                return DealerServer.sessionExpired();
-            }
+        server.onSession("api/dealer_app/procurement_details", (dealer, request) -> {
             JsonObject lead = CatalogApi.find(server.table("procurement_leads"), "id", str(request, "id"));
             if (lead == null) {
                 return status("false", "404", "This procurement lead is no longer available");
@@ -60,11 +54,7 @@ final class ProcurementApi {
             reply.add("data", data);
             return reply;
         });
-        server.on("api/dealer_app/show_interest", request -> {
-            JsonObject dealer = server.dealerOf(request);
-            if (dealer == null) {
-                return DealerServer.sessionExpired();
-            }
+        server.onSession("api/dealer_app/show_interest", (dealer, request) -> {
             String leadId = str(request, "procurement_id");
             if (CatalogApi.find(server.table("procurement_leads"), "id", leadId) == null) {
                 return status("false", "404", "This procurement lead is no longer available");
@@ -85,11 +75,7 @@ final class ProcurementApi {
             server.table("procurement_interests").add(interest);
             return status("success", "200", "Your interest in this car has been recorded");
         });
-        server.on("api/dealer_app/leave_lead", request -> {
-            JsonObject dealer = server.dealerOf(request);
-            if (dealer == null) {
-                return DealerServer.sessionExpired();
-            }
+        server.onSession("api/dealer_app/leave_lead", (dealer, request) -> {
             String stockId = str(request, "stock_id");
             JsonObject stock = CatalogApi.find(server.table("stocks"), "id", stockId);
             if (stock == null) {

@@ -35,11 +35,7 @@ final class StockApi {
     }
 
     static void register(DealerServer server) {
-        server.on("api/dealer_app/list_stocks", request -> {
-            JsonObject dealer = server.dealerOf(request);
-            if (dealer == null) {
-                return DealerServer.sessionExpired();
-            }
+        server.onSession("api/dealer_app/list_stocks", (dealer, request) -> {
             boolean mine = !"other".equals(str(request, "filter_by"));
             List<JsonObject> found = new ArrayList<>();
             for (JsonElement element : server.table("stocks")) {
@@ -56,10 +52,7 @@ final class StockApi {
             found.sort(Comparator.comparing((JsonObject stock) -> str(stock, "stock_cre_date")).reversed());
             return DealerServer.page(found, request);
         });
-        server.on("api/dealer_app/stock_details", request -> {
-            if (server.dealerOf(request) == null) {
-                return DealerServer.sessionExpired();
-            }
+        server.onSession("api/dealer_app/stock_details", (dealer, request) -> {
             JsonObject stock = CatalogApi.find(server.table("stocks"), "id", str(request, "id"));
             if (stock == null) {
                 return DealerServer.status("false", "404", "This car is no longer in stock");
@@ -70,11 +63,7 @@ final class StockApi {
             reply.add("data", data);
             return reply;
         });
-        server.on("api/dealer_app/delete_stock", request -> {
-            JsonObject dealer = server.dealerOf(request);
-            if (dealer == null) {
-                return DealerServer.sessionExpired();
-            }
+        server.onSession("api/dealer_app/delete_stock", (dealer, request) -> {
             JsonObject stock = own(server, dealer, str(request, "stock_id"));
             if (stock == null) {
                 return DealerServer.status("false", "404", "This car is no longer in stock");
@@ -82,11 +71,7 @@ final class StockApi {
             server.table("stocks").remove(stock);
             return DealerServer.status("success", "200", "Stock deleted successfully");
         });
-        server.on("api/dealer_app/create_stock", request -> {
-            JsonObject dealer = server.dealerOf(request);
-            if (dealer == null) {
-                return DealerServer.sessionExpired();
-            }
+        server.onSession("api/dealer_app/create_stock", (dealer, request) -> {
             for (String field : new String[]{"register_no", "make", "model", "variant", "price", "registeration_plate"}) {
                 if (str(request, field).trim().isEmpty()) {
                     return DealerServer.status("false", "400", "Please give the car's " + field.replace('_', ' '));
@@ -120,11 +105,7 @@ final class StockApi {
             return DealerServer.status("success", "200",
                     str(request, "id").isEmpty() ? "Stock added successfully" : "Stock updated successfully");
         });
-        server.on("api/dealer_app/stock_leads", request -> {
-            JsonObject dealer = server.dealerOf(request);
-            if (dealer == null) {
-                return DealerServer.sessionExpired();
-            }
+        server.onSession("api/dealer_app/stock_leads", (dealer, request) -> {
             if (own(server, dealer, str(request, "stock_id")) == null) {
                 return DealerServer.status("false", "404", "This car is no longer in stock");
             }
