@@ -42,6 +42,16 @@ public class DealerServer {
         JsonObject handle(JsonObject dealer, JsonObject request);
     }
 
+    /** Thrown by an endpoint to answer with an HTTP error code instead of 200. */
+    static final class HttpError extends RuntimeException {
+        final int code;
+
+        HttpError(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
     private static DealerServer running;
 
     public final String baseUrl;
@@ -182,8 +192,14 @@ public class DealerServer {
                 reply = new byte[0];
             }
         } else {
-            reply = answer(path, new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8))
-                    .getBytes(StandardCharsets.UTF_8);
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            try {
+                reply = answer(path, body).getBytes(StandardCharsets.UTF_8);
+            } catch (HttpError error) {
+                code = error.code;
+                reply = status("false", String.valueOf(code), error.getMessage()).toString().getBytes(StandardCharsets.UTF_8);
+                System.out.println("stand-in server: " + path + " -> HTTP " + code);
+            }
         }
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, reply.length == 0 ? -1 : reply.length);

@@ -10,7 +10,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
-import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -68,7 +67,7 @@ final class LeadsApi {
             lead.addProperty("dealer_id", str(dealer, "dealer_id"));
             lead.addProperty("status_code", "2");
             lead.addProperty("Status", STATUS_NAMES[2]);
-            lead.addProperty("lead_cre_date", LocalDateTime.now(ZoneId.of("Asia/Kolkata"))
+            lead.addProperty("lead_cre_date", LocalDateTime.now()
                     .format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
             lead.addProperty("cus_name", str(request, "cus_name").trim());
             lead.addProperty("cus_mobile", mobile);

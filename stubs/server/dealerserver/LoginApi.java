@@ -48,7 +48,7 @@ final class LoginApi {
         server.on("api/dealer_app/change_password", request -> {
             String dealerId = server.accessTokens.get(str(request, "access_token"));
             if (dealerId == null) {
-                return DealerServer.sessionExpired();
+                throw new DealerServer.HttpError(401, "Unauthorized");
             }
             JsonObject dealer = server.dealer("dealer_id", dealerId);
             if (!str(dealer, "password").equals(str(request, "current_password"))) {

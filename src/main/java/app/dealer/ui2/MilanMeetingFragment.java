@@ -68,12 +68,12 @@ public class MilanMeetingFragment extends BaseFragment implements SwipeRefreshLa
         networkHelper = new AppUtils(getActivity());
         activity = getActivity();
 
+        pageSize = 10;
+        currentPage = 1;
+        isLastPage = false;
+        totalPages = 1;
         try {
             if (isData.equalsIgnoreCase("")) {
-                pageSize = 10;
-                currentPage = 1;
-                isLastPage = false;
-                totalPages = 1;
                 SessionPrefsKt.putSecureValue("from_date", "");
                 SessionPrefsKt.putSecureValue("to_date", "");
             }

@@ -220,19 +220,9 @@ public class DashboardTest extends ServerTestCase {
     }
 
     @Test
-    public void meetingsSearchFromTheToolbarAndPageOnScroll() {
+    public void meetingsPageOnScrollAndASearchAsksForItsFirstPage() {
         MainActivity main = open(signIn(MOBILE), R.id.nav_milanmeeting);
-        MainActivity.searchIcon.performClick();
-        assertEquals("Search", MainActivity.searchField.getHint().toString());
-        MainActivity.searchField.setText("hotel");
-        MainActivity.goView.performClick();
-        settle();
         RecyclerView list = main.findViewById(R.id.my_recyclerviewmilan);
-        assertEquals(List.of("Monthly review|03 Dec 2026", "Monthly review|02 Oct 2026", "Stock planning|06 Aug 2026"), meetings(list));
-
-        main.findViewById(R.id.iv_back).performClick();
-        settle();
-        list = main.findViewById(R.id.my_recyclerviewmilan);
         meetings(list);
         // A page of ten and the progress row; scrolling to the end (each layout is a frame drawn) asks for the next.
         assertEquals(11, list.getAdapter().getItemCount());
@@ -250,6 +240,21 @@ public class DashboardTest extends ServerTestCase {
         meetings(list);
         settle();
         assertEquals(calls, server.calls().size());
+
+        // Searched after page 2 was loaded: the matches' first page.
+        MainActivity.searchIcon.performClick();
+        assertEquals("Search", MainActivity.searchField.getHint().toString());
+        MainActivity.searchField.setText("hotel");
+        MainActivity.goView.performClick();
+        settle();
+        list = main.findViewById(R.id.my_recyclerviewmilan);
+        assertEquals(List.of("Monthly review|03 Dec 2026", "Monthly review|02 Oct 2026", "Stock planning|06 Aug 2026"), meetings(list));
+
+        main.findViewById(R.id.iv_back).performClick();
+        settle();
+        list = main.findViewById(R.id.my_recyclerviewmilan);
+        meetings(list);
+        assertEquals(11, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -99,6 +99,7 @@ public class AddLeadPriceCheckTest extends ServerTestCase {
         assertEquals("NS01", stored.get("branch_code").getAsString());
         assertEquals("Pune", stored.get("city_name").getAsString());
         assertEquals("used car", stored.get("given_for").getAsString());
+        assertTrue(stored.get("lead_cre_date").getAsString().startsWith(LocalDate.now().toString()));
 
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);

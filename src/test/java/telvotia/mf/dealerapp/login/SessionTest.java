@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import app.core.util.AppUtils;
 import app.core.util.SessionPrefsKt;
 import dealerserver.DealerServer;
 import telvotia.mf.dealerapp.MyApplication;
@@ -111,20 +110,31 @@ public class SessionTest extends ServerTestCase {
     }
 
     @Test
-    public void unauthorizedErrorOffersTheLogout() {
+    public void changePasswordOfASessionTakenOverElsewhereOffersTheLogout() {
         MainActivity main = signIn(MOBILE);
-        AppUtils.showErrorDialog("404", "Not found", main);
+        LoginTest.JsonSession session = new LoginTest.JsonSession();
+        // The same number asks for an OTP on another phone and takes the session over there.
+        LoginActivityNew other = Robolectric.buildActivity(LoginActivityNew.class).setup().get();
+        other.mobileField.setText(MOBILE);
+        other.sendButton.performClick();
+        settle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        ChangePasswordActivity screen = Robolectric.buildActivity(ChangePasswordActivity.class, choose(main, R.id.nav_changepassword)).setup().get();
+        screen.currentPasswordInput.setText("Ravi@1234");
+        screen.newPasswordInput.setText("Ravi@5678");
+        screen.confirmPasswordInput.setText("Ravi@5678");
+        screen.submitButton.performClick();
+        settle();
         Dialog error = ShadowDialog.getLatestDialog();
-        assertEquals("Not found", ((TextView) error.findViewById(R.id.message)).getText().toString());
-        error.findViewById(R.id.Confirm).performClick();
-        assertEquals(error, ShadowDialog.getLatestDialog());
-        AppUtils.showErrorDialog("401", "Token rejected", main);
-        error = ShadowDialog.getLatestDialog();
         assertEquals("401 Unauthorized Error.", ((TextView) error.findViewById(R.id.message)).getText().toString());
         error.findViewById(R.id.Confirm).performClick();
         androidx.appcompat.app.AlertDialog ask = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(ask.isShowing());
         assertEquals("Are you sure you want to logout ?", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertSignedOut(session, server, next(screen));
+        assertEquals("Ravi@1234", DealerServer.str(server.dealer("user_mobile", MOBILE), "password"));
     }
 
     /**
