@@ -67,16 +67,21 @@ public class SessionTest extends ServerTestCase {
         settle();
     }
 
-    @Test
-    public void changePasswordFromTheDrawer() {
-        MainActivity main = signIn(MOBILE);
-        Intent open = choose(main, R.id.nav_changepassword);
-        ChangePasswordActivity screen = Robolectric.buildActivity(ChangePasswordActivity.class, open).setup().get();
+    /** Opens Change Password from the drawer and submits Ravi@1234 changed to Ravi@5678. */
+    private static ChangePasswordActivity changePassword(MainActivity main) {
+        ChangePasswordActivity screen = Robolectric.buildActivity(ChangePasswordActivity.class, choose(main, R.id.nav_changepassword)).setup().get();
         screen.currentPasswordInput.setText("Ravi@1234");
         screen.newPasswordInput.setText("Ravi@5678");
         screen.confirmPasswordInput.setText("Ravi@5678");
         screen.submitButton.performClick();
         settle();
+        return screen;
+    }
+
+    @Test
+    public void changePasswordFromTheDrawer() {
+        MainActivity main = signIn(MOBILE);
+        ChangePasswordActivity screen = changePassword(main);
         assertEquals("Password changed successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("Ravi@5678", DealerServer.str(server.dealer("user_mobile", MOBILE), "password"));
         assertEquals(MainActivity.class.getName(), next(screen).getComponent().getClassName());
@@ -120,12 +125,7 @@ public class SessionTest extends ServerTestCase {
         settle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle();
-        ChangePasswordActivity screen = Robolectric.buildActivity(ChangePasswordActivity.class, choose(main, R.id.nav_changepassword)).setup().get();
-        screen.currentPasswordInput.setText("Ravi@1234");
-        screen.newPasswordInput.setText("Ravi@5678");
-        screen.confirmPasswordInput.setText("Ravi@5678");
-        screen.submitButton.performClick();
-        settle();
+        ChangePasswordActivity screen = changePassword(main);
         Dialog error = ShadowDialog.getLatestDialog();
         assertEquals("401 Unauthorized Error.", ((TextView) error.findViewById(R.id.message)).getText().toString());
         error.findViewById(R.id.Confirm).performClick();
