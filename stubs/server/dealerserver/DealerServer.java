@@ -64,6 +64,8 @@ public class DealerServer {
     private final List<String> calls = new ArrayList<>();
     private JsonObject data;
     private HttpServer http;
+    /** While set, every connection is dropped without a reply, as when the network fails mid-call. */
+    public volatile boolean unreachable;
 
     public DealerServer(String configFile, String seedFile) throws IOException {
         Properties config = new Properties();
@@ -109,6 +111,7 @@ public class DealerServer {
         images.clear();
         calls.clear();
         LoginApi.otps.clear();
+        unreachable = false;
     }
 
     public void listen() throws IOException {
@@ -178,6 +181,10 @@ public class DealerServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        if (unreachable) {
+            exchange.close();
+            return;
+        }
         String path = exchange.getRequestURI().getPath().substring(1);
         byte[] reply;
         int code = 200;

@@ -2,6 +2,8 @@ package telvotia.mf.dealerapp;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import androidx.core.content.FileProvider;
 
@@ -74,6 +76,13 @@ public abstract class ServerTestCase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Takes the phone's network down or brings it back, as AppUtils.isNetworkAvailable sees it. */
+    protected static void setOnline(boolean online) {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity.getActiveNetworkInfo())
+                .setConnectionStatus(online ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
     }
 
     /** Lets the main thread's clock run on, for timers and delayed posts. */
