@@ -130,7 +130,7 @@ public class LeadsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 leadHolder.insuranceType.setText(leads.get(position).getCusName());
                 // An empty customer mobile leaves the view's previous text unchanged.
-                if (!leads.get(position).getCusMobile().equalsIgnoreCase("")) {
+                if (leads.get(position).getCusMobile() != null && !leads.get(position).getCusMobile().equalsIgnoreCase("")) {
                     leadHolder.mobileNo.setText(Html.fromHtml("<u><font color=#54B948>" +
                             leads.get(position).getCusMobile() + "</font></u>"));
                 }
@@ -145,12 +145,12 @@ public class LeadsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             // held. Otherwise this tap only starts the permission request, and the
                             // user must tap again.
                             if (checkCallPermission()) {
-                                if (!leads.get(position).getCusMobile().equalsIgnoreCase("") && leads.get(position).getCusMobile() != null) {
+                                if (leads.get(position).getCusMobile() != null && !leads.get(position).getCusMobile().equalsIgnoreCase("")) {
                                     callNumber(leads.get(position).getCusMobile());
                                 }
                             }
                         } else {
-                            if (!leads.get(position).getCusMobile().equalsIgnoreCase("") && leads.get(position).getCusMobile() != null) {
+                            if (leads.get(position).getCusMobile() != null && !leads.get(position).getCusMobile().equalsIgnoreCase("")) {
                                 callNumber(leads.get(position).getCusMobile());
                             }
                         }
@@ -164,7 +164,7 @@ public class LeadsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     leadHolder.leadSource.setText("Lead Given by: Dealer");
                 }
                 // An empty executive mobile leaves the view's previous text unchanged.
-                if (!leads.get(position).getUserMobile().equalsIgnoreCase("") && leads.get(position).getUserMobile() != null) {
+                if (leads.get(position).getUserMobile() != null && !leads.get(position).getUserMobile().equalsIgnoreCase("")) {
                     leadHolder.execMobileNo.setText(Html.fromHtml("<u><font color=#54B948>" +
                             leads.get(position).getUserMobile() + "</font></u>"));
                 }
@@ -179,7 +179,7 @@ public class LeadsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (checkCallPermission()) {
 
-                                if (!leads.get(position).getUserMobile().equalsIgnoreCase("") && leads.get(position).getUserMobile() != null) {
+                                if (leads.get(position).getUserMobile() != null && !leads.get(position).getUserMobile().equalsIgnoreCase("")) {
 
                                     callNumber(leads.get(position).getUserMobile());
                                 }
@@ -188,7 +188,7 @@ public class LeadsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             }
                         } else {
 
-                            if (!leads.get(position).getUserMobile().equalsIgnoreCase("") && leads.get(position).getUserMobile() != null) {
+                            if (leads.get(position).getUserMobile() != null && !leads.get(position).getUserMobile().equalsIgnoreCase("")) {
 
                                 callNumber(leads.get(position).getUserMobile());
 

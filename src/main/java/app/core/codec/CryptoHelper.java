@@ -124,7 +124,7 @@ public class CryptoHelper {
         try {
             this.cipher.init(1, this.keyspec, this.ivspec);
             // The cipher has no padding, so the text is filled up with spaces to whole blocks
-            int cipherTextLength = 16 - plain_text.length() % 16;
+            int cipherTextLength = 16 - plain_text.getBytes().length % 16;
             StringBuilder sb = new StringBuilder(plain_text);
             for (int i = 0; i < cipherTextLength; ++i) {
                 sb.append(' ');

@@ -84,7 +84,7 @@ public class AddLeadPriceCheckTest extends ServerTestCase {
         add.branchView.performClick();
         settle();
         pick("Branch Name", "Nashik Road");
-        add.nameInput.setText("Farhan Shaikh");
+        add.nameInput.setText("Zo\u00eb Fernandes");
         add.mobileInput.setText("9123456780");
         add.regNoInput.setText("MH15ZZ4321");
         add.addLeadButton.performClick();
@@ -95,6 +95,7 @@ public class AddLeadPriceCheckTest extends ServerTestCase {
         JsonArray leads = server.table("leads");
         JsonObject stored = leads.get(leads.size() - 1).getAsJsonObject();
         assertEquals("101", stored.get("dealer_id").getAsString());
+        assertEquals("Zo\u00eb Fernandes", stored.get("cus_name").getAsString());
         assertEquals("Hyundai Creta SX", stored.get("mmv").getAsString());
         assertEquals("NS01", stored.get("branch_code").getAsString());
         assertEquals("Pune", stored.get("city_name").getAsString());

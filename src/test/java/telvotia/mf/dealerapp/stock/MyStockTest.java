@@ -291,6 +291,10 @@ public class MyStockTest extends ServerTestCase {
             JsonObject customer = DealerServer.copy(server.table("stock_customers").get(0).getAsJsonObject());
             customer.addProperty("cus_name", "Buyer " + i);
             customer.addProperty("created_on", String.format("2026-11-%02d 09:00:00", i));
+            if (i == 3) { // a customer whose lead carries neither number
+                customer.remove("cus_mobile");
+                customer.remove("user_mobile");
+            }
             server.table("stock_customers").add(customer);
         }
         MyStockActivity list = openMyStock();
