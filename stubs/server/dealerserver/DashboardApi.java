@@ -92,13 +92,18 @@ final class DashboardApi {
         });
     }
 
-    /** A meeting as the list shows it: with the dealer's business of its month and the month before. */
+    /**
+     * A meeting as the list shows it: with the dealer's business of its month and the month before, unless
+     * the meeting carries its own business figures.
+     */
     private static JsonObject shown(DealerServer server, JsonObject meeting) {
         JsonObject shown = DealerServer.copy(meeting);
         String day = str(meeting, "created_on");
         YearMonth month = YearMonth.parse(day.substring(0, 7));
-        shown.add("business_current_month", business(server, str(meeting, "user_id"), month));
-        shown.add("business_last_month", business(server, str(meeting, "user_id"), month.minusMonths(1)));
+        if (!meeting.has("business_current_month")) {
+            shown.add("business_current_month", business(server, str(meeting, "user_id"), month));
+            shown.add("business_last_month", business(server, str(meeting, "user_id"), month.minusMonths(1)));
+        }
         for (String text : new String[]{"meeting_type", "meeting_location", "mmfsl_attendees", "partner_attendees", "next_meeting_date"}) {
             shown.addProperty(text, str(meeting, text));
         }

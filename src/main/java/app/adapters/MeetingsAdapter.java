@@ -78,13 +78,21 @@ public class MeetingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
 
             // Only the first entry of each business list is read. If a list is null or empty, the
-            // exception ends this block. Views set before that point keep their new values and the
-            // rest keep their old ones.
+            // exception ends that month's block and its figures stay blank, not those of a meeting
+            // that this recycled row showed before.
+            ((MeetingHolder) holder).lCarFinancedText.setText("");
+            ((MeetingHolder) holder).lCarsSoldText.setText("");
+            ((MeetingHolder) holder).lMmfslFinancedText.setText("");
+            ((MeetingHolder) holder).cCarFinancedText.setText("");
+            ((MeetingHolder) holder).cCarsSoldText.setText("");
+            ((MeetingHolder) holder).cMmfslFinancedText.setText("");
             try {
                 ((MeetingHolder) holder).lCarFinancedText.setText(meetings.get(position).getBusinessLastMonth().get(0).getCarsFinanced());
                 ((MeetingHolder) holder).lCarsSoldText.setText("" + meetings.get(position).getBusinessLastMonth().get(0).getCarsSold());
                 ((MeetingHolder) holder).lMmfslFinancedText.setText(meetings.get(position).getBusinessLastMonth().get(0).getFinancedByFinancier());
-
+            } catch (Exception e) {
+            }
+            try {
                 ((MeetingHolder) holder).cCarFinancedText.setText(meetings.get(position).getBusinessCurrentMonth().get(0).getCarsFinanced());
                 ((MeetingHolder) holder).cCarsSoldText.setText(meetings.get(position).getBusinessCurrentMonth().get(0).getCarsSold());
                 ((MeetingHolder) holder).cMmfslFinancedText.setText(meetings.get(position).getBusinessCurrentMonth().get(0).getFinancedByFinancier());

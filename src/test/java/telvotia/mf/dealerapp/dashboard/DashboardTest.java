@@ -204,6 +204,9 @@ public class DashboardTest extends ServerTestCase {
 
     @Test
     public void meetingsShowTheDealersMeetingsWithBusinessAndAttendees() {
+        // The meeting of 4 Sep 2026 carries its own business: none of the month before.
+        server.table("meetings").get(4).getAsJsonObject().add("business_current_month",
+                JsonParser.parseString("[{\"cars_sold\": \"3\", \"cars_financed\": \"2\", \"financed_by_mmfsl\": \"1\"}]"));
         MainActivity main = open(signIn(MOBILE), R.id.nav_milanmeeting);
         RecyclerView list = main.findViewById(R.id.my_recyclerviewmilan);
         String first = rows(list).get(0);
@@ -211,6 +214,9 @@ public class DashboardTest extends ServerTestCase {
                 String.join("|", List.of(first.split("\\|")).subList(0, 5)));
         assertTrue(first, first.contains("|Last month|17|14|7|Current month|9|7|4|"));
         assertTrue(first, first.endsWith("|Name|Designation|Anita Patil|Accounts|Ravi Patil|Owner"));
+        list.scrollBy(0, 1920); // the rows scrolled off show the next ones
+        String september = rows(list).stream().filter(row -> row.startsWith("Monthly review|04 Sep 2026")).findFirst().get();
+        assertTrue(september, september.contains("|Last month||||Current month|3|2|1|"));
 
         server.table("meetings").add(JsonParser.parseString("{\"id\": 590, \"user_id\": 101, \"meeting_type\": \"Review call\", "
                 + "\"meeting_location\": \"Pune Camp branch\", \"mmfsl_attendees\": \"Neha Joshi\", \"partner_attendees\": \"Ravi Patil\", "
