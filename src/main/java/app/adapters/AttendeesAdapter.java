@@ -22,8 +22,8 @@ import telvotia.mf.dealerapp.R;
 public class AttendeesAdapter extends RecyclerView.Adapter {
     public final List<DealerInfo> attendees;
     /**
-     * This flag flips on every bind, so the shade follows the order in which rows are bound, not
-     * their position. A row can change shade when it is rebound after scrolling.
+     * Set from the row's position on every bind, so even and odd rows keep their own shades when
+     * they are rebound after scrolling.
      */
     public boolean alternateRow = false;
 
@@ -44,6 +44,7 @@ public class AttendeesAdapter extends RecyclerView.Adapter {
 
         // Any exception while binding is ignored, so the row keeps whatever it already showed.
         try {
+            alternateRow = position % 2 == 1;
             if (!alternateRow) {
                 alternateRow = true;
                 hold.nameLayout.setBackgroundColor(Color.parseColor("#f0f0f0"));

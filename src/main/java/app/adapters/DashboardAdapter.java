@@ -41,9 +41,9 @@ public class DashboardAdapter extends RecyclerView.Adapter {
         dashboardHolder.leadCountText.setText("" + items.get(position).getLeadCount());
 
         // The icon is chosen by the displayed status name and set only when the status code
-        // matches that name, e.g. "Follow Up" with "3". An unknown name or mismatched code leaves
-        // the image unchanged, which may be the default or a recycled tile's icon. getLeadStatus
-        // must not be null when the name matches.
+        // matches that name, e.g. "Follow Up" with "3". An unknown name or mismatched code shows
+        // no icon, not a recycled tile's. getLeadStatus must not be null when the name matches.
+        dashboardHolder.image.setImageDrawable(null);
         if (dashboardHolder.leadNameText.getText().toString().equalsIgnoreCase("Open Leads")) {
             if (items.get(position).getLeadStatus().equalsIgnoreCase("2")) {
                 dashboardHolder.image.setImageResource(R.drawable.ic_dash_3);

@@ -133,8 +133,8 @@ public class ProcurementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     cvholder.regNo.setText("NA");
                 }
                 cvholder.price.setText("₹ " + String.valueOf(cars.get(position).getOfferPrice()));
-                // With a null owner the text is not set, so a recycled row keeps the owner of the
-                // lead it showed before.
+                // With a null owner the text is cleared, so a recycled row does not keep the owner
+                // of the lead it showed before.
                 if (lead.getOwner() != null) {
                     String suffix = "";
                     // The suffix is "st", "nd" or "rd" for "1", "2" or "3", and "th" for 4 and
@@ -154,6 +154,8 @@ public class ProcurementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         suffix = "";
                     }
                     cvholder.owner.setText(Html.fromHtml(lead.getOwner() + "<sup>" + suffix + "</sup> Owner"));
+                } else {
+                    cvholder.owner.setText("");
                 }
                 cvholder.manufacturing.setText(lead.getMfgYear());
                 cvholder.color.setText(lead.getColor());

@@ -40,6 +40,7 @@ public class CryptoHelper {
         try {
             inputStream = assetManager.open("config.properties");
             properties.load(inputStream);
+            inputStream.close();
             iv = properties.getProperty(key);
         } catch (IOException e) {
             throw rethrowUnchecked(e);
@@ -52,6 +53,7 @@ public class CryptoHelper {
         try {
             inputStream = assetManager.open("config.properties");
             properties.load(inputStream);
+            inputStream.close();
             SecretKey = properties.getProperty(key);
         } catch (IOException e) {
             throw rethrowUnchecked(e);

@@ -27,6 +27,7 @@ public class AppConfig {
             InputStream inputStream = MyApplication.context.getAssets()
                     .open("config.properties");
             properties.load(inputStream);
+            inputStream.close();
             propValue = properties.getProperty(key);
         } catch (IOException e) {
             throw sneakyThrow(e);
