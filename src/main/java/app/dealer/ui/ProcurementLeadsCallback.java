@@ -51,7 +51,9 @@ public class ProcurementLeadsCallback implements Callback<Object> {
             SessionPrefsKt.handleAuthError(paged.getStatusCode());
 
             if (paged.getStatus().equalsIgnoreCase("success")) {
-                if (!paged.getData().isEmpty()) {
+                // An empty later page takes the later-page path, which keeps the leads already
+                // listed.
+                if (!paged.getData().isEmpty() || !loadType.equalsIgnoreCase("loadfirst")) {
                     if (activity.noResultsText.getVisibility() == View.VISIBLE) {
                         activity.noResultsText.setVisibility(View.GONE);
                     }
@@ -108,8 +110,7 @@ public class ProcurementLeadsCallback implements Callback<Object> {
                         }
                     }
                 } else {
-                    // An empty page clears every lead and shows the no-results text, even on a
-                    // later page.
+                    // An empty first page clears every lead and shows the no-results text.
                     activity.leadsAdapter.clear();
                     if (activity.noResultsText.getVisibility() == View.GONE) {
                         activity.noResultsText.setVisibility(View.VISIBLE);
@@ -123,18 +124,26 @@ public class ProcurementLeadsCallback implements Callback<Object> {
             }
         } catch (Exception e) {
             Log.i(activity.tag, "Exception: " + e);
+            if (!loadType.equalsIgnoreCase("loadfirst")) {
+                activity.isLoading = false;
+                activity.nextPage--;
+            }
+            AppUtils.showMessageDialog(activity, activity.getResources().getString(R.string.api_failure));
         }
     }
 
     @Override
     public void onFailure(Call<Object> call, Throwable t) {
         // A network failure hides the no-results text. It dismisses the progress dialog only for
-        // the first load.
+        // the first load; a later page is released, so the next scroll asks for it again.
         if (activity.noResultsText.getVisibility() == View.VISIBLE) {
             activity.noResultsText.setVisibility(View.GONE);
         }
         if (loadType.equalsIgnoreCase("loadfirst")) {
             ProgressHelper.dismissProgress(activity);
+        } else {
+            activity.isLoading = false;
+            activity.nextPage--;
         }
         AppUtils.showMessageDialog(activity, activity.getResources().getString(R.string.api_failure));
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -56,6 +57,14 @@ public class ProcurementLeadsTest extends ServerTestCase {
         assertEquals(10, customers(screen).size());
         assertEquals("Rohit Jadhav", customers(screen).get(0));
         assertEquals(11, screen.recyclerView.getAdapter().getItemCount());
+        server.unreachable = true;
+        screen.recyclerView.scrollBy(0, 100000);
+        settle();
+        AlertDialog failed = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(screen.getString(R.string.api_failure), ((TextView) failed.findViewById(android.R.id.message)).getText().toString());
+        failed.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        server.unreachable = false;
+        screen.recyclerView.scrollBy(0, -100);
         screen.recyclerView.scrollBy(0, 100000);
         settle();
         assertEquals(12, customers(screen).size());
