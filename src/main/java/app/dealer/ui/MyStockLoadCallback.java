@@ -57,7 +57,9 @@ public class MyStockLoadCallback implements Callback<Object> {
             SessionPrefsKt.handleAuthError(carsResponse.getStatusCode());
 
             if (carsResponse.getStatus().equalsIgnoreCase("success")) {
-                if (!carsResponse.getData().isEmpty()) {
+                // An empty later page takes the later-page path, which keeps the cars already
+                // listed.
+                if (!carsResponse.getData().isEmpty() || !loadType.equalsIgnoreCase("loadfirst")) {
                     if (loadType.equalsIgnoreCase("loadfirst")) {
                         // The response's last page is kept as the page limit for every later load.
                         activity.totalPages = carsResponse.getLastPage();
@@ -109,8 +111,7 @@ public class MyStockLoadCallback implements Callback<Object> {
                         }
                     }
                 } else {
-                    // An empty page clears the whole adapter and shows the no-results text,
-                    // whichever load type asked for it.
+                    // An empty first page clears the whole adapter and shows the no-results text.
                     activity.stockAdapter.clearStocks();
                     if (activity.tvNoResults.getVisibility() == View.GONE) {
                         activity.tvNoResults.setVisibility(View.VISIBLE);
@@ -124,18 +125,27 @@ public class MyStockLoadCallback implements Callback<Object> {
             }
         } catch (Exception e) {
             Log.i(activity.tag, "Exception: " + e);
+            if (!loadType.equalsIgnoreCase("loadfirst")) {
+                activity.isLoading = false;
+                activity.currentPage--;
+            }
+            AppUtils.showMessageDialog(activity, activity.getResources().getString(R.string.api_failure));
         }
     }
 
     @Override
     public void onFailure(Call<Object> call, Throwable t) {
         // A failed call hides the no-results text and shows a generic failure dialog. The progress
-        // dialog is dismissed only for the first load, as in the success handler.
+        // dialog is dismissed only for the first load, as in the success handler; a later page is
+        // released, so the next scroll asks for it again.
         if (activity.tvNoResults.getVisibility() == View.VISIBLE) {
             activity.tvNoResults.setVisibility(View.GONE);
         }
         if (loadType.equalsIgnoreCase("loadfirst")) {
             ProgressHelper.dismissProgress(activity);
+        } else {
+            activity.isLoading = false;
+            activity.currentPage--;
         }
         AppUtils.showMessageDialog(activity, activity.getResources().getString(R.string.api_failure));
     }

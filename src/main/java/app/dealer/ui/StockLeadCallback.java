@@ -36,9 +36,13 @@ public class StockLeadCallback implements Callback<Object> {
 
     @Override
     public void onFailure(Call<Object> call, Throwable t) {
-        // Only the first-page load dismisses the progress; later pages leave it alone.
+        // Only the first-page load dismisses the progress; a later page is released, so the next
+        // scroll asks for it again.
         if (requestType.equalsIgnoreCase("loadfirst")) {
             ProgressHelper.dismissProgress(activity);
+        } else {
+            activity.isLoading = false;
+            activity.pageNumber--;
         }
         if (activity.noResults.getVisibility() == View.VISIBLE) {
             activity.noResults.setVisibility(View.GONE);
@@ -58,7 +62,9 @@ public class StockLeadCallback implements Callback<Object> {
             CustomerPagedResponse customerPagedResponse = new Gson().fromJson(responseData, CustomerPagedResponse.class);
             SessionPrefsKt.handleAuthError(customerPagedResponse.getStatusCode());
             if (customerPagedResponse.getStatus().equalsIgnoreCase("success")) {
-                if (!customerPagedResponse.getData().isEmpty()) {
+                // An empty later page takes the later-page path, which keeps the leads already
+                // listed.
+                if (!customerPagedResponse.getData().isEmpty() || !requestType.equalsIgnoreCase("loadfirst")) {
                     if (activity.noResults.getVisibility() == View.VISIBLE) {
                         activity.noResults.setVisibility(View.GONE);
                     }
@@ -106,7 +112,7 @@ public class StockLeadCallback implements Callback<Object> {
                         }
                     }
                 } else {
-                    // Empty data clears the adapter and shows the no-results view.
+                    // An empty first page clears the adapter and shows the no-results view.
                     activity.adapter.clear();
                     if (activity.noResults.getVisibility() == View.GONE) {
                         activity.noResults.setVisibility(View.VISIBLE);
@@ -118,6 +124,11 @@ public class StockLeadCallback implements Callback<Object> {
             }
         } catch (Exception e) {
             Log.e(activity.TAG, "Exception: " + e.getMessage());
+            if (!requestType.equalsIgnoreCase("loadfirst")) {
+                activity.isLoading = false;
+                activity.pageNumber--;
+            }
+            AppUtils.showMessageDialog(activity, activity.getResources().getString(R.string.api_failure));
         }
     }
 }

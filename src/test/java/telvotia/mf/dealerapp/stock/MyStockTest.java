@@ -133,6 +133,18 @@ public class MyStockTest extends ServerTestCase {
         }
     }
 
+    /** Scrolls to the end while the server is unreachable: the failure is shown and the list stays as it was. */
+    private void failNextPageOnce(RecyclerView list, int id) {
+        server.unreachable = true;
+        column(list, id);
+        settle();
+        AlertDialog failed = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(list.getContext().getString(R.string.api_failure), text(failed.getWindow().getDecorView(), android.R.id.message));
+        failed.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(11, list.getAdapter().getItemCount());
+        server.unreachable = false;
+    }
+
     /** Deletes a car through its row's menu, answering the question with Yes or No. */
     private static void delete(MyStockActivity screen, String regNo, int answer) {
         row(screen.recyclerView, regNo).findViewById(R.id.iv_more).performClick();
@@ -219,6 +231,7 @@ public class MyStockTest extends ServerTestCase {
         }
         MyStockActivity screen = openMyStock();
         assertEquals(11, screen.stockAdapter.getItemCount()); // ten cars and the loading row
+        failNextPageOnce(screen.recyclerView, R.id.tv_regNo);
         column(screen.recyclerView, R.id.tv_regNo);
         settle();
         List<String> all = column(screen.recyclerView, R.id.tv_regNo);
@@ -298,6 +311,7 @@ public class MyStockTest extends ServerTestCase {
         row(list.recyclerView, "MH12AB1234").findViewById(R.id.tv_leadDetails).performClick();
         StockLeadDetails screen = open(StockLeadDetails.class, shadowOf(list).getNextStartedActivity());
         assertEquals(11, screen.adapter.getItemCount()); // ten customers and the loading row
+        failNextPageOnce(screen.recyclerView, R.id.tv_location);
         column(screen.recyclerView, R.id.tv_location);
         settle();
         List<String> names = column(screen.recyclerView, R.id.tv_insuranceType);
