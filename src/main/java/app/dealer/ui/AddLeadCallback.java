@@ -46,7 +46,7 @@ public class AddLeadCallback implements Callback<Object> {
             BasicResponse basicResponse = new Gson().fromJson(responseData, BasicResponse.class);
             // The auth status is checked on every reply, before the status string.
             SessionPrefsKt.handleAuthError(basicResponse.getStatusCode());
-            // A null status throws here, and the catch below only logs it.
+            // A null status throws here, and the catch below shows the failure dialog.
             if (basicResponse.getStatus().equalsIgnoreCase("success")) {
                 Toast.makeText(activity, basicResponse.getMessage(), Toast.LENGTH_SHORT).show();
                 // Sets MainActivity.needsRefresh before this screen closes.
@@ -58,6 +58,7 @@ public class AddLeadCallback implements Callback<Object> {
             }
         } catch (Exception e) {
             Log.e(activity.logTag, "Exception: " + e.getMessage());
+            AppUtils.showMessageDialog(activity, activity.getResources().getString(R.string.api_failure));
         }
     }
 }

@@ -60,8 +60,9 @@ public class BranchCityCallback implements Callback<Object> {
                 }
             }
         } catch (Exception e) {
-            // Decrypt and parse errors are only logged, and the user sees nothing.
+            // Decrypt and parse errors are logged and shown as a failed call is.
             AppHelper.logException(e, AppHelper.newBuilder("Exception: "), activity.logTag);
+            AppUtils.showMessageDialog(activity, activity.getResources().getString(R.string.api_failure));
         }
     }
 }

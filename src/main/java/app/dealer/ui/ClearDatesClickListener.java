@@ -15,7 +15,8 @@ public class ClearDatesClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Only the to-date field is cleared on screen, but both stored dates are reset.
+        // The dialog's one date field (tv_toDate) shows the whole range, so clearing it and both
+        // stored dates leaves screen and filter alike.
         activity.tvToDate.setText("");
         SessionPrefsKt.putSecureValue("from_date", "");
         SessionPrefsKt.putSecureValue("to_date", "");

@@ -63,6 +63,9 @@ public class FilterDateDialog extends Dialog implements
     {
         @Override
         public void onFirstDateSelected(Calendar startDate) {
+            // A new start drops the range picked before it, so OK sends no unfinished selection.
+            fromDate="";
+            toDate="";
             Toast.makeText(ownerActivity,"Please Select To Date",Toast.LENGTH_SHORT).show();
             titleView.setText("Please Select To Date");
         }
@@ -81,7 +84,8 @@ public class FilterDateDialog extends Dialog implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.buttonok:
-                // If no range was picked, both dates are sent as empty strings.
+                // If no range was picked, or only a new start, both dates are sent as empty
+                // strings.
                 filterListener.onResponse(fromDate, toDate, filterValue);
                 dismiss();
                 break;

@@ -59,8 +59,9 @@ public class LoginCallback implements Callback<Object> {
 
             }
         } catch (Exception e) {
-            // Decrypt and parse failures are only logged.
+            // Decrypt and parse failures are logged and shown as onFailure shows a failed call.
             Log.e(LoginActivityNew.TAG, "Exception: " + e.getLocalizedMessage());
+            activity.showToast("onFailure: " + e.getMessage());
         }
     }
 }

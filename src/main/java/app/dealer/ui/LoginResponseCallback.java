@@ -38,8 +38,9 @@ public class LoginResponseCallback implements retrofit2.Callback<Object> {
                 builder.show();
             }
         } catch (Exception e) {
-            // Parse failures are only logged. The user sees nothing.
+            // Parse failures are logged and shown as onFailure shows a failed call.
             Log.e(LoginActivity.TAG , "Exception: "+e.getLocalizedMessage());
+            LoginActivity.showToast(activity, "onFailure: " + e.getMessage());
         }
     }
 

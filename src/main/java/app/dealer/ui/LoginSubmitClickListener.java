@@ -62,7 +62,7 @@ public final class LoginSubmitClickListener implements View.OnClickListener {
             errorText.setVisibility(View.VISIBLE);
             errorText.setText(a.getResources().getString(R.string.enter_password));
         }
-        else if (passwordField.getText().toString().length() < 6) {
+        else if (passwordField.getText().toString().trim().length() < 6) {
             errorText.setVisibility(View.VISIBLE);
             errorText.setText(a.getResources().getString(R.string.enter_proper_password));
         }

@@ -61,6 +61,7 @@ public class LookupCallback implements Callback<Object> {
             }
         } catch (Exception e) {
             Log.e(activity.logTag, "Exception: " + e.getMessage());
+            AppUtils.showMessageDialog(activity, activity.getResources().getString(R.string.api_failure));
         }
     }
 }

@@ -49,7 +49,7 @@ public final class OtpSubmitListener implements View.OnClickListener {
                 messageId = R.string.enter_proper_otp;
             } else if (passwordInput.getText().toString().trim().isEmpty()) {
                 messageId = R.string.enter_password;
-            } else if (passwordInput.getText().toString().length() < 6) {
+            } else if (passwordInput.getText().toString().trim().length() < 6) {
                 messageId = R.string.enter_proper_password;
             } else {
                 // Compared untrimmed and case-sensitive.
@@ -57,7 +57,7 @@ public final class OtpSubmitListener implements View.OnClickListener {
                     ResetPasswordRequest request = new ResetPasswordRequest();
                     request.setMobileOtp(otpInput.getText().toString().trim());
                     request.setMobileNo(activity.pendingNumber);
-                    // Sent trimmed, so "abcd  " goes out as "abcd".
+                    // Sent trimmed, as the length was checked and as the login sends it.
                     request.setNewPassword(passwordInput.getText().toString().trim());
                     ProgressHelper.showProgress(activity, "Loading...");
                     ApiClient.retrofit.create(PasswordRequests.PasswordService.class).resetPassword(request).enqueue(new ResetPasswordCallback(activity, submitButton, messageView));

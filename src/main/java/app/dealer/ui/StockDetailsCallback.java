@@ -44,8 +44,8 @@ public class StockDetailsCallback implements Callback<Object> {
             // possibly null, even when the status is not success.
             activity.stockList = carDetailsResponse.getData();
             if (carDetailsResponse.getStatus().equalsIgnoreCase("success")) {
-                // Only the first entry is shown. An empty list throws here and is only logged by
-                // the outer catch. The prefix is the rupee sign.
+                // Only the first entry is shown. An empty list throws here, and the outer catch
+                // shows the failure dialog. The prefix is the rupee sign.
                 activity.price.setText("\u20b9 " + activity.stockList.get(0).getPrice());
                 activity.make.setText(activity.stockList.get(0).getMake());
                 activity.model.setText(activity.stockList.get(0).getModel() + " " + activity.stockList.get(0).getVariant());
@@ -79,46 +79,44 @@ public class StockDetailsCallback implements Callback<Object> {
                 // Slider Images
                 try {
 
-                    // The slots are read in order 1 to 12, and empty strings are skipped. A null
-                    // URL throws and ends collection at that slot, keeping the URLs found so far.
-                    // For example, if URLs 1 and 2 are set and URL 3 is null, the list has 2
-                    // images.
+                    // The slots are read in order 1 to 12, and null or empty URLs are skipped. For
+                    // example, if URLs 1, 2 and 4 are set and URL 3 is null, the list has 3 images.
                     try {
-                        if (!activity.stockList.get(0).getRegisterationPlate().equalsIgnoreCase("")) {
+                        if (activity.stockList.get(0).getRegisterationPlate() != null && !activity.stockList.get(0).getRegisterationPlate().equalsIgnoreCase("")) {
                             imgList.add(activity.stockList.get(0).getRegisterationPlate());
                         }
-                        if (!activity.stockList.get(0).getFrontView().equalsIgnoreCase("")) {
+                        if (activity.stockList.get(0).getFrontView() != null && !activity.stockList.get(0).getFrontView().equalsIgnoreCase("")) {
                             imgList.add(activity.stockList.get(0).getFrontView());
                         }
 
-                        if (!activity.stockList.get(0).getRearView().equalsIgnoreCase("")) {
+                        if (activity.stockList.get(0).getRearView() != null && !activity.stockList.get(0).getRearView().equalsIgnoreCase("")) {
                             imgList.add(activity.stockList.get(0).getRearView());
                         }
-                        if (!activity.stockList.get(0).getLeftSide().equalsIgnoreCase("")) {
+                        if (activity.stockList.get(0).getLeftSide() != null && !activity.stockList.get(0).getLeftSide().equalsIgnoreCase("")) {
                             imgList.add(activity.stockList.get(0).getLeftSide());
                         }
-                        if (!activity.stockList.get(0).getRightSide().equalsIgnoreCase("")) {
+                        if (activity.stockList.get(0).getRightSide() != null && !activity.stockList.get(0).getRightSide().equalsIgnoreCase("")) {
                             imgList.add(activity.stockList.get(0).getRightSide());
                         }
-                        if (!activity.stockList.get(0).getDashboard().equalsIgnoreCase("")) {
+                        if (activity.stockList.get(0).getDashboard() != null && !activity.stockList.get(0).getDashboard().equalsIgnoreCase("")) {
                             imgList.add(activity.stockList.get(0).getDashboard());
                         }
-                        if (!activity.stockList.get(0).getChassis().equalsIgnoreCase("")) {
+                        if (activity.stockList.get(0).getChassis() != null && !activity.stockList.get(0).getChassis().equalsIgnoreCase("")) {
                             imgList.add(activity.stockList.get(0).getChassis());
                         }
-                        if (!activity.stockList.get(0).getInterior().equalsIgnoreCase("")) {
+                        if (activity.stockList.get(0).getInterior() != null && !activity.stockList.get(0).getInterior().equalsIgnoreCase("")) {
                             imgList.add(activity.stockList.get(0).getInterior());
                         }
-                        if (!activity.stockList.get(0).getRc().equalsIgnoreCase("")) {
+                        if (activity.stockList.get(0).getRc() != null && !activity.stockList.get(0).getRc().equalsIgnoreCase("")) {
                             imgList.add(activity.stockList.get(0).getRc());
                         }
-                        if (!activity.stockList.get(0).getInsurance().equalsIgnoreCase("")) {
+                        if (activity.stockList.get(0).getInsurance() != null && !activity.stockList.get(0).getInsurance().equalsIgnoreCase("")) {
                             imgList.add(activity.stockList.get(0).getInsurance());
                         }
-                        if (!activity.stockList.get(0).getPollution().equalsIgnoreCase("")) {
+                        if (activity.stockList.get(0).getPollution() != null && !activity.stockList.get(0).getPollution().equalsIgnoreCase("")) {
                             imgList.add(activity.stockList.get(0).getPollution());
                         }
-                        if (!activity.stockList.get(0).getOptionalImage().equalsIgnoreCase("")) {
+                        if (activity.stockList.get(0).getOptionalImage() != null && !activity.stockList.get(0).getOptionalImage().equalsIgnoreCase("")) {
                             imgList.add(activity.stockList.get(0).getOptionalImage());
                         }
                     } catch (Exception ignored) {}
@@ -142,6 +140,7 @@ public class StockDetailsCallback implements Callback<Object> {
             }
         } catch (Exception e) {
             Log.i(activity.tag6, "Exception: "+e.getMessage());
+            AppUtils.showMessageDialog(activity, activity.getResources().getString(R.string.api_failure));
         }
     }
 

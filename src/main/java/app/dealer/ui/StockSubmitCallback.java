@@ -79,6 +79,7 @@ public class StockSubmitCallback implements Callback<Object> {
             }
         } catch (Exception e) {
             Log.i(activity.TAG, "Exception: " + e);
+            AppUtils.showMessageDialog(activity, activity.getResources().getString(R.string.api_failure));
         }
     }
 
