@@ -204,12 +204,12 @@ public class AllLeadsFragment extends BaseFragment implements View.OnClickListen
                 // totalPages stays 1 until a first page reports more pages, so no next-page
                 // request is made before that.
                 if (totalPages != 1) {
-                    // loadingMore is set first so that further scrolling does not start a second
-                    // request. LeadsCallback clears it when a next page arrives.
-                    loadingMore = true;
-                    // Advanced before the call because loadLeads reads currentPage.
-                    currentPage += 1;
                     if (networkHelper.isNetworkAvailable(getActivity())) {
+                        // loadingMore is set first so that further scrolling does not start a
+                        // second request. LeadsCallback clears it when a next page arrives.
+                        loadingMore = true;
+                        // Advanced before the call because loadLeads reads currentPage.
+                        currentPage += 1;
                         loadLeads(leadTab, "loadNext");
                     } else {
                         AppUtils.showMessageDialog(getActivity(), getResources().getString(R.string.nointernet));
@@ -240,7 +240,7 @@ public class AllLeadsFragment extends BaseFragment implements View.OnClickListen
         } catch (ParseException ignored) {
 
         }
-        return outputFormat.format(date);
+        return date == null ? "" : outputFormat.format(date);
     }
 
     /**

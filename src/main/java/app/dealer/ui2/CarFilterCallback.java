@@ -63,7 +63,7 @@ public class CarFilterCallback implements Callback<Object> {
                 } else if (resp.getMonth() != null) {
                     // The options list is rebuilt on each month response. Months arrive as numeric
                     // strings used as indexes into MonthNames.months. A non-numeric or
-                    // out-of-range value throws and is caught below, and then no dialog opens.
+                    // out-of-range value throws and is caught below, and then no list opens.
                     fragment.options = new ArrayList<>();
 
                     for (int i = 0; i < resp.getMonth().size(); i++) {
@@ -75,9 +75,10 @@ public class CarFilterCallback implements Callback<Object> {
                 AppUtils.showErrorDialog(resp.getStatus(), resp.getMessage(), fragment.getActivity());
             }
         } catch (Exception e) {
-            // Decrypt, parse and index errors all end here and are only logged. The progress
-            // dialog was already dismissed.
+            // Decrypt, parse and index errors all end here and are reported as a failure. The
+            // progress dialog was already dismissed.
             Log.i(fragment.logTag, "Exception: " + e.getMessage());
+            AppUtils.showMessageDialog(fragment.getActivity(), fragment.getResources().getString(R.string.api_failure));
         }
     }
 

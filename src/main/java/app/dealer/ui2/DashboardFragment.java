@@ -175,7 +175,7 @@ public class DashboardFragment extends BaseFragment implements SwipeRefreshLayou
             date = fromFormat.parse(dateStr);
         } catch (ParseException e) {
         }
-        return toFormat.format(date);
+        return date == null ? "" : toFormat.format(date);
     }
 
     @Override

@@ -34,7 +34,16 @@ public final class LeadsCallback implements Callback<Object>
     public final String requestType;
 
     @Override
-    public void onFailure(Call<Object> call, Throwable t) {}
+    public void onFailure(Call<Object> call, Throwable t) {
+        // A next page that did not come is asked for again on the next scroll.
+        if (requestType.equalsIgnoreCase("loadfirst")) {
+            ProgressHelper.dismissProgress(AllLeadsFragment.activity);
+        } else {
+            AllLeadsFragment.loadingMore = false;
+            AllLeadsFragment.currentPage -= 1;
+        }
+        AppUtils.showMessageDialog(AllLeadsFragment.activity, AllLeadsFragment.activity.getResources().getString(R.string.api_failure));
+    }
 
     @Override
     public void onResponse(Call<Object> call, Response<Object> response) {
@@ -124,8 +133,14 @@ public final class LeadsCallback implements Callback<Object>
                 AppUtils.showErrorDialog(responseData.getStatusCode(), AllLeadsFragment.activity.getResources().getString(R.string.api_failure_return), AllLeadsFragment.activity);
             }
         } catch (Exception ex) {
-            // Any exception here, including null fields in the parsed response, is only logged.
+            // Any exception here, including null fields in the parsed response, is reported as a
+            // failure, and a next page is asked for again on the next scroll.
             Log.e("AllLeadsFragment", "Exception: " + ex.getMessage());
+            if (!requestType.equalsIgnoreCase("loadfirst")) {
+                AllLeadsFragment.loadingMore = false;
+                AllLeadsFragment.currentPage -= 1;
+            }
+            AppUtils.showMessageDialog(AllLeadsFragment.activity, AllLeadsFragment.activity.getResources().getString(R.string.api_failure));
         }
     }
 

@@ -31,6 +31,10 @@ public final class MilanMeetingCallback implements Callback<Object> {
             MilanMeetingFragment.noResultsView.setVisibility(View.GONE);
         if (loadType.equalsIgnoreCase("loadfirst"))
             ProgressHelper.dismissProgress(MilanMeetingFragment.activity);
+        else {
+            MilanMeetingFragment.isLoadingMore = false;
+            MilanMeetingFragment.currentPage -= 1;
+        }
         AppUtils.showMessageDialog(MilanMeetingFragment.activity, MilanMeetingFragment.activity.getResources().getString(R.string.api_failure));
     }
 
@@ -91,6 +95,11 @@ public final class MilanMeetingCallback implements Callback<Object> {
                 AppUtils.showErrorDialog(pagedResponse.getStatusCode(), MilanMeetingFragment.activity.getResources().getString(R.string.api_failure_return), MilanMeetingFragment.activity);
         } catch (Exception e) {
             Log.e("MilanMeeting", "Exception: "+e.getMessage());
+            if (!loadType.equalsIgnoreCase("loadfirst")) {
+                MilanMeetingFragment.isLoadingMore = false;
+                MilanMeetingFragment.currentPage -= 1;
+            }
+            AppUtils.showMessageDialog(MilanMeetingFragment.activity, MilanMeetingFragment.activity.getResources().getString(R.string.api_failure));
         }
     }
 }

@@ -109,11 +109,11 @@ public class MilanMeetingFragment extends BaseFragment implements SwipeRefreshLa
             @Override
             public void loadMoreItems() {
                 if (totalPages != 1) {
-                    isLoadingMore = true;
-                    currentPage += 1;
-                    if (networkHelper.isNetworkAvailable(getActivity()))
+                    if (networkHelper.isNetworkAvailable(getActivity())) {
+                        isLoadingMore = true;
+                        currentPage += 1;
                         loadMeetings("loadNext");
-                    else
+                    } else
                         AppUtils.showMessageDialog(getActivity(), getResources().getString(R.string.nointernet));
                 }
             }
@@ -190,7 +190,7 @@ public class MilanMeetingFragment extends BaseFragment implements SwipeRefreshLa
         } catch (ParseException e) {
         }
 
-        return formatterObj.format(datevalue);
+        return datevalue == null ? "" : formatterObj.format(datevalue);
     }
 
     public static String formatDmyDate(String string) {
@@ -203,6 +203,6 @@ public class MilanMeetingFragment extends BaseFragment implements SwipeRefreshLa
         } catch (ParseException e) {
         }
 
-        return formatterObj.format(datevalue);
+        return datevalue == null ? "" : formatterObj.format(datevalue);
     }
 }

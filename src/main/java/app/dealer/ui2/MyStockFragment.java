@@ -88,11 +88,11 @@ public class MyStockFragment extends BaseFragment implements SwipeRefreshLayout.
                 // With totalPages still 1 (no count known, or only one page), scrolling never asks
                 // for more.
                 if (totalPages != 1) {
-                    loading = true;
-                    // The page number goes up before the network check, so it has already moved
-                    // even when the no-internet dialog appears.
-                    currentPage += 1;
                     if (connectionHelper.isNetworkAvailable(getActivity())) {
+                        loading = true;
+                        // The page number goes up only when the request is sent, so the
+                        // no-internet dialog leaves it for the next scroll.
+                        currentPage += 1;
                         loadLeads("loadNext");
                     } else {
                         AppUtils.showMessageDialog(getActivity(), getResources().getString(R.string.nointernet));
@@ -145,24 +145,26 @@ public class MyStockFragment extends BaseFragment implements SwipeRefreshLayout.
      */
     @Override
     public void onRefresh() {
-        pageSize = 10;
-        currentPage = 1;
-        lastPage = false;
-        leadAdapter.clear();
-        totalPages = 1;
-        // Filters are emptied in prefs because loadLeads reads them from there on every request.
-        SessionPrefsKt.putSecureValue("from_date", "");
-        SessionPrefsKt.putSecureValue("to_date", "");
-        SessionPrefsKt.putSecureValue("proc_city", "");
-        SessionPrefsKt.putSecureValue("proc_make", "");
-        SessionPrefsKt.putSecureValue("proc_model", "");
-        MainActivity.resetSearch();
-
         if (connectionHelper.isNetworkAvailable(getActivity())) {
+            pageSize = 10;
+            currentPage = 1;
+            lastPage = false;
+            leadAdapter.clear();
+            totalPages = 1;
+            // Filters are emptied in prefs because loadLeads reads them from there on every
+            // request.
+            SessionPrefsKt.putSecureValue("from_date", "");
+            SessionPrefsKt.putSecureValue("to_date", "");
+            SessionPrefsKt.putSecureValue("proc_city", "");
+            SessionPrefsKt.putSecureValue("proc_make", "");
+            SessionPrefsKt.putSecureValue("proc_model", "");
+            MainActivity.resetSearch();
+
             loadLeads("loadfirst");
             // The spinner stops as soon as the request is queued, not when it returns.
             swipeRefresh.setRefreshing(false);
         } else {
+            swipeRefresh.setRefreshing(false);
             AppUtils.showMessageDialog(getActivity(), getResources().getString(R.string.nointernet));
         }
     }

@@ -44,12 +44,12 @@ public class PriceRangeCallback implements Callback<Object> {
             // Only a status of "true" shows anything. Any other status produces no message.
             if (resp.getStatus().equalsIgnoreCase("true")) {
                 // Needs at least three entries: index 0 is shown as Min and index 2 as Max, and
-                // index 1 is not displayed. A shorter list throws and is only logged.
+                // index 1 is not displayed. A shorter list throws and is reported as a failure.
                 List<Integer> prices = resp.getForRetailPrice();
                 AlertDialog.Builder alert = new AlertDialog.Builder(fragment.getActivity());
                 alert.setTitle("IBB Price Range");
                 alert.setMessage(Html.fromHtml(
-                        " Min : \u20B9 " + prices.get(0) + "\n" +
+                        " Min : \u20B9 " + prices.get(0) + "<br>" +
                                 " Max : \u20B9 " + prices.get(2)));
                 alert.setCancelable(false);
                 alert.setPositiveButton("OK",
@@ -65,6 +65,7 @@ public class PriceRangeCallback implements Callback<Object> {
             }
         } catch (Exception e) {
             Log.i(fragment.logTag, "Exception: " + e.getMessage());
+            AppUtils.showMessageDialog(fragment.getActivity(), fragment.getResources().getString(R.string.api_failure));
         }
     }
 

@@ -94,9 +94,14 @@ public class ProcurementLeadsCallback implements Callback<Object> {
                 AppUtils.showErrorDialog(model.getStatusCode(), fragment.getActivity().getResources().getString(R.string.api_failure_return), fragment.getActivity());
             }
         } catch (Exception e) {
-            // Any failure in decrypting, parsing or updating the list is only logged; progress was
-            // already dismissed above.
+            // Any failure in decrypting, parsing or updating the list is reported as a failure;
+            // progress was already dismissed above, and a later page is asked for again.
             Log.e(fragment.logTag, "Exception: " + e);
+            if (!loadType.equalsIgnoreCase("loadfirst")) {
+                fragment.loading = false;
+                fragment.currentPage -= 1;
+            }
+            AppUtils.showMessageDialog(fragment.getActivity(), fragment.getResources().getString(R.string.api_failure));
         }
 
     }
@@ -111,6 +116,11 @@ public class ProcurementLeadsCallback implements Callback<Object> {
         if (loadType.equalsIgnoreCase("loadfirst"))
             ProgressHelper.dismissProgress(
                     fragment.getActivity());
+        else {
+            // A later page that did not come is asked for again on the next scroll.
+            fragment.loading = false;
+            fragment.currentPage -= 1;
+        }
 
         AppUtils.showMessageDialog(fragment.getActivity(), fragment.getResources().getString(R.string.api_failure));
     }

@@ -89,16 +89,26 @@ public class StockListCallback implements Callback<Object> {
             }
 
         } catch (Exception exception) {
-            // Decryption and parsing errors are caught here, and no dialog is shown for them.
+            // Decryption and parsing errors are caught here and reported as a failure; a later
+            // page is asked for again on the next scroll.
             Log.e(fragment.TAG, new StringBuilder("Exception: ").append(exception.getMessage()).toString());
+            if (!type.equalsIgnoreCase("loadfirst")) {
+                fragment.loadingMore = false;
+                fragment.currentPage -= 1;
+            }
+            AppUtils.showMessageDialog(fragment.getActivity(), fragment.getResources().getString(R.string.api_failure));
         }
     }
 
     @Override
     public void onFailure(Call<Object> call, Throwable t) {
         // A network failure shows a dialog, and closes the progress dialog only if "loadfirst"
-        // opened it.
+        // opened it. A later page that did not come is asked for again on the next scroll.
         if (type.equalsIgnoreCase("loadfirst")) ProgressHelper.dismissProgress(fragment.getActivity());
+        else {
+            fragment.loadingMore = false;
+            fragment.currentPage -= 1;
+        }
         AppUtils.showMessageDialog(fragment.getActivity(), fragment.getResources().getString(R.string.api_failure));
     }
 }

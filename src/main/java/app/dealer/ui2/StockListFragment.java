@@ -124,11 +124,11 @@ public class StockListFragment extends BaseFragment implements
                 // No paging happens while totalPages is still 1, which is its value before the
                 // first response and after a single-page first load.
                 if (totalPages != 1) {
-                    loadingMore = true;
-                    // currentPage is advanced before the request because loadStocks sends it as
-                    // the page number; after page 1, page 2 is asked for.
-                    currentPage = currentPage + 1;
                     if (connectivity.isNetworkAvailable(StockListFragment.this.getActivity())) {
+                        loadingMore = true;
+                        // currentPage is advanced before the request because loadStocks sends it
+                        // as the page number; after page 1, page 2 is asked for.
+                        currentPage = currentPage + 1;
                         loadStocks("loadNext");
                     } else
                         AppUtils.showMessageDialog(StockListFragment.this.getActivity(), StockListFragment.this.getResources().getString(R.string.nointernet));

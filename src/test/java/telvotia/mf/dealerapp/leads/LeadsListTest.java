@@ -135,8 +135,16 @@ public class LeadsListTest extends ServerTestCase {
         assertEquals("14 Dec 2026", text(firstRow, R.id.tv_leadDate));
         assertEquals(10, shown().size());
 
+        // Page 2, missed offline and then on a dropped call, is asked for on the next scroll.
+        setOnline(false);
         AllLeadsFragment.recyclerView.scrollBy(0, 100000);
-        settle();
+        assertEquals(main.getString(R.string.nointernet), message());
+        setOnline(true);
+        server.unreachable = true;
+        scrollToTheEnd();
+        assertEquals(main.getString(R.string.api_failure), message());
+        server.unreachable = false;
+        scrollToTheEnd();
         assertEquals(20, shown().size());
         assertFalse(AllLeadsFragment.lastPageReached);
         AllLeadsFragment.recyclerView.scrollBy(0, 100000);
@@ -297,6 +305,17 @@ public class LeadsListTest extends ServerTestCase {
             }
         }
         return leads;
+    }
+
+    /** Scrolls back a little and to the end again, as a user retries, and waits for the list. */
+    private static void scrollToTheEnd() {
+        AllLeadsFragment.recyclerView.scrollBy(0, -100);
+        AllLeadsFragment.recyclerView.scrollBy(0, 100000);
+        settle();
+    }
+
+    private static String message() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
     private static String text(View parent, int id) {
