@@ -226,9 +226,19 @@ public class DashboardTest extends ServerTestCase {
         meetings(list);
         // A page of ten and the progress row; scrolling to the end (each layout is a frame drawn) asks for the next.
         assertEquals(11, list.getAdapter().getItemCount());
+        // Missed offline and then on a dropped call, page 2 is asked for on the next scroll to the end.
+        setOnline(false);
         list.scrollToPosition(10);
         meetings(list);
-        settle();
+        setOnline(true);
+        for (boolean unreachable : new boolean[]{true, false}) {
+            server.unreachable = unreachable;
+            list.scrollToPosition(0);
+            meetings(list);
+            list.scrollToPosition(10);
+            meetings(list);
+            settle();
+        }
         list.scrollToPosition(11);
         List<String> shown = meetings(list);
         assertEquals(12, list.getAdapter().getItemCount());

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.RemoteMessage;
@@ -134,6 +135,19 @@ public class ProcurementTabTest extends ServerTestCase {
         }
     }
 
+    /** Scrolls to the end offline, again with the server unreachable, and again as usual, which asks for page 2. */
+    private void scrollToTheEndOfflineFailingAndOnline(RecyclerView list) {
+        setOnline(false);
+        list.scrollBy(0, 100000);
+        setOnline(true);
+        for (boolean unreachable : new boolean[]{true, false}) {
+            server.unreachable = unreachable;
+            list.scrollBy(0, -100);
+            list.scrollBy(0, 100000);
+            settle();
+        }
+    }
+
     private RecyclerView list(ProcurementTabActivity tab) {
         return tab.findViewById(R.id.my_recycler_view);
     }
@@ -217,11 +231,18 @@ public class ProcurementTabTest extends ServerTestCase {
         }
         ProcurementTabActivity tab = openFromDrawer(signIn(MOBILE), R.id.nav_procurement, ProcurementTabActivity.class);
         assertEquals(10, column(list(tab), R.id.tv_insuranceType).size());
-        list(tab).scrollBy(0, 100000);
-        settle();
+        scrollToTheEndOfflineFailingAndOnline(list(tab));
         assertEquals(12, column(list(tab), R.id.tv_insuranceType).size());
         assertEquals("Anil Kulkarni", column(list(tab), R.id.tv_insuranceType).get(11));
         assertEquals(12, list(tab).getAdapter().getItemCount());
+        // Pulled offline: the spinner stops and the list stays.
+        SwipeRefreshLayout pull = tab.findViewById(R.id.sr_Stock);
+        setOnline(false);
+        pull.setRefreshing(true);
+        ((MyStockFragment) shownTab(tab)).onRefresh();
+        assertFalse(pull.isRefreshing());
+        assertEquals(12, column(list(tab), R.id.tv_insuranceType).size());
+        setOnline(true);
         ((MyStockFragment) shownTab(tab)).onRefresh();
         settle();
         assertEquals(10, column(list(tab), R.id.tv_insuranceType).size());
@@ -229,8 +250,7 @@ public class ProcurementTabTest extends ServerTestCase {
         tab.otherTab.performClick();
         settle();
         assertEquals(10, column(list(tab), R.id.tv_regNo).size());
-        list(tab).scrollBy(0, 100000);
-        settle();
+        scrollToTheEndOfflineFailingAndOnline(list(tab));
         assertEquals(12, column(list(tab), R.id.tv_regNo).size());
         assertEquals("MH15ZZ0000", column(list(tab), R.id.tv_regNo).get(11));
 
