@@ -115,6 +115,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
                 catch (Exception e)
                 {
+                    Log.e(TAG, "Exception: " + e.getMessage());
                 }
             }
 
@@ -147,7 +148,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     /**
      * If noti_type or Lead_Cate is null, the first exception is swallowed and intent stays null.
-     * The second block then fails silently and nothing is shown.
+     * The second block then fails, the error is logged and nothing is shown.
      */
     public final void showNotification(String title, String message,String Lead_Cate,String noti_type) {
 
@@ -217,7 +218,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             mNotificationManager.createNotificationChannel(mChannel);
         }
         mNotificationManager.notify(0, mBuilder.build());
-        }catch (Exception e){}
+        }catch (Exception e){
+            Log.e(TAG, "Exception: " + e.getMessage());
+        }
     }
 
     public final void handleData(JSONObject json) {

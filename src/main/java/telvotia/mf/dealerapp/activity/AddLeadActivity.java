@@ -413,11 +413,11 @@ public class AddLeadActivity extends AutoLogoutActivity implements View.OnClickL
                                                                     // something else assigns this public field.
                                                                     body.setBranchCode(branchCode);
                                                                     // The lead time is always taken in GMT+5:30,
-                                                                    // whatever the device zone is. HH gives a 24-hour
-                                                                    // hour next to the AM/PM marker, so 2:05 in the
-                                                                    // afternoon there is sent as "14:05 PM".
+                                                                    // whatever the device zone is, as a 12-hour hour
+                                                                    // with the AM/PM marker, so 2:05 in the
+                                                                    // afternoon there is sent as "02:05 PM".
                                                                     Date date = Calendar.getInstance(TimeZone.getTimeZone("GMT+5:30")).getTime();
-                                                                    SimpleDateFormat formatter = new SimpleDateFormat("HH:mm a");
+                                                                    SimpleDateFormat formatter = new SimpleDateFormat("hh:mm a");
                                                                     formatter.setTimeZone(TimeZone.getTimeZone("GMT+5:30"));
                                                                     String formattedTime = formatter.format(date);
                                                                     body.setMobtime(formattedTime);

@@ -163,8 +163,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         loginRequest.setDeviceType("android");
 
 
-                        // sendOtp reads the number untrimmed; only the emptiness check above trims
-                        // it.
+                        // sendOtp trims the number, as loginUser does.
                         sendOtp();
                         // This return skips the toast below, which is reached only with no network
                         // or an empty number.
@@ -216,7 +215,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     /**
      * The dialog is not cancelable, so back and outside touches don't close it. loginUser
-     * dismisses it on any parsed response.
+     * dismisses it on a successful login.
      */
     public static void showOtpDialog(final LoginActivity loginActivity) {
         final  Dialog otpDialog;
@@ -244,7 +243,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     /**
      * Completes login with the entered code. The password is always sent empty, and the mobile is
-     * trimmed here, unlike in sendOtp.
+     * trimmed here, as in sendOtp.
      */
     public final void loginUser(String otp, final Dialog otpDialog) {
         OtpRequest loginRequest = new OtpRequest();
@@ -265,27 +264,28 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 ProgressHelper.dismissProgress(LoginActivity.this);
 
                 try {
-                    // Gson re-serialises the body to JSON before decryption. Any exception while
-                    // decrypting or parsing is only logged, and the code dialog stays open with no
-                    // message.
+                    // Gson re-serialises the body to JSON before decryption. An exception while
+                    // decrypting or parsing is shown as a failure, and the code dialog stays open.
                     String decryptedResponse = CryptoHelper.decryptResponse(new Gson().toJson(response.body())).toString();
                     LoginResponse loginResponse = new Gson().fromJson(decryptedResponse, LoginResponse.class);
 
-                    // Closes on any parsed response, including a failed status. In that case the
-                    // user stays on this screen with no message shown.
-                    otpDialog.dismiss();
-
-                    // Only status "TRUE" (case ignored) stores the session and opens MainActivity.
-                    // finish removes this screen from the back stack.
+                    // Only status "TRUE" (case ignored) closes the code dialog, stores the session
+                    // and opens MainActivity. finish removes this screen from the back stack. A
+                    // failed status shows the server's message and leaves the dialog open, so the
+                    // code can be entered again.
                     if (loginResponse.getStatus().equalsIgnoreCase("TRUE")) {
+                        otpDialog.dismiss();
                         SessionPrefsKt.saveLoginSession(loginResponse);
                         Intent startActivity = new Intent(LoginActivity.this, MainActivity.class);
                         startActivity(startActivity);
                         finish();
+                    } else {
+                        showToast(LoginActivity.this, loginResponse.getMessage());
                     }
 
                 } catch (Exception e) {
                     Log.e(TAG, "Exception: " + e.getLocalizedMessage());
+                    showToast(LoginActivity.this, "onFailure: " + e.getMessage());
                 }
             }
 
@@ -303,7 +303,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         ForceLoginRequest sendOtp = new ForceLoginRequest();
         try {
 
-            sendOtp.setMobile(usernameField.getText().toString());
+            sendOtp.setMobile(usernameField.getText().toString().trim());
             sendOtp.setAllowForceLogin(multiDeviceFlag);
         } catch (Exception e) {
             Log.e(TAG, "Exception: " + e);
@@ -341,6 +341,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                     } catch (Exception e) {
                         Log.e(TAG, "Exception: " + e);
+                        showToast(LoginActivity.this, "onFailure: " + e.getMessage());
                     }
 
             }

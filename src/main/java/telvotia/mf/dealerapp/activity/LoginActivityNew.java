@@ -81,8 +81,8 @@ public class LoginActivityNew extends AppCompatActivity implements View.OnClickL
     public Button sendButton;
     public Button resendButton;
     /**
-     * Number captured at the last Send or Resend tap. Login requires the field to still match it,
-     * which keeps the code tied to the number it was sent to.
+     * Number captured at the last Send, Resend or fab tap. Login requires the field to still match
+     * it, which keeps the code tied to the number it was sent to.
      */
     public String lastRequestedNumber = "";
 
@@ -173,6 +173,8 @@ public class LoginActivityNew extends AppCompatActivity implements View.OnClickL
                         LoginRequest loginRequest = new LoginRequest();
                         loginRequest.setDeviceToken(fcmToken);
                         loginRequest.setDeviceType("android");
+                        // Recorded as Send does, so Login accepts the code sent to this number.
+                        lastRequestedNumber = mobileField.getText().toString();
                         sendOtp();
                         return;
 
@@ -274,7 +276,7 @@ public class LoginActivityNew extends AppCompatActivity implements View.OnClickL
                 // Incremented before the request and regardless of its outcome.
                 resendCount += 1;
                 OtpTimingsRequest otpTimingsRequest = new OtpTimingsRequest();
-                otpTimingsRequest.setMobile(mobileField.getText().toString());
+                otpTimingsRequest.setMobile(mobileField.getText().toString().trim());
                 // Timings and attempts are sent as empty strings, and this request carries no
                 // multi-device flag.
                 otpTimingsRequest.setTimings("");
@@ -330,7 +332,7 @@ public class LoginActivityNew extends AppCompatActivity implements View.OnClickL
         ForceLoginRequest forceLoginRequest = new ForceLoginRequest();
         try {
 
-            forceLoginRequest.setMobile(mobileField.getText().toString());
+            forceLoginRequest.setMobile(mobileField.getText().toString().trim());
             forceLoginRequest.setAllowForceLogin(multiDeviceFlag);
         } catch (Exception e) {
             Log.e(TAG, "Exception: " + e);
@@ -368,8 +370,9 @@ public class LoginActivityNew extends AppCompatActivity implements View.OnClickL
                     }
 
                 } catch (Exception e) {
-                    // Decrypt or parse errors are only logged, and the user sees no message.
+                    // Decrypt or parse errors are shown as a failure, as onFailure does.
                     Log.e(TAG, "Exception: " + e);
+                    showToast("onFailure: " + e.getMessage());
                 }
 
             }

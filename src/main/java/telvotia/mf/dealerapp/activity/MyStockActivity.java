@@ -212,11 +212,11 @@ public class MyStockActivity extends AutoLogoutActivity implements View.OnClickL
             public void loadMoreItems() {
                 // isLoading is set before the request so the scroll listener, which checks
                 // isLoading(), does not ask again while this page is pending. Nothing here clears
-                // it.
+                // it. Offline, neither it nor the page moves, so a later scroll asks again.
                 if (totalPages != 1) {
-                    isLoading = true;
-                    currentPage++;
                     if (connectionDetector.isNetworkAvailable(MyStockActivity.this)) {
+                        isLoading = true;
+                        currentPage++;
                         loadStocks("loadNext");
                     } else {
                         AppUtils.showMessageDialog(MyStockActivity.this, getResources().getString(R.string.nointernet));
@@ -256,7 +256,8 @@ public class MyStockActivity extends AutoLogoutActivity implements View.OnClickL
     }
 
     /**
-     * Does nothing but show a message when offline, so the current list and filters are kept.
+     * Only stops the spinner and shows a message when offline, so the current list and filters are
+     * kept.
      * searchText is not cleared here; callers clear it first when they want the full list.
      */
     public final void refreshStocks() {
@@ -278,14 +279,15 @@ public class MyStockActivity extends AutoLogoutActivity implements View.OnClickL
             swipeRefreshLayout.setRefreshing(false);
 
         } else {
+            swipeRefreshLayout.setRefreshing(false);
             AppUtils.showMessageDialog(this, getResources().getString(R.string.nointernet));
         }
     }
 
     // Converts a yyyy-MM-dd date into dd MMM yyyy
     public final String formatDate(String date_to_format){
-        // Both formats use the default locale, so the month name follows the device language. A
-        // parse failure is swallowed here, leaving date null for the format call.
+        // Both formats use the default locale, so the month name follows the device language. An
+        // empty or unparsable date gives "", which the filter dialog checks for.
         String dateOutput;
 
         DateFormat formattedInputFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -294,6 +296,7 @@ public class MyStockActivity extends AutoLogoutActivity implements View.OnClickL
         try {
             date = formattedInputFormat.parse(date_to_format);
         } catch (ParseException e) {
+            return "";
         }
         dateOutput = formattedOutputFormat.format(date);
         return dateOutput;

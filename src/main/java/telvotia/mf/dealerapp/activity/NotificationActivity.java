@@ -38,18 +38,16 @@ import retrofit2.Response;
 import telvotia.mf.dealerapp.R;
 
 /**
- * Screen listing the dealer's notifications, with pull-to-refresh reloading the whole list. The
- * recycler view, adapter and empty-state text are static, so they point at the views of whichever
- * instance ran onCreate last.
+ * Screen listing the dealer's notifications, with pull-to-refresh reloading the whole list.
  */
 public class NotificationActivity extends AutoLogoutActivity implements SwipeRefreshLayout.OnRefreshListener {
 
     public AppUtils networkHelper;
-    public static RecyclerView recyclerView;
-    public static NotificationsAdapter notificationAdapter;
+    public RecyclerView recyclerView;
+    public NotificationsAdapter notificationAdapter;
     public SwipeRefreshLayout swipeRefreshLayout;
     public Toolbar toolbar;
-    public static TextView noResultsText;
+    public TextView noResultsText;
     public String tag5 = getClass().getSimpleName();
 
     /**
@@ -126,6 +124,7 @@ public class NotificationActivity extends AutoLogoutActivity implements SwipeRef
 
                 }catch (Exception e){
                     Log.i(tag5,"Exception: "+e);
+                    AppUtils.showMessageDialog(activity,activity.getResources().getString(R.string.api_failure));
 
                 }
 

@@ -181,13 +181,14 @@ public class ProcurementLeadsActivity extends AppCompatActivity implements Swipe
                 // No further page is requested while currentPage is 1; this class itself only ever
                 // sets it to 1.
                 if (currentPage != 1){
-                    // Set before the request so continued scrolling does not fire a second request
-                    // for the same page; nothing in this class clears it.
-                    isLoading = true;
-                    // The assignment of a pre-increment moves nextPage up by exactly one, e.g. 1
-                    // becomes 2.
-                    nextPage = ++nextPage;
                     if(networkHelper.isNetworkAvailable(ProcurementLeadsActivity.this)){
+                        // Set before the request so continued scrolling does not fire a second
+                        // request for the same page; nothing in this class clears it. Offline,
+                        // neither it nor nextPage moves, so a later scroll asks again.
+                        isLoading = true;
+                        // The assignment of a pre-increment moves nextPage up by exactly one, e.g.
+                        // 1 becomes 2.
+                        nextPage = ++nextPage;
                         loadLeads("loadNext");
                     }else{
                         AppUtils.showMessageDialog(ProcurementLeadsActivity.this,getResources().getString(R.string.nointernet));
@@ -208,7 +209,7 @@ public class ProcurementLeadsActivity extends AppCompatActivity implements Swipe
 
     /**
      * Turns a yyyy-MM-dd string into day, abbreviated month name and year. The month name follows
-     * the device's default locale.
+     * the device's default locale. An empty or unparsable date gives "".
      */
     public final String formatDate(String selectedDate) {
         SimpleDateFormat originalFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -217,6 +218,7 @@ public class ProcurementLeadsActivity extends AppCompatActivity implements Swipe
         try {
             date = originalFormat.parse(selectedDate);
         } catch (ParseException e) {
+            return "";
         }
         String formattedDate = targetFormat.format(date);
         return formattedDate;
@@ -244,6 +246,7 @@ public class ProcurementLeadsActivity extends AppCompatActivity implements Swipe
             swipeRefreshLayout.setRefreshing(false);
 
         }else{
+            swipeRefreshLayout.setRefreshing(false);
             AppUtils.showMessageDialog(this,getResources().getString(R.string.nointernet));
         }
     }

@@ -306,6 +306,7 @@ public class ProcurementTabActivity extends AppCompatActivity implements View.On
         try {
             date = originalFormat.parse(selectedDate);
         } catch (ParseException e) {
+            return "";
         }
         String formattedDate = targetFormat.format(date);
         return formattedDate;

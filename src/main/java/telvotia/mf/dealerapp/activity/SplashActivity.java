@@ -159,10 +159,11 @@ public class SplashActivity extends AppCompatActivity {
     private static String getStringFromConfig(String key) {
         try {
             Properties properties = new Properties();
-            // Opens the asset on every call. A missing file surfaces as an unchecked
-            // RuntimeException.
+            // Opens the asset on every call and closes it once read. A missing file surfaces as an
+            // unchecked RuntimeException.
             InputStream stream = MyApplication.context.getAssets().open("config.properties");
             properties.load(stream);
+            stream.close();
             return properties.getProperty(key);
         } catch (IOException e) {
             throw new RuntimeException(e);

@@ -95,6 +95,11 @@ public class StockImageUploadActivity extends AutoLogoutActivity implements View
         Log.i(TAG, "onCreate: ");
         setContentView(R.layout.stockimageupload);
         connectionChecker = new AppUtils(this);
+        // A screen rebuilt while the camera app was open gets back the file the camera writes to.
+        if (savedInstanceState != null) {
+            photoFile = (File) savedInstanceState.getSerializable("photoFile");
+            photoUri = savedInstanceState.getParcelable("photoUri");
+        }
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -501,6 +506,14 @@ public class StockImageUploadActivity extends AutoLogoutActivity implements View
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("photoFile", photoFile);
+        outState.putParcelable("photoUri", photoUri);
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
 
@@ -693,15 +706,15 @@ public class StockImageUploadActivity extends AutoLogoutActivity implements View
     }
 
     /**
-     * Returns only the time of day in UTC+5:30, with no date. The pattern mixes a 24-hour hour
-     * with an AM/PM marker, so 08:30 UTC gives "14:00 PM".
+     * Returns only the time of day in UTC+5:30, with no date, as a 12-hour hour with an AM/PM
+     * marker, so 08:30 UTC gives "02:00 PM".
      */
     public String getFormattedTime()
     {
         // The Calendar's zone does not affect the instant. The formatter's zone below sets the
         // displayed time.
         Date d = Calendar.getInstance(TimeZone.getTimeZone("GMT+5:30")).getTime();
-        SimpleDateFormat timeOnly = new SimpleDateFormat("HH:mm a");
+        SimpleDateFormat timeOnly = new SimpleDateFormat("hh:mm a");
         timeOnly.setTimeZone(TimeZone.getTimeZone("GMT+5:30"));
         return timeOnly.format(d);
     }

@@ -112,13 +112,13 @@ public class StockLeadDetails extends AutoLogoutActivity implements SwipeRefresh
             @Override
             public void loadMoreItems() {
                 if (pageCount != 1) {
-                    isLoading = true;
-                    // The page number advances before the connectivity check, so it stays advanced
-                    // when no network is available.
-                    pageNumber++;
-                    if (appUtils.isNetworkAvailable(StockLeadDetails.this))
+                    // The page number advances only when the request goes out, so offline a later
+                    // scroll asks for the same page again.
+                    if (appUtils.isNetworkAvailable(StockLeadDetails.this)) {
+                        isLoading = true;
+                        pageNumber++;
                         loadLeads("loadNext");
-                    else
+                    } else
                         AppUtils.showMessageDialog(StockLeadDetails.this, getResources().getString(R.string.nointernet));
                 }
             }
@@ -152,8 +152,10 @@ public class StockLeadDetails extends AutoLogoutActivity implements SwipeRefresh
             pageCount = 1;
             loadLeads("loadfirst");
             refreshLayout.setRefreshing(false);
-        } else
+        } else {
+            refreshLayout.setRefreshing(false);
             AppUtils.showMessageDialog(this, getResources().getString(R.string.nointernet));
+        }
     }
 
     /**

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageButton;
@@ -22,6 +23,7 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,6 +112,12 @@ public class NotificationsTest extends ServerTestCase {
         assertEquals(MainActivity.class.getName(), opens(notification));
         assertEquals("true", SessionPrefsKt.getSecureValue("notification_status"));
         assertEquals(R.drawable.bell_notofication, bell());
+
+        Bundle titleOnly = new Bundle();
+        titleOnly.putString("gcm.notification.title", "Partner meeting");
+        push(titleOnly);
+        assertEquals(notification, shown().get(0));
+        assertEquals(Log.ERROR, ShadowLog.getLogsForTag(MyFirebaseMessagingService.TAG).get(0).type);
     }
 
     @Test

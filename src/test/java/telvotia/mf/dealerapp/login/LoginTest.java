@@ -24,6 +24,7 @@ import app.core.util.SessionPrefsKt;
 import dealerserver.DealerServer;
 import telvotia.mf.dealerapp.R;
 import telvotia.mf.dealerapp.ServerTestCase;
+import telvotia.mf.dealerapp.activity.LoginActivity;
 import telvotia.mf.dealerapp.activity.LoginActivityNew;
 import telvotia.mf.dealerapp.activity.MainActivity;
 import telvotia.mf.dealerapp.activity.SplashActivity;
@@ -173,6 +174,29 @@ public class LoginTest extends ServerTestCase {
         assertEquals(1, server.calls().stream().filter("userlogin"::equals).count());
         type(login.mobileField, MOBILE, login.fab);
         assertEquals(SENT, toast());
+    }
+
+    @Test
+    public void codeAskedWithTheFabSignsIn() {
+        LoginActivityNew login = open();
+        type(login.mobileField, MOBILE, login.fab);
+        assertEquals(SENT, toast());
+        type(login.otpField, server.otpFor(MOBILE), login.loginButton);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void otpDialogScreenShowsAWrongCodeAndStaysOpenForTheRightOne() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login.usernameField, MOBILE, login.fab);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String code = server.otpFor(MOBILE);
+        type(dialog.findViewById(R.id.etOtp), "000000".equals(code) ? "111111" : "000000", dialog.findViewById(R.id.btnSubmit));
+        assertEquals("Invalid OTP", toast());
+        assertTrue(dialog.isShowing());
+        type(dialog.findViewById(R.id.etOtp), code, dialog.findViewById(R.id.btnSubmit));
+        assertFalse(dialog.isShowing());
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -56,6 +56,10 @@ public class ProcurementLeadsTest extends ServerTestCase {
         assertEquals(10, customers(screen).size());
         assertEquals("Rohit Jadhav", customers(screen).get(0));
         assertEquals(11, screen.recyclerView.getAdapter().getItemCount());
+        setOnline(false);
+        screen.recyclerView.scrollBy(0, 100000);
+        setOnline(true);
+        screen.recyclerView.scrollBy(0, -100000);
         screen.recyclerView.scrollBy(0, 100000);
         settle();
         assertEquals(12, customers(screen).size());

@@ -219,6 +219,9 @@ public class MyStockTest extends ServerTestCase {
         }
         MyStockActivity screen = openMyStock();
         assertEquals(11, screen.stockAdapter.getItemCount()); // ten cars and the loading row
+        setOnline(false);
+        column(screen.recyclerView, R.id.tv_regNo);
+        setOnline(true);
         column(screen.recyclerView, R.id.tv_regNo);
         settle();
         List<String> all = column(screen.recyclerView, R.id.tv_regNo);
@@ -298,6 +301,9 @@ public class MyStockTest extends ServerTestCase {
         row(list.recyclerView, "MH12AB1234").findViewById(R.id.tv_leadDetails).performClick();
         StockLeadDetails screen = open(StockLeadDetails.class, shadowOf(list).getNextStartedActivity());
         assertEquals(11, screen.adapter.getItemCount()); // ten customers and the loading row
+        setOnline(false);
+        column(screen.recyclerView, R.id.tv_location);
+        setOnline(true);
         column(screen.recyclerView, R.id.tv_location);
         settle();
         List<String> names = column(screen.recyclerView, R.id.tv_insuranceType);

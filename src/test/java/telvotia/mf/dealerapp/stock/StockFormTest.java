@@ -97,11 +97,18 @@ public class StockFormTest extends ServerTestCase {
         assertEquals(expected, ShadowToast.getTextOfLatestToast());
     }
 
-    /** The camera app: writes a photo into the file the app passed it and reports RESULT_OK, or is cancelled. */
-    private static void shoot(StockImageUploadActivity screen, int slot, boolean taken) throws Exception {
+    /**
+     * The camera app: writes a photo into the file the app passed it and reports RESULT_OK, or is cancelled;
+     * meanwhile the phone may rebuild the screen.
+     */
+    private static void shoot(ActivityController<StockImageUploadActivity> screens, int slot, boolean taken, boolean rebuilt) throws Exception {
+        StockImageUploadActivity screen = screens.get();
         screen.findViewById(slot).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        if (rebuilt) {
+            screen = screens.recreate().get();
+        }
         if (taken) {
             Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
             photo.eraseColor(Color.BLUE);
@@ -240,15 +247,16 @@ public class StockFormTest extends ServerTestCase {
         AddStockActivity form = openForm("");
         form.tv_upload.performClick();
         ShadowActivity.IntentForResult upload = shadowOf(form).getNextStartedActivityForResult();
-        StockImageUploadActivity screen = Robolectric.buildActivity(StockImageUploadActivity.class, upload.intent).setup().get();
+        ActivityController<StockImageUploadActivity> screens = Robolectric.buildActivity(StockImageUploadActivity.class, upload.intent).setup();
 
-        screen.uploadButton.performClick();
-        assertFalse(screen.isFinishing());
-        shoot(screen, R.id.iv_img2, true);
-        shoot(screen, R.id.iv_img3, false);
+        screens.get().uploadButton.performClick();
+        assertFalse(screens.get().isFinishing());
+        shoot(screens, R.id.iv_img2, true, true);
+        shoot(screens, R.id.iv_img3, false, false);
+        StockImageUploadActivity screen = screens.get();
         screen.uploadButton.performClick();
         toast("Please Capture Reg Plate Image");
-        shoot(screen, R.id.iv_img1, true);
+        shoot(screens, R.id.iv_img1, true, false);
         screen.uploadButton.performClick();
         settle();
 
