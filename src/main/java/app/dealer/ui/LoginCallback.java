@@ -44,8 +44,7 @@ public class LoginCallback implements Callback<Object> {
             String encryptedResponse = new Gson().toJson(response.body());
             String decryptResponse = CryptoHelper.decryptResponse(encryptedResponse).toString();
             LoginResponse mLoginBase = new Gson().fromJson(decryptResponse, LoginResponse.class);
-            // A status other than "true", in any case, does nothing visible beyond clearing the
-            // progress indicator.
+            // A status other than "true", in any case, shows the server's message.
             if (mLoginBase.getStatus().equalsIgnoreCase("TRUE")) {
 
                 // The session is saved before MainActivity starts.
@@ -57,6 +56,8 @@ public class LoginCallback implements Callback<Object> {
                 // here.
                 activity.finish();
 
+            } else {
+                activity.showToast(mLoginBase.getMessage());
             }
         } catch (Exception e) {
             // Decrypt and parse failures are logged and shown as onFailure shows a failed call.

@@ -63,11 +63,11 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
                 Toast.makeText(getActivity(), "Please enter current password", Toast.LENGTH_SHORT).show();
             else if (newPasswordEt.getText().toString().trim().isEmpty())
                 Toast.makeText(getActivity(), "Please enter new password", Toast.LENGTH_SHORT).show();
-            else if (newPasswordEt.getText().toString().length() < 6)
+            else if (newPasswordEt.getText().toString().trim().length() < 6)
                 Toast.makeText(getActivity(), getResources().getString(R.string.enter_proper_password), Toast.LENGTH_SHORT).show();
             else if (confirmPasswordEt.getText().toString().trim().isEmpty())
                 Toast.makeText(getActivity(), "Please enter confirm password", Toast.LENGTH_SHORT).show();
-            else if (confirmPasswordEt.getText().toString().length() < 6)
+            else if (confirmPasswordEt.getText().toString().trim().length() < 6)
                 Toast.makeText(getActivity(), getResources().getString(R.string.enter_proper_confirm_password), Toast.LENGTH_SHORT).show();
             else if (!newPasswordEt.getText().toString().trim().equals(confirmPasswordEt.getText().toString().trim()))
                 Toast.makeText(getActivity(), "The confirm password and new password must match", Toast.LENGTH_SHORT).show();

@@ -600,7 +600,7 @@ public class MainActivity extends AutoLogoutActivity implements NavigationView.O
         } catch (ParseException e) {
             // ignore
         }
-        return outputFormat.format(convertedDate);
+        return convertedDate == null ? "" : outputFormat.format(convertedDate);
     }
 
     /**

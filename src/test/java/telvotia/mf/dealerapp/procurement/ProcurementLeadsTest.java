@@ -65,6 +65,10 @@ public class ProcurementLeadsTest extends ServerTestCase {
         failed.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         server.unreachable = false;
         screen.recyclerView.scrollBy(0, -100);
+        setOnline(false);
+        screen.recyclerView.scrollBy(0, 100000);
+        setOnline(true);
+        screen.recyclerView.scrollBy(0, -100000);
         screen.recyclerView.scrollBy(0, 100000);
         settle();
         assertEquals(12, customers(screen).size());

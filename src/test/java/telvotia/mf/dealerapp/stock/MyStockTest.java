@@ -232,6 +232,9 @@ public class MyStockTest extends ServerTestCase {
         MyStockActivity screen = openMyStock();
         assertEquals(11, screen.stockAdapter.getItemCount()); // ten cars and the loading row
         failNextPageOnce(screen.recyclerView, R.id.tv_regNo);
+        setOnline(false);
+        column(screen.recyclerView, R.id.tv_regNo);
+        setOnline(true);
         column(screen.recyclerView, R.id.tv_regNo);
         settle();
         List<String> all = column(screen.recyclerView, R.id.tv_regNo);
@@ -316,6 +319,9 @@ public class MyStockTest extends ServerTestCase {
         StockLeadDetails screen = open(StockLeadDetails.class, shadowOf(list).getNextStartedActivity());
         assertEquals(11, screen.adapter.getItemCount()); // ten customers and the loading row
         failNextPageOnce(screen.recyclerView, R.id.tv_location);
+        setOnline(false);
+        column(screen.recyclerView, R.id.tv_location);
+        setOnline(true);
         column(screen.recyclerView, R.id.tv_location);
         settle();
         List<String> names = column(screen.recyclerView, R.id.tv_insuranceType);
