@@ -207,6 +207,7 @@ public class DashboardTest extends ServerTestCase {
         // The meeting of 4 Sep 2026 carries its own business: none of the month before.
         server.table("meetings").get(4).getAsJsonObject().add("business_current_month",
                 JsonParser.parseString("[{\"cars_sold\": \"3\", \"cars_financed\": \"2\", \"financed_by_mmfsl\": \"1\"}]"));
+        server.table("meetings").get(4).getAsJsonObject().add("business_last_month", JsonParser.parseString("[]"));
         MainActivity main = open(signIn(MOBILE), R.id.nav_milanmeeting);
         RecyclerView list = main.findViewById(R.id.my_recyclerviewmilan);
         String first = rows(list).get(0);
