@@ -133,7 +133,10 @@ public class MyStockTest extends ServerTestCase {
         }
     }
 
-    /** Scrolls to the end while the server is unreachable: the failure is shown and the list stays as it was. */
+    /**
+     * Scrolls to the end while the server is unreachable (the failure is shown and the list stays as it was), then
+     * while offline.
+     */
     private void failNextPageOnce(RecyclerView list, int id) {
         server.unreachable = true;
         column(list, id);
@@ -143,6 +146,9 @@ public class MyStockTest extends ServerTestCase {
         failed.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals(11, list.getAdapter().getItemCount());
         server.unreachable = false;
+        setOnline(false);
+        column(list, id);
+        setOnline(true);
     }
 
     /** Deletes a car through its row's menu, answering the question with Yes or No. */
@@ -232,9 +238,6 @@ public class MyStockTest extends ServerTestCase {
         MyStockActivity screen = openMyStock();
         assertEquals(11, screen.stockAdapter.getItemCount()); // ten cars and the loading row
         failNextPageOnce(screen.recyclerView, R.id.tv_regNo);
-        setOnline(false);
-        column(screen.recyclerView, R.id.tv_regNo);
-        setOnline(true);
         column(screen.recyclerView, R.id.tv_regNo);
         settle();
         List<String> all = column(screen.recyclerView, R.id.tv_regNo);
@@ -319,9 +322,6 @@ public class MyStockTest extends ServerTestCase {
         StockLeadDetails screen = open(StockLeadDetails.class, shadowOf(list).getNextStartedActivity());
         assertEquals(11, screen.adapter.getItemCount()); // ten customers and the loading row
         failNextPageOnce(screen.recyclerView, R.id.tv_location);
-        setOnline(false);
-        column(screen.recyclerView, R.id.tv_location);
-        setOnline(true);
         column(screen.recyclerView, R.id.tv_location);
         settle();
         List<String> names = column(screen.recyclerView, R.id.tv_insuranceType);
