@@ -14,7 +14,7 @@ import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
-import gson.converter.GsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 @SuppressWarnings({"unused", "deprecation"})
 public class ApiClient {
