@@ -18,7 +18,7 @@ import retrofit2.Retrofit;
  */
 public final class GsonConverterFactory extends Converter.Factory {
 
-    public final Gson a;
+    public final Gson gson;
 
     public static GsonConverterFactory create(Gson gson) {
         return new GsonConverterFactory(gson);
@@ -31,18 +31,18 @@ public final class GsonConverterFactory extends Converter.Factory {
     @Override
     public Converter<?, RequestBody> requestBodyConverter(Type type,
                         Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
-        TypeAdapter adapter = a.getAdapter(TypeToken.get(type));
-        return new GsonRequestBodyConverter<>(a, adapter);
+        TypeAdapter adapter = gson.getAdapter(TypeToken.get(type));
+        return new GsonRequestBodyConverter<>(gson, adapter);
     }
 
     @Override
     public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations,
                         Retrofit retrofit) {
-        TypeAdapter adapter = a.getAdapter(TypeToken.get(type));
-        return new GsonResponseBodyConverter<>(a, adapter);
+        TypeAdapter adapter = gson.getAdapter(TypeToken.get(type));
+        return new GsonResponseBodyConverter<>(gson, adapter);
     }
 
     public GsonConverterFactory(Gson gson) {
-        a = gson;
+        this.gson = gson;
     }
 }

@@ -18,39 +18,38 @@ import retrofit2.Converter;
 
 public final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
 
-    public static final MediaType c;
+    public static final MediaType MEDIA_TYPE;
 
-    public static final Charset d;
+    public static final Charset UTF_8;
 
-    public final Gson a_4;
-    public final TypeAdapter<T> b;
+    public final Gson gson;
+    public final TypeAdapter<T> adapter;
 
     static {
-        // The declared charset and the writer's charset d are both UTF-8, so the header matches
+        // The declared charset and the writer's charset UTF_8 are both UTF-8, so the header matches
         // the bytes produced.
-        c = MediaType.get("application/json; charset=UTF-8");
-        d = Charset.forName("UTF-8");
+        MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
+        UTF_8 = Charset.forName("UTF-8");
     }
 
     @Override
     public RequestBody convert(T value) throws IOException {
         Buffer buffer = new Buffer();
-        OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), d);
-        JsonWriter jsonWriter = a_4.newJsonWriter(writer);
-        b.write(jsonWriter, value);
+        OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
+        JsonWriter jsonWriter = gson.newJsonWriter(writer);
+        adapter.write(jsonWriter, value);
         // Must run before buffer.readByteString(): the OutputStreamWriter holds encoded characters until
         // flushed, so reading the buffer earlier could give truncated JSON.
         jsonWriter.close();
-        MediaType mediaType = c;
         ByteString content = buffer.readByteString();
         // request body backed by the encoded JSON bytes
-        return RequestBody.create(mediaType, content);
+        return RequestBody.create(MEDIA_TYPE, content);
     }
 
     public GsonRequestBodyConverter(Gson gson,
              TypeAdapter<T> adapter
     ) {
-        this.a_4 = gson;
-        b = adapter;
+        this.gson = gson;
+        this.adapter = adapter;
     }
 }

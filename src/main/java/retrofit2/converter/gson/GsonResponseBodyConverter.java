@@ -15,20 +15,18 @@ import retrofit2.Converter;
 
 public final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
 
-    public final Gson a_4;
-    public final TypeAdapter<T> b_3;
+    public final Gson gson;
+    public final TypeAdapter<T> adapter;
 
     @Override
     public T convert(ResponseBody value) throws IOException {
-        ResponseBody responseBody = value;
-        Gson gson = this.a_4;
         // The reader is cached on the body, so a later call reuses it instead of opening a second
         // decoder over the same source; it falls back to UTF-8 when the content type names no charset.
-        Reader reader = responseBody.charStream();
+        Reader reader = value.charStream();
         JsonReader jsonReader = gson.newJsonReader(reader);
         T result;
         try {
-            result = b_3.read(jsonReader);
+            result = adapter.read(jsonReader);
             // Trailing content after the first value is rejected, so two concatenated objects fail
             // instead of silently dropping the second.
             if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
@@ -37,13 +35,13 @@ public final class GsonResponseBodyConverter<T> implements Converter<ResponseBod
         } finally {
             // The body is closed on success and on every failure, including the not-fully-consumed
             // case.
-            responseBody.close();
+            value.close();
         }
         return result;
     }
 
     public GsonResponseBodyConverter(Gson gson, TypeAdapter<T> adapter) {
-        this.a_4 = gson;
-        this.b_3 = adapter;
+        this.gson = gson;
+        this.adapter = adapter;
     }
 }
