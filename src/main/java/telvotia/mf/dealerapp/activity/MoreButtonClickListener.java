@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.PopupMenu;
 
-import i.a.a.span.StyledTypefaceSpan;
+import telvotia.mf.dealerapp.font.StyledTypefaceSpan;
 
 import telvotia.mf.dealerapp.R;
 

@@ -1,4 +1,4 @@
-package i.a.a.span;
+package telvotia.mf.dealerapp.font;
 
 import android.graphics.Paint;
 import android.graphics.Typeface;
