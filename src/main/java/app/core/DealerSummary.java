@@ -25,15 +25,15 @@ public final class DealerSummary {
         return this.name;
     }
 
-    public final void setCurrentMonthCount(String str) {
-        this.currentMonthCount = str;
+    public final void setCurrentMonthCount(String currentMonthCount) {
+        this.currentMonthCount = currentMonthCount;
     }
 
-    public final void setLastMonthCount(String str) {
-        this.lastMonthCount = str;
+    public final void setLastMonthCount(String lastMonthCount) {
+        this.lastMonthCount = lastMonthCount;
     }
 
-    public final void setName(String str) {
-        this.name = str;
+    public final void setName(String name) {
+        this.name = name;
     }
 }

@@ -11,11 +11,11 @@ public class AppVersionRequest {
     @SerializedName("current_app_version")
     private String currentAppVersion;
 
-    public void setAppName(String str) {
-        this.appName = str;
+    public void setAppName(String appName) {
+        this.appName = appName;
     }
 
-    public void setCurrentAppVersion(String str) {
-        this.currentAppVersion = str;
+    public void setCurrentAppVersion(String currentAppVersion) {
+        this.currentAppVersion = currentAppVersion;
     }
 }

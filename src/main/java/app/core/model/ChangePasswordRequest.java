@@ -16,19 +16,19 @@ public class ChangePasswordRequest {
     @SerializedName("new_password")
     private String newPassword;
 
-    public void setAccessToken(String str) {
-        this.accessToken = str;
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
     }
 
-    public void setConfirmPassword(String str) {
-        this.confirmPassword = str;
+    public void setConfirmPassword(String confirmPassword) {
+        this.confirmPassword = confirmPassword;
     }
 
-    public void setCurrentPassword(String str) {
-        this.currentPassword = str;
+    public void setCurrentPassword(String currentPassword) {
+        this.currentPassword = currentPassword;
     }
 
-    public void setNewPassword(String str) {
-        this.newPassword = str;
+    public void setNewPassword(String newPassword) {
+        this.newPassword = newPassword;
     }
 }

@@ -14,11 +14,11 @@ public class CityRequest extends TrackRequest {
     @SerializedName("user_id")
     private String userId = "";
 
-    public void setCity(String str) {
-        this.city = str;
+    public void setCity(String city) {
+        this.city = city;
     }
 
-    public void setUserId(String str) {
-        this.userId = str;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 }

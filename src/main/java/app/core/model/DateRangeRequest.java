@@ -16,15 +16,15 @@ public class DateRangeRequest extends TrackRequest {
     @SerializedName("user_id")
     private String userId;
 
-    public void setUserId(String str) {
-        this.userId = str;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
-    public void setFromDate(String str) {
-        this.fromDate = str;
+    public void setFromDate(String fromDate) {
+        this.fromDate = fromDate;
     }
 
-    public void setToDate(String str) {
-        this.toDate = str;
+    public void setToDate(String toDate) {
+        this.toDate = toDate;
     }
 }

@@ -37,43 +37,43 @@ public class LeadListRequest extends TrackRequest {
     @SerializedName("user_id")
     private String userId;
 
-    public void setUserId(String str) {
-        this.userId = str;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
-    public void setFromDate(String str) {
-        this.fromDate = str;
+    public void setFromDate(String fromDate) {
+        this.fromDate = fromDate;
     }
 
-    public void setLeadStatus(String str) {
-        this.leadStatus = str;
+    public void setLeadStatus(String leadStatus) {
+        this.leadStatus = leadStatus;
     }
 
-    public void setOrderBy(String str) {
-        this.orderBy = str;
+    public void setOrderBy(String orderBy) {
+        this.orderBy = orderBy;
     }
 
-    public void setOrderDirection(String str) {
-        this.orderDirection = str;
+    public void setOrderDirection(String orderDirection) {
+        this.orderDirection = orderDirection;
     }
 
-    public void setPage(String str) {
-        this.page = str;
+    public void setPage(String page) {
+        this.page = page;
     }
 
-    public void setPerPage(String str) {
-        this.perPage = str;
+    public void setPerPage(String perPage) {
+        this.perPage = perPage;
     }
 
-    public void setSearchRegno(String str) {
-        this.searchRegno = str;
+    public void setSearchRegno(String searchRegno) {
+        this.searchRegno = searchRegno;
     }
 
-    public void setStatusFilter(String str) {
-        this.statusFilter = str;
+    public void setStatusFilter(String statusFilter) {
+        this.statusFilter = statusFilter;
     }
 
-    public void setToDate(String str) {
-        this.toDate = str;
+    public void setToDate(String toDate) {
+        this.toDate = toDate;
     }
 }

@@ -51,71 +51,71 @@ public class LeadRequest {
     @SerializedName("veh_reg_no")
     private String vehRegNo;
 
-    public void setBranch(String str) {
-        this.branch = str;
+    public void setBranch(String branch) {
+        this.branch = branch;
     }
 
-    public void setBranchCode(String str) {
-        this.branchCode = str;
+    public void setBranchCode(String branchCode) {
+        this.branchCode = branchCode;
     }
 
-    public void setCcRemark(String str) {
-        this.ccRemark = str;
+    public void setCcRemark(String ccRemark) {
+        this.ccRemark = ccRemark;
     }
 
-    public void setCityId(String str) {
-        this.cityId = str;
+    public void setCityId(String cityId) {
+        this.cityId = cityId;
     }
 
-    public void setCustomerMobile(String str) {
-        this.customerMobile = str;
+    public void setCustomerMobile(String customerMobile) {
+        this.customerMobile = customerMobile;
     }
 
-    public void setCustomerName(String str) {
-        this.customerName = str;
+    public void setCustomerName(String customerName) {
+        this.customerName = customerName;
     }
 
-    public void setUserId(String str) {
-        this.userId = str;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
-    public void setFirstContactedDate(String str) {
-        this.firstContactedDate = str;
+    public void setFirstContactedDate(String firstContactedDate) {
+        this.firstContactedDate = firstContactedDate;
     }
 
-    public void setGivenFor(String str) {
-        this.givenFor = str;
+    public void setGivenFor(String givenFor) {
+        this.givenFor = givenFor;
     }
 
-    public void setLeadFor(String str) {
-        this.leadFor = str;
+    public void setLeadFor(String leadFor) {
+        this.leadFor = leadFor;
     }
 
-    public void setMake(String str) {
-        this.make = str;
+    public void setMake(String make) {
+        this.make = make;
     }
 
-    public void setMobtime(String str) {
-        this.mobtime = str;
+    public void setMobtime(String mobtime) {
+        this.mobtime = mobtime;
     }
 
-    public void setModel(String str) {
-        this.model = str;
+    public void setModel(String model) {
+        this.model = model;
     }
 
-    public void setSimno(String str) {
-        this.simno = str;
+    public void setSimno(String simno) {
+        this.simno = simno;
     }
 
-    public void setTrackId(String str) {
-        this.trackId = str;
+    public void setTrackId(String trackId) {
+        this.trackId = trackId;
     }
 
-    public void setVariant(String str) {
-        this.variant = str;
+    public void setVariant(String variant) {
+        this.variant = variant;
     }
 
-    public void setVehRegNo(String str) {
-        this.vehRegNo = str;
+    public void setVehRegNo(String vehRegNo) {
+        this.vehRegNo = vehRegNo;
     }
 }

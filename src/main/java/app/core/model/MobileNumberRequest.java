@@ -13,7 +13,7 @@ public final class MobileNumberRequest {
         this.mobileNo = "";
     }
 
-    public final void setMobileNo(String str) {
-        this.mobileNo = str;
+    public final void setMobileNo(String mobileNo) {
+        this.mobileNo = mobileNo;
     }
 }

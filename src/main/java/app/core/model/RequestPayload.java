@@ -9,7 +9,7 @@ public final class RequestPayload {
     @SerializedName("request-data")
     private String requestData = "";
 
-    public final void setRequestData(String str) {
-        this.requestData = str;
+    public final void setRequestData(String requestData) {
+        this.requestData = requestData;
     }
 }

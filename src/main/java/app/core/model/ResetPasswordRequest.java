@@ -19,15 +19,15 @@ public final class ResetPasswordRequest {
         this.mobileNo = "";
     }
 
-    public final void setMobileNo(String str) {
-        this.mobileNo = str;
+    public final void setMobileNo(String mobileNo) {
+        this.mobileNo = mobileNo;
     }
 
-    public final void setMobileOtp(String str) {
-        this.mobileOtp = str;
+    public final void setMobileOtp(String mobileOtp) {
+        this.mobileOtp = mobileOtp;
     }
 
-    public final void setNewPassword(String str) {
-        this.newPassword = str;
+    public final void setNewPassword(String newPassword) {
+        this.newPassword = newPassword;
     }
 }

@@ -28,27 +28,27 @@ public class SearchRequest extends TrackRequest {
     @SerializedName("user_id")
     private String userId = "";
 
-    public void setUserId(String str) {
-        this.userId = str;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
-    public void setFromDate(String str) {
-        this.fromDate = str;
+    public void setFromDate(String fromDate) {
+        this.fromDate = fromDate;
     }
 
-    public void setPage(String str) {
-        this.page = str;
+    public void setPage(String page) {
+        this.page = page;
     }
 
-    public void setPerPage(String str) {
-        this.perPage = str;
+    public void setPerPage(String perPage) {
+        this.perPage = perPage;
     }
 
-    public void setSearchValue(String str) {
-        this.searchValue = str;
+    public void setSearchValue(String searchValue) {
+        this.searchValue = searchValue;
     }
 
-    public void setToDate(String str) {
-        this.toDate = str;
+    public void setToDate(String toDate) {
+        this.toDate = toDate;
     }
 }

@@ -14,11 +14,11 @@ public class StateRequest extends TrackRequest {
     @SerializedName("user_id")
     private String userId = "";
 
-    public void setUserId(String str) {
-        this.userId = str;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
-    public void setStateId(String str) {
-        this.stateId = str;
+    public void setStateId(String stateId) {
+        this.stateId = stateId;
     }
 }

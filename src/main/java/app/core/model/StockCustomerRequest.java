@@ -24,23 +24,23 @@ public class StockCustomerRequest extends TrackRequest {
     @SerializedName("user_id")
     private String userId;
 
-    public void setCustomerLocation(String str) {
-        this.customerLocation = str;
+    public void setCustomerLocation(String customerLocation) {
+        this.customerLocation = customerLocation;
     }
 
-    public void setCustomerMobile(String str) {
-        this.customerMobile = str;
+    public void setCustomerMobile(String customerMobile) {
+        this.customerMobile = customerMobile;
     }
 
-    public void setCustomerName(String str) {
-        this.customerName = str;
+    public void setCustomerName(String customerName) {
+        this.customerName = customerName;
     }
 
-    public void setUserId(String str) {
-        this.userId = str;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
-    public void setStockId(String str) {
-        this.stockId = str;
+    public void setStockId(String stockId) {
+        this.stockId = stockId;
     }
 }

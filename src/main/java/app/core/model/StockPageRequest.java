@@ -22,19 +22,19 @@ public class StockPageRequest extends TrackRequest {
     @SerializedName("user_id")
     private String userId;
 
-    public void setUserId(String str) {
-        this.userId = str;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
-    public void setPage(String str) {
-        this.page = str;
+    public void setPage(String page) {
+        this.page = page;
     }
 
-    public void setPerPage(String str) {
-        this.perPage = str;
+    public void setPerPage(String perPage) {
+        this.perPage = perPage;
     }
 
-    public void setStockId(String str) {
-        this.stockId = str;
+    public void setStockId(String stockId) {
+        this.stockId = stockId;
     }
 }

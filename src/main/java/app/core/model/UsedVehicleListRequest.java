@@ -37,43 +37,43 @@ public class UsedVehicleListRequest extends TrackRequest {
     private String userId = "";
 
 
-    public void setUserId(String str) {
-        this.userId = str;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
-    public void setFilterByCity(String str) {
-        this.filterByCity = str;
+    public void setFilterByCity(String filterByCity) {
+        this.filterByCity = filterByCity;
     }
 
-    public void setFilterByMake(String str) {
-        this.filterByMake = str;
+    public void setFilterByMake(String filterByMake) {
+        this.filterByMake = filterByMake;
     }
 
-    public void setFilterByModel(String str) {
-        this.filterByModel = str;
+    public void setFilterByModel(String filterByModel) {
+        this.filterByModel = filterByModel;
     }
 
-    public void setFromDate(String str) {
-        this.fromDate = str;
+    public void setFromDate(String fromDate) {
+        this.fromDate = fromDate;
     }
 
-    public void setOrderBy(String str) {
-        this.orderBy = str;
+    public void setOrderBy(String orderBy) {
+        this.orderBy = orderBy;
     }
 
-    public void setOrderDirection(String str) {
-        this.orderDirection = str;
+    public void setOrderDirection(String orderDirection) {
+        this.orderDirection = orderDirection;
     }
 
-    public void setPage(String str) {
-        this.page = str;
+    public void setPage(String page) {
+        this.page = page;
     }
 
-    public void setPerPage(String str) {
-        this.perPage = str;
+    public void setPerPage(String perPage) {
+        this.perPage = perPage;
     }
 
-    public void setToDate(String str) {
-        this.toDate = str;
+    public void setToDate(String toDate) {
+        this.toDate = toDate;
     }
 }

@@ -12,11 +12,11 @@ public final class UserAccessRequest extends TrackRequest {
     @SerializedName("user_id")
     private String userId = "";
 
-    public final void setAccessToken(String str) {
-        this.accessToken = str;
+    public final void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
     }
 
-    public final void setUserId(String str) {
-        this.userId = str;
+    public final void setUserId(String userId) {
+        this.userId = userId;
     }
 }

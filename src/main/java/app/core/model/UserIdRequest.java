@@ -12,7 +12,7 @@ public class UserIdRequest extends TrackRequest {
     @SerializedName("user_id")
     private Integer userId;
 
-    public void setUserId(Integer num) {
-        this.userId = num;
+    public void setUserId(Integer userId) {
+        this.userId = userId;
     }
 }

@@ -12,7 +12,7 @@ public class UserRequest extends TrackRequest {
     @SerializedName("user_id")
     private String userId = "";
 
-    public void setUserId(String str) {
-        this.userId = str;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 }

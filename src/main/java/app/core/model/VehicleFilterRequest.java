@@ -42,51 +42,51 @@ public class VehicleFilterRequest extends TrackRequest {
     private String color;
     
 
-    public void setColor(String str) {
-        this.color = str;
+    public void setColor(String color) {
+        this.color = color;
     }
 
-    public void setUserId(String str) {
-        this.userId = str;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
-    public void setForType(String str) {
-        this.forType = str;
+    public void setForType(String forType) {
+        this.forType = forType;
     }
 
-    public void setKilometer(String str) {
-        this.kilometer = str;
+    public void setKilometer(String kilometer) {
+        this.kilometer = kilometer;
     }
 
-    public void setLocation(String str) {
-        this.location = str;
+    public void setLocation(String location) {
+        this.location = location;
     }
 
-    public void setMake(String str) {
-        this.make = str;
+    public void setMake(String make) {
+        this.make = make;
     }
 
-    public void setModel(String str) {
-        this.model = str;
+    public void setModel(String model) {
+        this.model = model;
     }
 
-    public void setMonth(String str) {
-        this.month = str;
+    public void setMonth(String month) {
+        this.month = month;
     }
 
-    public void setOwner(String str) {
-        this.owner = str;
+    public void setOwner(String owner) {
+        this.owner = owner;
     }
 
-    public void setTag(String str) {
-        this.tag = str;
+    public void setTag(String tag) {
+        this.tag = tag;
     }
 
-    public void setVariant(String str) {
-        this.variant = str;
+    public void setVariant(String variant) {
+        this.variant = variant;
     }
 
-    public void setYear(String str) {
-        this.year = str;
+    public void setYear(String year) {
+        this.year = year;
     }
 }

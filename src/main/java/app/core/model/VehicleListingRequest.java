@@ -87,119 +87,119 @@ public class VehicleListingRequest extends TrackRequest {
     @SerializedName("user_id")
     private String userId;
     
-    public void setInsurance(String str) {
-        this.insurance = str;
+    public void setInsurance(String insurance) {
+        this.insurance = insurance;
     }
 
-    public void setStateName(String str) {
-        this.stateName = str;
+    public void setStateName(String stateName) {
+        this.stateName = stateName;
     }
 
-    public void setVariant(String str) {
-        this.variant = str;
+    public void setVariant(String variant) {
+        this.variant = variant;
     }
 
-    public void setYearOfManufacture(String str) {
-        this.yearOfManufacture = str;
+    public void setYearOfManufacture(String yearOfManufacture) {
+        this.yearOfManufacture = yearOfManufacture;
     }
 
-    public void setYearOfRegistration(String str) {
-        this.yearOfRegistration = str;
+    public void setYearOfRegistration(String yearOfRegistration) {
+        this.yearOfRegistration = yearOfRegistration;
     }
 
-    public void setChassis(String str) {
-        this.chassis = str;
+    public void setChassis(String chassis) {
+        this.chassis = chassis;
     }
 
-    public void setCityName(String str) {
-        this.cityName = str;
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
     }
 
-    public void setColor(String str) {
-        this.color = str;
+    public void setColor(String color) {
+        this.color = color;
     }
 
-    public void setDashboard(String str) {
-        this.dashboard = str;
+    public void setDashboard(String dashboard) {
+        this.dashboard = dashboard;
     }
 
-    public void setUserId(String str) {
-        this.userId = str;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
-    public void setFrontView(String str) {
-        this.frontView = str;
+    public void setFrontView(String frontView) {
+        this.frontView = frontView;
     }
 
-    public void setId(String str) {
-        this.id = str;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public void setInterior(String str) {
-        this.interior = str;
+    public void setInterior(String interior) {
+        this.interior = interior;
     }
 
-    public void setInternetPlatform(String str) {
-        this.internetPlatform = str;
+    public void setInternetPlatform(String internetPlatform) {
+        this.internetPlatform = internetPlatform;
     }
 
-    public void setKilometer(String str) {
-        this.kilometer = str;
+    public void setKilometer(String kilometer) {
+        this.kilometer = kilometer;
     }
 
-    public void setLeftSide(String str) {
-        this.leftSide = str;
+    public void setLeftSide(String leftSide) {
+        this.leftSide = leftSide;
     }
 
-    public void setMake(String str) {
-        this.make = str;
+    public void setMake(String make) {
+        this.make = make;
     }
 
-    public void setCompanyChannelPartner(String str) {
-        this.companyChannelPartner = str;
+    public void setCompanyChannelPartner(String companyChannelPartner) {
+        this.companyChannelPartner = companyChannelPartner;
     }
 
-    public void setCompanyTeam(String str) {
-        this.companyTeam = str;
+    public void setCompanyTeam(String companyTeam) {
+        this.companyTeam = companyTeam;
     }
 
-    public void setModel(String str) {
-        this.model = str;
+    public void setModel(String model) {
+        this.model = model;
     }
 
-    public void setOptionalImage(String str) {
-        this.optionalImage = str;
+    public void setOptionalImage(String optionalImage) {
+        this.optionalImage = optionalImage;
     }
 
-    public void setOwner(String str) {
-        this.owner = str;
+    public void setOwner(String owner) {
+        this.owner = owner;
     }
 
-    public void setPollution(String str) {
-        this.pollution = str;
+    public void setPollution(String pollution) {
+        this.pollution = pollution;
     }
 
-    public void setPrice(String str) {
-        this.price = str;
+    public void setPrice(String price) {
+        this.price = price;
     }
 
-    public void setRc(String str) {
-        this.rc = str;
+    public void setRc(String rc) {
+        this.rc = rc;
     }
 
-    public void setRearView(String str) {
-        this.rearView = str;
+    public void setRearView(String rearView) {
+        this.rearView = rearView;
     }
 
-    public void setRegisterNo(String str) {
-        this.registerNo = str;
+    public void setRegisterNo(String registerNo) {
+        this.registerNo = registerNo;
     }
 
-    public void setRegisterationPlate(String str) {
-        this.registerationPlate = str;
+    public void setRegisterationPlate(String registerationPlate) {
+        this.registerationPlate = registerationPlate;
     }
 
-    public void setRightSide(String str) {
-        this.rightSide = str;
+    public void setRightSide(String rightSide) {
+        this.rightSide = rightSide;
     }
 }

@@ -38,47 +38,47 @@ public class VehicleOrderRequest extends TrackRequest {
     @SerializedName("page")
     private String pageNumber;
 
-    public void setUserId(String str) {
-        this.userId = str;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
-    public void setForType(String str) {
-        this.forType = str;
+    public void setForType(String forType) {
+        this.forType = forType;
     }
 
-    public void setMake(String str) {
-        this.make = str;
+    public void setMake(String make) {
+        this.make = make;
     }
 
-    public void setModel(String str) {
-        this.model = str;
+    public void setModel(String model) {
+        this.model = model;
     }
 
-    public void setMonth(String str) {
-        this.month = str;
+    public void setMonth(String month) {
+        this.month = month;
     }
 
-    public void setOrderFlag(String str) {
-        this.orderFlag = str;
+    public void setOrderFlag(String orderFlag) {
+        this.orderFlag = orderFlag;
     }
 
-    public void setState(String str) {
-        this.state = str;
+    public void setState(String state) {
+        this.state = state;
     }
 
-    public void setTag(String str) {
-        this.tag = str;
+    public void setTag(String tag) {
+        this.tag = tag;
     }
 
-    public void setYear(String str) {
-        this.year = str;
+    public void setYear(String year) {
+        this.year = year;
     }
 
-    public void setSearchKey(String str) {
-        this.searchKey = str;
+    public void setSearchKey(String searchKey) {
+        this.searchKey = searchKey;
     }
 
-    public void setPageNumber(String str) {
-        this.pageNumber = str;
+    public void setPageNumber(String pageNumber) {
+        this.pageNumber = pageNumber;
     }
 }

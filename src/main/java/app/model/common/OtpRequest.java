@@ -20,23 +20,23 @@ public final class OtpRequest {
     @SerializedName("password")
     private String password = "";
 
-    public final void setDeviceToken(String str) {
-        this.deviceToken = str;
+    public final void setDeviceToken(String deviceToken) {
+        this.deviceToken = deviceToken;
     }
 
-    public final void setMobile(String str) {
-        this.mobile = str;
+    public final void setMobile(String mobile) {
+        this.mobile = mobile;
     }
 
-    public final void setOtp(String str) {
-        this.otp = str;
+    public final void setOtp(String otp) {
+        this.otp = otp;
     }
 
-    public final void setResendOtpAttempts(String str) {
-        this.resendOtpAttempts = str;
+    public final void setResendOtpAttempts(String resendOtpAttempts) {
+        this.resendOtpAttempts = resendOtpAttempts;
     }
 
-    public final void setPassword(String str) {
-        this.password = str;
+    public final void setPassword(String password) {
+        this.password = password;
     }
 }

@@ -10,7 +10,7 @@ public class TrackRequest {
     @SerializedName("trackid")
     private String trackId = "";
 
-    public final void setTrackId(String str) {
-        this.trackId = str;
+    public final void setTrackId(String trackId) {
+        this.trackId = trackId;
     }
 }

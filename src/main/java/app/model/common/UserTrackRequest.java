@@ -12,11 +12,11 @@ public final class UserTrackRequest {
     @SerializedName("user_id")
     private String userId = "";
 
-    public final void setUserId(String str) {
-        this.userId = str;
+    public final void setUserId(String userId) {
+        this.userId = userId;
     }
 
-    public final void setTrackId(String str) {
-        this.trackId = str;
+    public final void setTrackId(String trackId) {
+        this.trackId = trackId;
     }
 }

@@ -11,11 +11,11 @@ public final class ForceLoginRequest {
     @SerializedName("mobile")
     private String mobile = "";
 
-    public final void setAllowForceLogin(String str) {
-        this.allowForceLogin = str;
+    public final void setAllowForceLogin(String allowForceLogin) {
+        this.allowForceLogin = allowForceLogin;
     }
 
-    public final void setMobile(String str) {
-        this.mobile = str;
+    public final void setMobile(String mobile) {
+        this.mobile = mobile;
     }
 }
