@@ -22,7 +22,7 @@ public class AutoLogoutActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        getSharedPreferences("MFSetuApp", 0);
+        getSharedPreferences("MFSetuApp", Context.MODE_PRIVATE);
 
         // When isActive is set, this resume only starts the clock and clears the flag, so the gap
         // check applies from the next resume on.

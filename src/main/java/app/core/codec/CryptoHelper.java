@@ -124,7 +124,7 @@ public class CryptoHelper {
             throw new Exception("Empty string");
 
         try {
-            this.cipher.init(1, this.keyspec, this.ivspec);
+            this.cipher.init(Cipher.ENCRYPT_MODE, this.keyspec, this.ivspec);
             // The cipher has no padding, so the text is filled up with spaces to whole blocks
             int cipherTextLength = 16 - plain_text.getBytes().length % 16;
             StringBuilder sb = new StringBuilder(plain_text);
@@ -143,7 +143,7 @@ public class CryptoHelper {
             throw new Exception("Empty string");
 
         try {
-            this.cipher.init(2, this.keyspec, this.ivspec);
+            this.cipher.init(Cipher.DECRYPT_MODE, this.keyspec, this.ivspec);
             // Hex string to bytes; shorter than two characters gives no data
             int len = text.length();
             byte[] data = (len < 2) ? null :

@@ -35,7 +35,7 @@ public class AppUtils {
         try {
             if (context != null) {
                 androidx.appcompat.app.AlertDialog.Builder dialog = null;
-                if (android.os.Build.VERSION.SDK_INT >= 21)
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP)
                     dialog = new androidx.appcompat.app.AlertDialog.Builder(context);
                 else
                     dialog = new androidx.appcompat.app.AlertDialog.Builder(context);
