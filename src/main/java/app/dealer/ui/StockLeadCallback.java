@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.google.gson.Gson;
 
-import app.adapters.LeadsAdapter2;
+import app.adapters.StockLeadsAdapter;
 import app.core.codec.CryptoHelper;
 import app.model.dealer.CustomerPagedResponse;
 import app.core.util.AppUtils;
@@ -92,7 +92,7 @@ public class StockLeadCallback implements Callback<Object> {
                         }
                     } else {
                         // Drop the loading row at the end of the list
-                        LeadsAdapter2 adapter = activity.adapter;
+                        StockLeadsAdapter adapter = activity.adapter;
                         adapter.loading = false;
                         // An empty list gives index -1, and get then throws; the catch only logs
                         // it.

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.core.AutoLogoutActivity;
-import app.adapters.LeadsAdapter2;
+import app.adapters.StockLeadsAdapter;
 import app.dealer.ui.StockLeadCallback;
 import app.core.codec.CryptoHelper;
 import app.model.dealer.StockCustomer;
@@ -38,7 +38,7 @@ public class StockLeadDetails extends AutoLogoutActivity implements SwipeRefresh
 
     public Toolbar toolbar;
     public RecyclerView recyclerView;
-    public LeadsAdapter2 adapter;
+    public StockLeadsAdapter adapter;
     public String stockId = "", make = "", model = "", variant = "";
     public SwipeRefreshLayout refreshLayout;
     public LinearLayoutManager layoutManager;
@@ -88,7 +88,7 @@ public class StockLeadDetails extends AutoLogoutActivity implements SwipeRefresh
         variant = intent.getStringExtra("variant");
         // The adapter receives the vehicle details here, which may be null if the extras were
         // missing.
-        adapter = new LeadsAdapter2(StockLeadDetails.this, make, model, variant);
+        adapter = new StockLeadsAdapter(StockLeadDetails.this, make, model, variant);
         layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 

@@ -29,7 +29,7 @@ import org.jetbrains.annotations.NotNull;
  * Lists customer leads for one stock item. Like ProcurementAdapter, it has a trailing progress row
  * while loading.
  */
-public class LeadsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ActivityCompat.OnRequestPermissionsResultCallback {
+public class StockLeadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ActivityCompat.OnRequestPermissionsResultCallback {
     public List<StockCustomer> leads;
     public Activity activity;
     public boolean loading = false;
@@ -38,7 +38,7 @@ public class LeadsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     /**
      * context must be an Activity. It is cast here and used to check permissions and start calls.
      */
-    public LeadsAdapter2(Context context, String headerFirst, String headerSecond, String headerThird) {
+    public StockLeadsAdapter(Context context, String headerFirst, String headerSecond, String headerThird) {
         this.activity = (Activity) context;
         this.leads = new ArrayList<>();
         this.headerFirst = headerFirst;
