@@ -54,7 +54,7 @@ public class ProcurementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public class CarViewHolder extends RecyclerView.ViewHolder {
-        public TextView make, model, kilometer, owner, manufacturing, location, insuranceType, color, price, regNo;
+        public TextView make, model, kilometer, owner, manufacturing, location, customerName, color, price, regNo;
         public ImageView moreButton;
         public CircleImageView carImage;
 
@@ -64,7 +64,7 @@ public class ProcurementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             make = view.findViewById(R.id.tv_make);
             location = view.findViewById(R.id.tv_location);
             model = view.findViewById(R.id.tv_model);
-            insuranceType = view.findViewById(R.id.tv_insuranceType);
+            customerName = view.findViewById(R.id.tv_insuranceType);
             TextView Interest = view.findViewById(R.id.tv_showintrest);
             kilometer = view.findViewById(R.id.tv_kilometer);
             owner = view.findViewById(R.id.tv_owner);
@@ -125,7 +125,7 @@ public class ProcurementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 cvholder.make.setText(lead.getMake());
                 cvholder.location.setText(lead.getCity());
                 cvholder.model.setText(lead.getModel() + " " + lead.getVariant());
-                cvholder.insuranceType.setText(lead.getCustomerName());
+                cvholder.customerName.setText(lead.getCustomerName());
                 cvholder.kilometer.setText(lead.getKms() + " Km");
                 if (lead.getVehRegNo() != null) {
                     cvholder.regNo.setText(lead.getVehRegNo());

@@ -48,13 +48,13 @@ public class StockLeadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public class LeadViewHolder extends RecyclerView.ViewHolder {
 
-        public TextView mobileNo, location, insuranceType, mmv, leadSource, execName, execMobileNo;
+        public TextView mobileNo, location, customerName, mmv, leadSource, execName, execMobileNo;
 
         public LeadViewHolder(View view) {
             super(view);
             mobileNo = view.findViewById(R.id.tv_mobileNo);
             location = view.findViewById(R.id.tv_location);
-            insuranceType = view.findViewById(R.id.tv_insuranceType);
+            customerName = view.findViewById(R.id.tv_insuranceType);
             mmv = view.findViewById(R.id.tv_mmv);
             leadSource = (TextView) view.findViewById(R.id.titleName);
             execName = (TextView) view.findViewById(R.id.tv_exeName);
@@ -112,15 +112,15 @@ public class StockLeadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // customer name and mobile are hidden. Otherwise both are shown. Both branches
                 // reset visibility because holders are recycled.
                 if (leads.get(position).getCusName().equalsIgnoreCase(leads.get(position).getUserFname())) {
-                    if (leadHolder.insuranceType.getVisibility() == View.VISIBLE) {
-                        leadHolder.insuranceType.setVisibility(View.GONE);
+                    if (leadHolder.customerName.getVisibility() == View.VISIBLE) {
+                        leadHolder.customerName.setVisibility(View.GONE);
                     }
                     if (leadHolder.mobileNo.getVisibility() == View.VISIBLE) {
                         leadHolder.mobileNo.setVisibility(View.GONE);
                     }
                 } else {
-                    if (leadHolder.insuranceType.getVisibility() == View.GONE) {
-                        leadHolder.insuranceType.setVisibility(View.VISIBLE);
+                    if (leadHolder.customerName.getVisibility() == View.GONE) {
+                        leadHolder.customerName.setVisibility(View.VISIBLE);
                     }
                     if (leadHolder.mobileNo.getVisibility() == View.GONE) {
                         leadHolder.mobileNo.setVisibility(View.VISIBLE);
@@ -128,7 +128,7 @@ public class StockLeadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 }
 
-                leadHolder.insuranceType.setText(leads.get(position).getCusName());
+                leadHolder.customerName.setText(leads.get(position).getCusName());
                 // An empty customer mobile leaves the view's previous text unchanged.
                 if (leads.get(position).getCusMobile() != null && !leads.get(position).getCusMobile().equalsIgnoreCase("")) {
                     leadHolder.mobileNo.setText(Html.fromHtml("<u><font color=#54B948>" +
