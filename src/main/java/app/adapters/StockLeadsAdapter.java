@@ -33,17 +33,17 @@ public class StockLeadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public List<StockCustomer> leads;
     public Activity activity;
     public boolean loading = false;
-    public String headerFirst = "", headerSecond = "", headerThird = "";
+    public String make = "", model = "", variant = "";
 
     /**
      * context must be an Activity. It is cast here and used to check permissions and start calls.
      */
-    public StockLeadsAdapter(Context context, String headerFirst, String headerSecond, String headerThird) {
+    public StockLeadsAdapter(Context context, String make, String model, String variant) {
         this.activity = (Activity) context;
         this.leads = new ArrayList<>();
-        this.headerFirst = headerFirst;
-        this.headerSecond = headerSecond;
-        this.headerThird = headerThird;
+        this.make = make;
+        this.model = model;
+        this.variant = variant;
     }
 
     public class LeadViewHolder extends RecyclerView.ViewHolder {
@@ -102,7 +102,7 @@ public class StockLeadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // Only the first row shows the joined header; "A", "B", "C" gives "A B C". Other
                 // rows clear it because holders are recycled.
                 if (position == 0) {
-                    leadHolder.mmv.setText(headerFirst + " " + headerSecond + " " + headerThird);
+                    leadHolder.mmv.setText(make + " " + model + " " + variant);
                 } else {
                     leadHolder.mmv.setText("");
                 }
@@ -215,9 +215,9 @@ public class StockLeadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Leads go after every existing entry. That includes a loading placeholder if one is still
      * there.
      */
-    public void addAll(List<StockCustomer> carList) {
-        for (StockCustomer car : carList) {
-            leads.add(car);
+    public void addAll(List<StockCustomer> customers) {
+        for (StockCustomer customer : customers) {
+            leads.add(customer);
             notifyItemInserted(leads.size() - 1);
         }
     }
@@ -228,8 +228,8 @@ public class StockLeadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public void showLoading() {
         loading = true;
-        StockCustomer car = new StockCustomer();
-        leads.add(car);
+        StockCustomer customer = new StockCustomer();
+        leads.add(customer);
         notifyItemInserted(leads.size() - 1);
     }
 
@@ -239,8 +239,8 @@ public class StockLeadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void clear() {
         loading = false;
         while (getItemCount() > 0) {
-            StockCustomer car = leads.get(0);
-            int position = leads.indexOf(car);
+            StockCustomer customer = leads.get(0);
+            int position = leads.indexOf(customer);
             if (position > -1) {
                 leads.remove(position);
                 notifyItemRemoved(position);
