@@ -63,8 +63,6 @@ public class LeadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
-        LeadDetails lead = leads.get(position);
-
         // Progress rows bind nothing, since the placeholder added by showProgress has no lead
         // data.
         if (getItemViewType(position) == 0) {
@@ -237,19 +235,13 @@ public class LeadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public LeadHolder(View itemView) {
             super(itemView);
 
-            TextView locationText = itemView.findViewById(R.id.tv_location);
             makeText = itemView.findViewById(R.id.tv_make);
             regNoText = itemView.findViewById(R.id.tv_regNo);
             nameText = itemView.findViewById(R.id.tv_Name);
-            TextView statusText = itemView.findViewById(R.id.tv_status);
             numberText = itemView.findViewById(R.id.tv_Number);
             followUpText = itemView.findViewById(R.id.tv_followUp);
             substatusText = itemView.findViewById(R.id.tv_substatus);
-            TextView executiveNameText = itemView.findViewById(R.id.tv_executiveName);
-            TextView abmNameText = itemView.findViewById(R.id.tv_abmName);
             leadDateText = itemView.findViewById(R.id.tv_leadDate);
-            TextView abmNoText = itemView.findViewById(R.id.tv_abmNo);
-            TextView executiveNoText = itemView.findViewById(R.id.tv_executiveNo);
             moreImage = itemView.findViewById(R.id.iv_more);
 
         }

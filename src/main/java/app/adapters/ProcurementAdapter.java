@@ -65,12 +65,10 @@ public class ProcurementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             location = view.findViewById(R.id.tv_location);
             model = view.findViewById(R.id.tv_model);
             customerName = view.findViewById(R.id.tv_insuranceType);
-            TextView Interest = view.findViewById(R.id.tv_showintrest);
             kilometer = view.findViewById(R.id.tv_kilometer);
             owner = view.findViewById(R.id.tv_owner);
             manufacturing = view.findViewById(R.id.tv_manufacturing);
             color = view.findViewById(R.id.tv_color);
-            TextView interestView = view.findViewById(R.id.tv_showintrest);
             regNo = view.findViewById(R.id.tv_regNo);
             price = view.findViewById(R.id.tv_price);
             carImage = view.findViewById(R.id.iv_mystimg);

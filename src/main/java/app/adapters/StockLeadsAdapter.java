@@ -59,7 +59,6 @@ public class StockLeadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             leadSource = (TextView) view.findViewById(R.id.titleName);
             execName = (TextView) view.findViewById(R.id.tv_exeName);
             execMobileNo = (TextView) view.findViewById(R.id.tv_exemobileNo);
-            View viewRedLine = (View) view.findViewById(R.id.view_redline);
         }
     }
 

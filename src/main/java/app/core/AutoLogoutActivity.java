@@ -31,7 +31,6 @@ public class AutoLogoutActivity extends AppCompatActivity {
             MyApplication.isActive = false;
         } else {
             long difference = System.currentTimeMillis() - MyApplication.startTime;
-            Context context = MyApplication.context;
             // A gap of 15 minutes or more logs the dealer out
             if (difference < 900000L) {
                 // Each resume inside the window restarts the clock, so the limit measures the gap
