@@ -34,12 +34,9 @@ public final class PlanningAdapter extends RecyclerView.Adapter {
 
         public PlanningViewHolder(@NonNull @NotNull View v) {
             super(v);
-            View findViewById = v.findViewById(R.id.tvPlanningCategory);
-            this.category = (TextView) findViewById;
-            View findViewById2 = v.findViewById(R.id.tvCurrentMonthCount);
-            this.currentMonthCount = (TextView) findViewById2;
-            View findViewById3 = v.findViewById(R.id.tvLastMonthCount);
-            this.lastMonthCount = (TextView) findViewById3;
+            this.category = v.findViewById(R.id.tvPlanningCategory);
+            this.currentMonthCount = v.findViewById(R.id.tvCurrentMonthCount);
+            this.lastMonthCount = v.findViewById(R.id.tvLastMonthCount);
         }
     }
 
@@ -52,8 +49,7 @@ public final class PlanningAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull @NotNull RecyclerView.ViewHolder holder, int position) {
         PlanningViewHolder pHolder = (PlanningViewHolder) holder;
-        Object obj = this.items.get(position);
-        DealerSummary summary = (DealerSummary) obj;
+        DealerSummary summary = this.items.get(position);
         pHolder.category.setText(summary.getName());
         pHolder.currentMonthCount.setText(summary.getCurrentMonthCount());
         pHolder.lastMonthCount.setText(summary.getLastMonthCount());
@@ -77,8 +73,7 @@ public final class PlanningAdapter extends RecyclerView.Adapter {
     public PlanningAdapter(@NotNull Context c, @NotNull ArrayList<DealerSummary> items) {
         this.items = items;
         this.context = c;
-        String simpleName = PlanningAdapter.class.getSimpleName();
-        this.tag = simpleName;
+        this.tag = PlanningAdapter.class.getSimpleName();
 
     }
 
