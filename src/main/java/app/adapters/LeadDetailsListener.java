@@ -21,9 +21,9 @@ public class LeadDetailsListener implements View.OnClickListener {
     public final LeadsAdapter adapter;
     public final int position;
 
-    public LeadDetailsListener(LeadsAdapter leadsAdapter, int p) {
+    public LeadDetailsListener(LeadsAdapter leadsAdapter, int position) {
         adapter = leadsAdapter;
-        position = p;
+        this.position = position;
 
     }
 
@@ -56,17 +56,17 @@ public class LeadDetailsListener implements View.OnClickListener {
         ImageView closeImage = dialog.findViewById(R.id.iv_close);
         TextView branchNameText = dialog.findViewById(R.id.tv_branchName);
 
-        String branchNAme = "";
+        String branchName = "";
 
         // A null or empty branch is shown as "NA".
         if (adapter.leads.get(position).getBranch() != null
                 && !adapter.leads.get(position).getBranch().equalsIgnoreCase("")) {
-            branchNAme = branchNAme + adapter.leads.get(position).getBranch();
+            branchName = branchName + adapter.leads.get(position).getBranch();
 
         } else {
-            branchNAme = "NA";
+            branchName = "NA";
         }
-        branchNameText.setText(branchNAme);
+        branchNameText.setText(branchName);
         abmNameText.setText(adapter.leads.get(position).getAbmName());
         executiveNameText.setText(adapter.leads.get(position).getExecutiveName());
         // Numbers are underlined and colored to mark them as tappable. A null number is

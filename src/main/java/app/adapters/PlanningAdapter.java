@@ -70,9 +70,9 @@ public final class PlanningAdapter extends RecyclerView.Adapter {
     /**
      * The tag for log lines is the class's simple name, "PlanningAdapter".
      */
-    public PlanningAdapter(@NotNull Context c, @NotNull ArrayList<DealerSummary> items) {
+    public PlanningAdapter(@NotNull Context context, @NotNull ArrayList<DealerSummary> items) {
         this.items = items;
-        this.context = c;
+        this.context = context;
         this.tag = PlanningAdapter.class.getSimpleName();
 
     }

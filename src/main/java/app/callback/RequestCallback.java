@@ -5,7 +5,7 @@ public interface RequestCallback {
     /**
      * The result arrives as a plain Object, so callers must cast it to the type they expect.
      */
-    void onSuccess(Object view);
+    void onSuccess(Object result);
 
     void onFailure(Throwable error);
 }

@@ -75,9 +75,9 @@ public static void saveLoginSession(LoginResponse loginResponse) {
 /**
  * Only code "403" acts; any other value does nothing.
  */
-public static void handleAuthError(String str) {
+public static void handleAuthError(String code) {
 
-    if (str.equals("403")) {
+    if (code.equals("403")) {
         // The request reads "id" and "mobile_trackid" when it is built, so it must come before
         // clearSession blanks them.
         logoutRemote("");
@@ -124,13 +124,13 @@ public static void logoutRemote(String key) {
 
 }
 
-public static void redirectToLogin(Context c) {
+public static void redirectToLogin(Context context) {
 
-    Intent intent = new Intent(c, LoginActivityNew.class);
+    Intent intent = new Intent(context, LoginActivityNew.class);
     // NEW_TASK lets this start from the application context. CLEAR_TASK drops the existing back
     // stack, so Back cannot return to the signed-in screens.
     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-    c.startActivity(intent);
+    context.startActivity(intent);
 
 }
 }
