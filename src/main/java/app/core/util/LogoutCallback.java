@@ -31,7 +31,7 @@ public final class LogoutCallback implements Callback<Object> {
             // The body is serialized back to JSON before it is decrypted. A parse or decrypt
             // failure is only logged.
             String decryptRes= CryptoHelper.decryptResponse(new Gson().toJson(response.body()));
-            StatusResponse statusResponse = (StatusResponse) new Gson().fromJson(decryptRes, StatusResponse.class);
+            StatusResponse statusResponse = new Gson().fromJson(decryptRes, StatusResponse.class);
             // Status is compared case-insensitively, and a null status counts as not successful.
             if ("true".equalsIgnoreCase(statusResponse.getStatus())) {
                 Log.i("Utils", "onResponse: ");
