@@ -109,9 +109,9 @@ public static void clearSession() {
 }
 
 /**
- * The key becomes the callback action; pass "show" to toast the server message.
+ * The action is handed to the callback; pass "show" to toast the server message.
  */
-public static void logoutRemote(String key) {
+public static void logoutRemote(String action) {
 
     UserTrackRequest request = new UserTrackRequest();
     request.setUserId(getSecureValue("id"));
@@ -120,7 +120,7 @@ public static void logoutRemote(String key) {
     retrofit2.Call<Object> call = UnsafeApiClient.service.
             postData(CryptoHelper.getEncryptedRequest(request), "api/dealer_app/userlogout");
 
-    call.enqueue(new LogoutCallback(key));
+    call.enqueue(new LogoutCallback(action));
 
 }
 
