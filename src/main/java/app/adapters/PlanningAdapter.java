@@ -32,7 +32,7 @@ public final class PlanningAdapter extends RecyclerView.Adapter {
         public final TextView currentMonthCount;
         public final TextView lastMonthCount;
 
-        public PlanningViewHolder(@NonNull @NotNull View v) {
+        public PlanningViewHolder(@NonNull View v) {
             super(v);
             this.category = v.findViewById(R.id.tvPlanningCategory);
             this.currentMonthCount = v.findViewById(R.id.tvCurrentMonthCount);
@@ -47,7 +47,7 @@ public final class PlanningAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull @NotNull RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         PlanningViewHolder pHolder = (PlanningViewHolder) holder;
         DealerSummary summary = this.items.get(position);
         pHolder.category.setText(summary.getName());
@@ -56,9 +56,8 @@ public final class PlanningAdapter extends RecyclerView.Adapter {
     }
 
     @NonNull
-    @NotNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull @NotNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Logs the list size each time a new row holder is created.
         Log.i(tag, "onCreateViewHolder: " + this.items.size());
         // Inflating against parent keeps the row's layout params. Passing false leaves attaching
