@@ -29,7 +29,7 @@ import app.core.util.ProgressHelper;
 import app.core.util.SessionPrefsKt;
 import app.dealer.ui.ProcurementDismissClickListener;
 import app.dealer.ui.FilterDateClickListener;
-import app.dealer.ui.ClearDatesClickListener2;
+import app.dealer.ui.ProcurementLeadsClearDatesListener;
 import app.dealer.ui.ProcurementRetryClickListener;
 import app.dealer.ui.ProcurementLeadsCallback;
 import app.model.dealer.VehicleLead;
@@ -123,7 +123,7 @@ public class ProcurementLeadsActivity extends AppCompatActivity implements Swipe
                 }
 
                 dateText.setOnClickListener(new FilterDateClickListener(this));
-                resetButton.setOnClickListener( new ClearDatesClickListener2(this));
+                resetButton.setOnClickListener( new ProcurementLeadsClearDatesListener(this));
                 submitButton.setOnClickListener(new ProcurementRetryClickListener(this,filterDialog));
                 filterDialog.show();
                 break;

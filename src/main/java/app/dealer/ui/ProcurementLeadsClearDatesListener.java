@@ -9,10 +9,10 @@ import telvotia.mf.dealerapp.activity.ProcurementLeadsActivity;
 /**
  * Clears the to-date text and both stored date bounds.
  */
-public class ClearDatesClickListener2 implements View.OnClickListener {
+public class ProcurementLeadsClearDatesListener implements View.OnClickListener {
     public final ProcurementLeadsActivity activity;
 
-    public ClearDatesClickListener2(ProcurementLeadsActivity activity) {
+    public ProcurementLeadsClearDatesListener(ProcurementLeadsActivity activity) {
         this.activity = activity;
     }
 
