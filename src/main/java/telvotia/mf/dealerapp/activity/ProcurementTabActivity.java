@@ -36,7 +36,7 @@ import app.dealer.ui.ProcurementDialogDismissListener;
 import app.dealer.ui.ProcurementItemClickListener;
 import app.dealer.ui.SearchTextWatcher;
 import app.dealer.ui.ProcurementCloseListener;
-import app.dealer.ui.FilterDateClickListener2;
+import app.dealer.ui.ProcurementTabFilterDateListener;
 import app.dealer.ui.ClearFiltersClickListener;
 import app.dealer.ui.CityPickClickListener;
 import app.dealer.ui.MakePickClickListener;
@@ -281,7 +281,7 @@ public class ProcurementTabActivity extends AppCompatActivity implements View.On
 
                 }
 
-                dateText.setOnClickListener(new FilterDateClickListener2(this));
+                dateText.setOnClickListener(new ProcurementTabFilterDateListener(this));
                 resetButton.setOnClickListener(new ClearFiltersClickListener(this));
                 // Prefills the current city, make and model choices so the dialog reflects the
                 // filters in force.

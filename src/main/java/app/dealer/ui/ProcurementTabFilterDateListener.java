@@ -8,10 +8,10 @@ import telvotia.mf.dealerapp.activity.ProcurementTabActivity;
 /**
  * Opens the date filter dialog for ProcurementTabActivity.
  */
-public class FilterDateClickListener2 implements View.OnClickListener {
+public class ProcurementTabFilterDateListener implements View.OnClickListener {
     public final ProcurementTabActivity activity;
 
-    public FilterDateClickListener2(ProcurementTabActivity activity) {
+    public ProcurementTabFilterDateListener(ProcurementTabActivity activity) {
         this.activity = activity;
     }
 
