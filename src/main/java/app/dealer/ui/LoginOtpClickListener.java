@@ -23,14 +23,12 @@ public final class LoginOtpClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LoginActivityNew a = activity;
-        TextView errorView = this.errorView;
         MobileNumberRequest requests = new MobileNumberRequest();
         // No validation here. The number is the one last stored in pendingNumber, which
         // OtpRequestClickListener saves untrimmed.
-        requests.setMobileNo(a.pendingNumber);
-        ProgressHelper.showProgress(a, "Loading...");
-        PasswordRequests.forgotPassword(a, requests,
-                new LoginNewResultHandler(a, false, errorView));
+        requests.setMobileNo(activity.pendingNumber);
+        ProgressHelper.showProgress(activity, "Loading...");
+        PasswordRequests.forgotPassword(activity, requests,
+                new LoginNewResultHandler(activity, false, errorView));
     }
 }

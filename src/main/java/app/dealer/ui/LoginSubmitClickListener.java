@@ -37,34 +37,28 @@ public final class LoginSubmitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LoginActivityNew a = activity;
-        TextView errorText = this.errorText;
-        EditText otpField = this.otpField;
-        EditText passwordField = this.passwordField;
-        EditText confirmPasswordField = this.confirmPasswordField;
-        Button submitButton = this.submitButton;
         // Checks run in order and only the first failing one sets the error text. Without a
         // network, the forgot-password dialog is also closed.
-        if (!a.connectivityHelper.isNetworkAvailable(a)) {
+        if (!activity.connectivityHelper.isNetworkAvailable(activity)) {
             errorText.setVisibility(View.VISIBLE);
-            errorText.setText(a.getResources().getString(R.string.nointernet));
-            a.forgotPasswordDialog.dismiss();
+            errorText.setText(activity.getResources().getString(R.string.nointernet));
+            activity.forgotPasswordDialog.dismiss();
         }
         else if (otpField.getText().toString().trim().isEmpty()) {
             errorText.setVisibility(View.VISIBLE);
-            errorText.setText(a.getResources().getString(R.string.enter_otp));
+            errorText.setText(activity.getResources().getString(R.string.enter_otp));
         }
         else if (otpField.getText().toString().trim().length() < 4) {
             errorText.setVisibility(View.VISIBLE);
-            errorText.setText(a.getResources().getString(R.string.enter_proper_otp));
+            errorText.setText(activity.getResources().getString(R.string.enter_proper_otp));
         }
         else if (passwordField.getText().toString().trim().isEmpty()) {
             errorText.setVisibility(View.VISIBLE);
-            errorText.setText(a.getResources().getString(R.string.enter_password));
+            errorText.setText(activity.getResources().getString(R.string.enter_password));
         }
         else if (passwordField.getText().toString().trim().length() < 6) {
             errorText.setVisibility(View.VISIBLE);
-            errorText.setText(a.getResources().getString(R.string.enter_proper_password));
+            errorText.setText(activity.getResources().getString(R.string.enter_proper_password));
         }
         else if (passwordField.getText().toString()
                 .equals(confirmPasswordField.getText().toString())) {
@@ -72,15 +66,15 @@ public final class LoginSubmitClickListener implements View.OnClickListener {
             requests.setMobileOtp(otpField.getText().toString().trim());
             // The mobile number comes from pendingNumber, set when the OTP was requested, not from
             // this form.
-            requests.setMobileNo(a.pendingNumber);
+            requests.setMobileNo(activity.pendingNumber);
             requests.setNewPassword(passwordField.getText().toString().trim());
-            ProgressHelper.showProgress(a, "Loading...");
+            ProgressHelper.showProgress(activity, "Loading...");
             UnsafeApiClient.retrofit.create(PasswordRequests.PasswordService.class).resetPassword(requests)
-                    .enqueue(new ResetPasswordNewCallback(a, submitButton, errorText));
+                    .enqueue(new ResetPasswordNewCallback(activity, submitButton, errorText));
         }
         else {
             errorText.setVisibility(View.VISIBLE);
-            errorText.setText(a.getResources().getString(R.string.new_confirm_password_not_match));
+            errorText.setText(activity.getResources().getString(R.string.new_confirm_password_not_match));
         }
     }
 }

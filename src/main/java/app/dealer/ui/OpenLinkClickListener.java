@@ -23,20 +23,17 @@ public final class OpenLinkClickListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        UpdateCheckCallback itemHolder = this.holder;
-        RedirectResponse redirectResponse = this.info;
         // Dismiss first, so the dialog closes even when there is no URL or the launch fails.
         dialog.dismiss();
 
         try {
             // A null or empty URL does nothing.
-            if (redirectResponse.getRedirectionUrl() != null && !redirectResponse.getRedirectionUrl().equalsIgnoreCase("")) {
-                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(redirectResponse.getRedirectionUrl()));
-                itemHolder.activity.startActivity(i);
+            if (info.getRedirectionUrl() != null && !info.getRedirectionUrl().equalsIgnoreCase("")) {
+                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(info.getRedirectionUrl()));
+                holder.activity.startActivity(i);
             }
         } catch (Exception e) {
-            String logTag = itemHolder.activity.tag4;
-            AppHelper.logException(e, AppHelper.newBuilder("Exception: "), logTag);
+            AppHelper.logException(e, AppHelper.newBuilder("Exception: "), holder.activity.tag4);
         }
     }
 }

@@ -27,28 +27,25 @@ public final class OtpRequestClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LoginActivityNew a = activity;
-        EditText mobileField = this.mobileField;
-        TextView errorView = this.errorView;
         // Stored before validation and untrimmed, so pendingNumber holds whatever was typed even
         // when a check below fails. Later reset and resend steps read it.
-        a.pendingNumber = mobileField.getText().toString();
-        if (!a.connectivityHelper.isNetworkAvailable(a)) {
-            Toast.makeText(a, a.getResources().getString(R.string.nointernet),
+        activity.pendingNumber = mobileField.getText().toString();
+        if (!activity.connectivityHelper.isNetworkAvailable(activity)) {
+            Toast.makeText(activity, activity.getResources().getString(R.string.nointernet),
                     Toast.LENGTH_SHORT).show();
-            a.forgotPasswordDialog.dismiss();
+            activity.forgotPasswordDialog.dismiss();
         } else if (mobileField.getText().toString().trim().isEmpty()) {
             errorView.setVisibility(View.VISIBLE);
-            errorView.setText(a.getResources().getString(R.string.enter_mobile_no));
+            errorView.setText(activity.getResources().getString(R.string.enter_mobile_no));
         } else if (mobileField.getText().toString().trim().length() < 10) {
             errorView.setVisibility(View.VISIBLE);
-            errorView.setText(a.getResources().getString(R.string.enter_correct_mobile_no));
+            errorView.setText(activity.getResources().getString(R.string.enter_correct_mobile_no));
         } else {
             MobileNumberRequest requests = new MobileNumberRequest();
             requests.setMobileNo(mobileField.getText().toString().trim());
-            ProgressHelper.showProgress(a, "Loading...");
-            PasswordRequests.forgotPassword(a, requests,
-                    new LoginNewResultHandler(a, true, errorView));
+            ProgressHelper.showProgress(activity, "Loading...");
+            PasswordRequests.forgotPassword(activity, requests,
+                    new LoginNewResultHandler(activity, true, errorView));
         }
     }
 }

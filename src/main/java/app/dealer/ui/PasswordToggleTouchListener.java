@@ -23,29 +23,28 @@ public final class PasswordToggleTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        EditText p = passwordField;
-        p.setTextIsSelectable(false);
+        passwordField.setTextIsSelectable(false);
         // A tap on the trailing drawable toggles password visibility
         if (event.getAction() == MotionEvent.ACTION_UP)  {
             // getCompoundDrawables index 2 is the right drawable. Without one, this line throws
             // NullPointerException.
-            if (event.getRawX() >= (p.getRight() -
-                    p.getCompoundDrawables()[2].getBounds().width())) {
+            if (event.getRawX() >= (passwordField.getRight() -
+                    passwordField.getCompoundDrawables()[2].getBounds().width())) {
 
                 Log.i(LoginActivityNew.TAG, "initViews: " + activity.otpEnabled);
                 // otpEnabled true means masked: the tap reveals the text and clears it. A false
                 // flag masks the text and sets it again.
                 if (activity.otpEnabled) {
-                    p.setTransformationMethod(
+                    passwordField.setTransformationMethod(
                             HideReturnsTransformationMethod.getInstance());
                     activity.otpEnabled = false;
                 } else  {
-                    p.setTransformationMethod(
+                    passwordField.setTransformationMethod(
                             PasswordTransformationMethod.getInstance());
                     activity.otpEnabled = true;
                 }
                 // Keeps the cursor at the end of the text after the switch.
-                p.setSelection(p.getText().length());
+                passwordField.setSelection(passwordField.getText().length());
                 // Only a tap on the drawable is consumed. Other touches fall through to the field.
                 return true;
             }
