@@ -13,12 +13,12 @@ import app.model.dealer.RedirectResponse;
  * intent.
  */
 public final class OpenLinkClickListener implements DialogInterface.OnClickListener {
-    public final UpdateCheckCallback holder;
-    public final RedirectResponse info;
+    public final UpdateCheckCallback callback;
+    public final RedirectResponse redirectResponse;
 
-    public OpenLinkClickListener(UpdateCheckCallback holder, RedirectResponse info) {
-        this.holder = holder;
-        this.info = info;
+    public OpenLinkClickListener(UpdateCheckCallback callback, RedirectResponse redirectResponse) {
+        this.callback = callback;
+        this.redirectResponse = redirectResponse;
     }
 
     @Override
@@ -28,12 +28,12 @@ public final class OpenLinkClickListener implements DialogInterface.OnClickListe
 
         try {
             // A null or empty URL does nothing.
-            if (info.getRedirectionUrl() != null && !info.getRedirectionUrl().equalsIgnoreCase("")) {
-                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(info.getRedirectionUrl()));
-                holder.activity.startActivity(i);
+            if (redirectResponse.getRedirectionUrl() != null && !redirectResponse.getRedirectionUrl().equalsIgnoreCase("")) {
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(redirectResponse.getRedirectionUrl()));
+                callback.activity.startActivity(intent);
             }
         } catch (Exception e) {
-            AppHelper.logException(e, AppHelper.newBuilder("Exception: "), holder.activity.tag4);
+            AppHelper.logException(e, AppHelper.newBuilder("Exception: "), callback.activity.tag4);
         }
     }
 }
