@@ -43,18 +43,18 @@ public class BranchCityCallback implements Callback<Object> {
 
             String encryptedResponse = new Gson().toJson(response.body());
             String decryptResponse = CryptoHelper.decryptResponse(encryptedResponse);
-            CityListResponse mBranch = new Gson().fromJson(decryptResponse, CityListResponse.class);
+            CityListResponse cityListResponse = new Gson().fromJson(decryptResponse, CityListResponse.class);
             // The status code goes to handleAuthError before the status is checked, so it is
             // passed on even when the status is not success.
-            SessionPrefsKt.handleAuthError(mBranch.getStatusCode());
-            if (mBranch.getStatus().equalsIgnoreCase("success")) {
-                if (mBranch.getData() != null) {
-                    List<CityInfo> mData = mBranch.getData();
+            SessionPrefsKt.handleAuthError(cityListResponse.getStatusCode());
+            if (cityListResponse.getStatus().equalsIgnoreCase("success")) {
+                if (cityListResponse.getData() != null) {
+                    List<CityInfo> cities = cityListResponse.getData();
                     // A fresh local list is built per reply. An empty data list still opens the
                     // dialog, with no entries.
                     ArrayList<String> branchNames = new ArrayList<>();
-                    for (int i = 0; i < mData.size(); i++) {
-                        branchNames.add(mData.get(i).getCityName());
+                    for (int i = 0; i < cities.size(); i++) {
+                        branchNames.add(cities.get(i).getCityName());
                     }
                     AddLeadActivity.showSelectionDialog(activity,branchNames,"Branch City");
                 }

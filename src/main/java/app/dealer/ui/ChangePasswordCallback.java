@@ -23,11 +23,11 @@ public class ChangePasswordCallback implements RequestCallback {
     public ChangePasswordCallback(ChangePasswordActivity activity) { this.activity = activity; }
 
     @Override
-    public void onSuccess(Object responses) {
+    public void onSuccess(Object result) {
         ProgressHelper.dismissProgress(activity);
         // The response is cast directly. Any other shape throws ClassCastException, which this
         // method does not catch.
-        LeadActionResponse mResponse = (LeadActionResponse) ((retrofit2.Response<?>) responses).body();
+        LeadActionResponse mResponse = (LeadActionResponse) ((retrofit2.Response<?>) result).body();
         if (mResponse.getStatus().equalsIgnoreCase("success")) {
             Toast.makeText(activity, mResponse.getMessage(), Toast.LENGTH_SHORT).show();
             SharedPreferences.Editor editor = activity.connectivityChecker.prefs.edit();

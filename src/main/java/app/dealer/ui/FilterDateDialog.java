@@ -33,12 +33,12 @@ public class FilterDateDialog extends Dialog implements
     public ResponseCallback filterListener;
     public String filterValue;
 
-    public FilterDateDialog(Activity a,String filterValue) {
-        super(a);
-        this.ownerActivity = a;
+    public FilterDateDialog(Activity activity,String filterValue) {
+        super(activity);
+        this.ownerActivity = activity;
         // The activity must implement ResponseCallback, or this cast throws ClassCastException at
         // construction.
-        this.filterListener = (ResponseCallback) a;
+        this.filterListener = (ResponseCallback) activity;
         this.filterValue = filterValue;
     }
 

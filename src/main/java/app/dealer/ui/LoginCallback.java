@@ -43,21 +43,21 @@ public class LoginCallback implements Callback<Object> {
             // text.
             String encryptedResponse = new Gson().toJson(response.body());
             String decryptResponse = CryptoHelper.decryptResponse(encryptedResponse).toString();
-            LoginResponse mLoginBase = new Gson().fromJson(decryptResponse, LoginResponse.class);
+            LoginResponse loginResponse = new Gson().fromJson(decryptResponse, LoginResponse.class);
             // A status other than "true", in any case, shows the server's message.
-            if (mLoginBase.getStatus().equalsIgnoreCase("TRUE")) {
+            if (loginResponse.getStatus().equalsIgnoreCase("TRUE")) {
 
                 // The session is saved before MainActivity starts.
-                SessionPrefsKt.saveLoginSession(mLoginBase);
+                SessionPrefsKt.saveLoginSession(loginResponse);
 
-                Intent i = new Intent(activity, MainActivity.class);
-                activity.startActivity(i);
+                Intent intent = new Intent(activity, MainActivity.class);
+                activity.startActivity(intent);
                 // finish removes the login screen, so going back from MainActivity does not return
                 // here.
                 activity.finish();
 
             } else {
-                activity.showToast(mLoginBase.getMessage());
+                activity.showToast(loginResponse.getMessage());
             }
         } catch (Exception e) {
             // Decrypt and parse failures are logged and shown as onFailure shows a failed call.

@@ -25,8 +25,8 @@ public class ProcurementItemClickListener implements AdapterView.OnItemClickList
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        String locationName = adapterView.getAdapter().getItem(i).toString();
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        String selectedValue = adapterView.getAdapter().getItem(position).toString();
         ((TextView)view.findViewById(android.R.id.text1)).setTextSize(
                 TypedValue.COMPLEX_UNIT_DIP, 12);
         // The font is loaded from assets on every click. createFromAsset throws if the file is
@@ -37,11 +37,11 @@ public class ProcurementItemClickListener implements AdapterView.OnItemClickList
         // fieldType is matched ignoring case. Any other value sets no field, but the dialog still
         // closes.
         if (fieldType.equalsIgnoreCase("City")) {
-            activity.locationText.setText(locationName);
+            activity.locationText.setText(selectedValue);
         } else if (fieldType.equalsIgnoreCase("Make")) {
-            activity.makeText.setText(locationName);
+            activity.makeText.setText(selectedValue);
         } else if (fieldType.equalsIgnoreCase("Model")) {
-            activity.modelText.setText(locationName);
+            activity.modelText.setText(selectedValue);
         }
         if (dialog != null) dialog.dismiss();
     }

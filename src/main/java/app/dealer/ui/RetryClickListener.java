@@ -12,12 +12,12 @@ public final class RetryClickListener implements DialogInterface.OnClickListener
     public final SplashActivity activity;
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        dialogInterface.dismiss();
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
         this.activity.checkAppIntegrity();
     }
 
-    public RetryClickListener(SplashActivity splashActivity) {
-        this.activity = splashActivity;
+    public RetryClickListener(SplashActivity activity) {
+        this.activity = activity;
     }
 }

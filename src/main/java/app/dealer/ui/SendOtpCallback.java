@@ -44,10 +44,10 @@ public class SendOtpCallback implements Callback<Object> {
             // decryptResponse takes.
             String encryptedResponse = new Gson().toJson(response.body());
             String decryptResponse = CryptoHelper.decryptResponse(encryptedResponse).toString();
-            LoginResponse mLoginBase = new Gson().fromJson(decryptResponse, LoginResponse.class);
+            LoginResponse loginResponse = new Gson().fromJson(decryptResponse, LoginResponse.class);
             // Success is the string "true", in any case.
-            if (mLoginBase.getStatus().equalsIgnoreCase("TRUE")) {
-                activity.showToast(mLoginBase.getMessage());
+            if (loginResponse.getStatus().equalsIgnoreCase("TRUE")) {
+                activity.showToast(loginResponse.getMessage());
                 activity.resendButton.setEnabled(false);
                 // Only resend counts 2 and 3 start a timer, of 45 s and 30 s. Any other count
                 // leaves resend disabled with no timer.
@@ -61,7 +61,7 @@ public class SendOtpCallback implements Callback<Object> {
 
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                builder.setMessage(mLoginBase.getMessage());
+                builder.setMessage(loginResponse.getMessage());
                 builder.setNegativeButton("Ok", DismissDialogListener.INSTANCE);
                 builder.show();
             }

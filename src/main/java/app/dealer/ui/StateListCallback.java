@@ -43,23 +43,23 @@ public class StateListCallback implements Callback<Object> {
 
             String encryptedResponse = new Gson().toJson(response.body());
             String decryptResponse = CryptoHelper.decryptResponse(encryptedResponse);
-            StateListResponse mSateListResponse = new Gson().fromJson(decryptResponse, StateListResponse.class);
+            StateListResponse stateListResponse = new Gson().fromJson(decryptResponse, StateListResponse.class);
             // The status code goes to handleAuthError before the status is checked, so it is
             // passed on even when the status is not success.
-            SessionPrefsKt.handleAuthError(mSateListResponse.getStatusCode());
-            if (mSateListResponse.getStatus().equalsIgnoreCase("success")) {
-                if (mSateListResponse.getData() != null) {
-                    List<StateInfo> mData = mSateListResponse.getData();
+            SessionPrefsKt.handleAuthError(stateListResponse.getStatusCode());
+            if (stateListResponse.getStatus().equalsIgnoreCase("success")) {
+                if (stateListResponse.getData() != null) {
+                    List<StateInfo> states = stateListResponse.getData();
                     // Both collections are replaced, not appended to, so each reply rebuilds them
                     // from scratch.
                     activity.cityCodes = new HashMap<>();
                     activity.branchNames = new ArrayList<>();
                     // An empty list still opens the selection dialog, with no entries.
-                    for (int i = 0; i < mData.size(); i++) {
-                        activity.branchNames.add(mData.get(i).getStateName());
+                    for (int i = 0; i < states.size(); i++) {
+                        activity.branchNames.add(states.get(i).getStateName());
                         // Maps each state name to its id as a string. A duplicate name keeps the
                         // last id but appears twice in branchNames.
-                        activity.cityCodes.put(mData.get(i).getStateName(),String.valueOf(mData.get(i).getStateId()));
+                        activity.cityCodes.put(states.get(i).getStateName(),String.valueOf(states.get(i).getStateId()));
                     }
                     AddLeadActivity.showSelectionDialog(activity,activity.branchNames,"State");
                 }
