@@ -22,17 +22,17 @@ public final class LoginSubmitClickListener implements View.OnClickListener {
     public final EditText otpField;
     public final EditText passwordField;
     public final EditText confirmPasswordField;
-    public final Button submitButton;
+    public final Button resendButton;
 
     public LoginSubmitClickListener(LoginActivityNew activity, TextView errorText, EditText otpField,
                                     EditText passwordField, EditText confirmPasswordField,
-                                    Button submitButton) {
+                                    Button resendButton) {
         this.activity = activity;
         this.errorText = errorText;
         this.otpField = otpField;
         this.passwordField = passwordField;
         this.confirmPasswordField = confirmPasswordField;
-        this.submitButton = submitButton;
+        this.resendButton = resendButton;
     }
 
     @Override
@@ -70,7 +70,7 @@ public final class LoginSubmitClickListener implements View.OnClickListener {
             requests.setNewPassword(passwordField.getText().toString().trim());
             ProgressHelper.showProgress(activity, "Loading...");
             UnsafeApiClient.retrofit.create(PasswordRequests.PasswordService.class).resetPassword(requests)
-                    .enqueue(new ResetPasswordNewCallback(activity, submitButton, errorText));
+                    .enqueue(new ResetPasswordNewCallback(activity, resendButton, errorText));
         }
         else {
             errorText.setVisibility(View.VISIBLE);

@@ -22,15 +22,15 @@ public final class OtpSubmitListener implements View.OnClickListener {
     public final EditText otpInput;
     public final EditText passwordInput;
     public final EditText confirmInput;
-    public final Button submitButton;
+    public final Button resendButton;
 
-    public OtpSubmitListener(LoginActivity activity, TextView messageView, EditText otpInput, EditText passwordInput, EditText confirmInput, Button submitButton) {
+    public OtpSubmitListener(LoginActivity activity, TextView messageView, EditText otpInput, EditText passwordInput, EditText confirmInput, Button resendButton) {
         this.activity = activity;
         this.messageView = messageView;
         this.otpInput = otpInput;
         this.passwordInput = passwordInput;
         this.confirmInput = confirmInput;
-        this.submitButton = submitButton;
+        this.resendButton = resendButton;
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class OtpSubmitListener implements View.OnClickListener {
                     // Sent trimmed, as the length was checked and as the login sends it.
                     request.setNewPassword(passwordInput.getText().toString().trim());
                     ProgressHelper.showProgress(activity, "Loading...");
-                    ApiClient.retrofit.create(PasswordRequests.PasswordService.class).resetPassword(request).enqueue(new ResetPasswordCallback(activity, submitButton, messageView));
+                    ApiClient.retrofit.create(PasswordRequests.PasswordService.class).resetPassword(request).enqueue(new ResetPasswordCallback(activity, resendButton, messageView));
                     // Returning skips the error display below.
                     return;
                 }

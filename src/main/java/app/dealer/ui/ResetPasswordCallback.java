@@ -14,17 +14,17 @@ import retrofit2.Response;
 import telvotia.mf.dealerapp.activity.LoginActivity;
 
 /**
- * Handles the password-reset reply for LoginActivity. The button and messageView are shown again
- * when the reset is rejected.
+ * Handles the password-reset reply for LoginActivity. The resend button and messageView
+ * are shown again when the reset is rejected.
  */
 public class ResetPasswordCallback implements Callback<SimpleStatus> {
     public final LoginActivity activity;
-    public final Button button;
+    public final Button resendButton;
     public final TextView messageView;
 
-    public ResetPasswordCallback(LoginActivity activity, Button button, TextView messageView) {
+    public ResetPasswordCallback(LoginActivity activity, Button resendButton, TextView messageView) {
         this.activity = activity;
-        this.button = button;
+        this.resendButton = resendButton;
         this.messageView = messageView;
     }
 
@@ -42,7 +42,7 @@ public class ResetPasswordCallback implements Callback<SimpleStatus> {
                 activity.forgotPasswordDialog.dismiss();
                 AppUtils.showMessageDialog(activity, params.getMessage());
             } else {
-                button.setVisibility(View.VISIBLE);
+                resendButton.setVisibility(View.VISIBLE);
                 messageView.setVisibility(View.VISIBLE);
                 messageView.setText(params.getMessage());
             }
