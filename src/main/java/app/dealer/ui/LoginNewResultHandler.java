@@ -83,7 +83,7 @@ public class LoginNewResultHandler implements RequestCallback {
                 // Every control is wired to the new dialog's views, so the listeners act on this
                 // dialog, not the dismissed one.
                 ivClose.setOnClickListener(new CloseDialogClickListener(activity));
-                btnSubmit.setOnClickListener(new LoginSubmitClickListener(activity, tvErrorMsg,
+                btnSubmit.setOnClickListener(new ResetPasswordNewSubmitListener(activity, tvErrorMsg,
                         etOTP, etNewPassword, etConfirmPassword,
                         btnResend));
                 btnResend.setOnClickListener(new LoginOtpClickListener(activity, tvErrorMsg));

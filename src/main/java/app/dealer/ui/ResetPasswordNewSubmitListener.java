@@ -16,7 +16,7 @@ import telvotia.mf.dealerapp.activity.LoginActivityNew;
  * Validates the reset-password form. When every check passes, it sends the OTP, the stored mobile
  * number and the new password.
  */
-public final class LoginSubmitClickListener implements View.OnClickListener {
+public final class ResetPasswordNewSubmitListener implements View.OnClickListener {
     public final LoginActivityNew activity;
     public final TextView errorText;
     public final EditText otpField;
@@ -24,9 +24,9 @@ public final class LoginSubmitClickListener implements View.OnClickListener {
     public final EditText confirmPasswordField;
     public final Button resendButton;
 
-    public LoginSubmitClickListener(LoginActivityNew activity, TextView errorText, EditText otpField,
-                                    EditText passwordField, EditText confirmPasswordField,
-                                    Button resendButton) {
+    public ResetPasswordNewSubmitListener(LoginActivityNew activity, TextView errorText, EditText otpField,
+                                          EditText passwordField, EditText confirmPasswordField,
+                                          Button resendButton) {
         this.activity = activity;
         this.errorText = errorText;
         this.otpField = otpField;
