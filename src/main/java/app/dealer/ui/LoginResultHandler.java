@@ -83,7 +83,7 @@ public class LoginResultHandler implements RequestCallback {
                 // Every control is wired to the new dialog's views, so the listeners act on this
                 // dialog, not the dismissed one.
                 ivClose.setOnClickListener(new DismissLoginDialogClickListener(activity));
-                btnSubmit.setOnClickListener(new OtpSubmitListener(activity, tvErrorMsg,
+                btnSubmit.setOnClickListener(new ResetPasswordSubmitListener(activity, tvErrorMsg,
                         etOTP, etNewPassword, etConfirmPassword,
                         btnResend));
                 btnResend.setOnClickListener(new LoginMobileClickListener(activity, tvErrorMsg));

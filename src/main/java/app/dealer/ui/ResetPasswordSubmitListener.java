@@ -16,7 +16,7 @@ import telvotia.mf.dealerapp.activity.LoginActivity;
 /**
  * OTP and new-password step of the forgot-password dialog.
  */
-public final class OtpSubmitListener implements View.OnClickListener {
+public final class ResetPasswordSubmitListener implements View.OnClickListener {
     public final LoginActivity activity;
     public final TextView messageView;
     public final EditText otpInput;
@@ -24,7 +24,7 @@ public final class OtpSubmitListener implements View.OnClickListener {
     public final EditText confirmInput;
     public final Button resendButton;
 
-    public OtpSubmitListener(LoginActivity activity, TextView messageView, EditText otpInput, EditText passwordInput, EditText confirmInput, Button resendButton) {
+    public ResetPasswordSubmitListener(LoginActivity activity, TextView messageView, EditText otpInput, EditText passwordInput, EditText confirmInput, Button resendButton) {
         this.activity = activity;
         this.messageView = messageView;
         this.otpInput = otpInput;
