@@ -2,6 +2,7 @@ package app.dealer.ui;
 
 import android.app.Dialog;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -25,7 +26,7 @@ public class LookupItemClickListener implements AdapterView.OnItemClickListener 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The chosen value is the toString of the adapter item.
         String value = parent.getAdapter().getItem(position).toString();
-        ((TextView) view.findViewById(android.R.id.text1)).setTextSize(1, 12.0f);
+        ((TextView) view.findViewById(android.R.id.text1)).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f);
         // fieldName is matched ignoring case against these labels. An unmatched name only resizes
         // the text and closes the dialog.
         if (fieldName.equalsIgnoreCase("City")) {

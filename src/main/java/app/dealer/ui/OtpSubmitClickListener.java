@@ -27,15 +27,14 @@ public final class OtpSubmitClickListener implements View.OnClickListener {
         Log.i(LoginActivity.TAG, "onClick");
         // An empty field only shows a toast, and no login call is made.
         if (otpField.getText().toString().equalsIgnoreCase("")) {
-            // A duration of 1 is the long toast length.
-            Toast.makeText(activity, "Please enter OTP", 1).show();
+            Toast.makeText(activity, "Please enter OTP", Toast.LENGTH_LONG).show();
         } else {
             try {
                 activity.loginUser(otpField.getText().toString(), dialog);
             } catch (Exception e) {
                 Log.e(LoginActivity.TAG, "Exception: " + e.getMessage());
                 // The "" prefix makes a null exception message show as "null" rather than throw.
-                Toast.makeText(activity, "" + e.getMessage(), 0).show();
+                Toast.makeText(activity, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -48,8 +48,7 @@ public class StockSubmitCallback implements Callback<Object> {
             // and leaves the form data intact.
             if (message.getStatus().equalsIgnoreCase("success")
                     || message.getStatus().equalsIgnoreCase("true")) {
-                // A duration of 0 is the short toast length.
-                Toast.makeText(activity, message.getMessage(), 0).show();
+                Toast.makeText(activity, message.getMessage(), Toast.LENGTH_SHORT).show();
                 // The shared form singleton and the photo store are cleared so the next add starts
                 // blank. Every text field becomes "" and kilometers becomes 0.
                 StockFormData.getInstance().make = "";
