@@ -38,7 +38,7 @@ public class StockLookupCallback implements retrofit2.Callback<Object> {
         try {
             // response.body() is turned back into JSON text with Gson so it can be passed to
             // decryptResponse and parsed again as CarStockListResponse.
-            String resStr = new Gson().toJson((Object) response.body());
+            String resStr = new Gson().toJson(response.body());
             resStr = CryptoHelper.decryptResponse(resStr);
             CarStockListResponse listResponse =
                     new Gson().fromJson(resStr, CarStockListResponse.class);
