@@ -2,8 +2,6 @@ package app.dealer.ui;
 
 import android.content.DialogInterface;
 
-import telvotia.mf.dealerapp.activity.LoginActivityNew;
-
 /**
  * This listener is stateless, so one shared instance serves every dialog.
  */
@@ -12,7 +10,6 @@ public final class ExitDialogClickListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        String tag = LoginActivityNew.TAG;
         // Any button only dismisses the dialog.
         dialog.dismiss();
     }

@@ -47,7 +47,6 @@ public class FilterDateDialog extends Dialog implements
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.filter_view_lead_dialog);
-        getContext();
         // Reset on every create, so a reopened dialog does not report an earlier range.
         fromDate="";
         toDate="";

@@ -11,8 +11,6 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import java.util.ArrayList;
-
 import telvotia.mf.dealerapp.R;
 
 public class ImagePagerAdapter extends PagerAdapter {
@@ -31,8 +29,6 @@ public class ImagePagerAdapter extends PagerAdapter {
         this.imageUrls = imageUrls;
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-
-        new ArrayList<>();
     }
 
     @Override

@@ -2,8 +2,6 @@ package app.dealer.ui;
 
 import android.content.DialogInterface;
 
-import telvotia.mf.dealerapp.activity.LoginActivity;
-
 public final class LoginDismissListener implements DialogInterface.OnClickListener {
     /**
      * One shared instance; it holds no state.
@@ -12,7 +10,6 @@ public final class LoginDismissListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        String tag = LoginActivity.TAG;
         dialog.dismiss();
     }
 }
