@@ -69,7 +69,7 @@ public class LoginResultHandler implements RequestCallback {
                 lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
                 window.setAttributes(lp);
                 // A transparent window background lets the layout's own background show through.
-                activity.forgotPasswordDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                 EditText etOTP = activity.forgotPasswordDialog.findViewById(R.id.et_otp);
                 EditText etNewPassword = activity.forgotPasswordDialog.findViewById(R.id.et_new_password);
