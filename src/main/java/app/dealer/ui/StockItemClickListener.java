@@ -48,8 +48,8 @@ public class StockItemClickListener implements AdapterView.OnItemClickListener {
         } else if (filterKey.equalsIgnoreCase("Color")) {
             activity.tv_color.setText(selectedValue);
         } else if (filterKey.equalsIgnoreCase("Year")) {
-            // One "Year" picker serves both fields, and selectionMode decides which label it
-            // fills.
+            // One "Year" picker serves both fields, and the activity's tagg decides which label
+            // it fills.
             if (activity.tagg.equalsIgnoreCase("manufacturing")) {
                 activity.tv_manufacturing.setText(selectedValue);
             } else {

@@ -104,7 +104,7 @@ public class StockLeadCallback implements Callback<Object> {
                         activity.isLoading = false;
                         activity.leadsData = customerPagedResponse.getData();
                         activity.adapter.addAll(activity.leadsData);
-                        // Later pages stop at equality; page 3 of 3 sets reachedEnd.
+                        // Later pages stop at equality; page 3 of 3 sets isLastPage.
                         if (activity.pageNumber != activity.pageCount) {
                             activity.adapter.showLoading();
                         } else {

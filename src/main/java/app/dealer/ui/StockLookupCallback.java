@@ -123,7 +123,7 @@ public class StockLookupCallback implements retrofit2.Callback<Object> {
                     StockImageData.getInstance().optionalImageUrl = activity.optargetionsList.get(0).getOptionalImage();
                     AddStockActivity.incrementImageCount(activity);
                 }
-                // The label shows imageCount as it stands after the nextImageSlot calls above.
+                // The label shows imagecount as it stands after the incrementImageCount calls above.
                 activity.tv_upload.setText("Upload Vehicle Images (" + activity.imagecount + ")");
             } else {
                 // A non-success status shows a generic toast and sets none of the fields above.
