@@ -30,7 +30,7 @@ import app.core.util.SessionPrefsKt;
 import app.dealer.ui.ProcurementDismissClickListener;
 import app.dealer.ui.FilterDateClickListener;
 import app.dealer.ui.ProcurementLeadsClearDatesListener;
-import app.dealer.ui.ProcurementRetryClickListener;
+import app.dealer.ui.ProcurementLeadsApplyFilterListener;
 import app.dealer.ui.ProcurementLeadsCallback;
 import app.model.dealer.VehicleLead;
 import app.core.util.EndlessScrollListener;
@@ -124,7 +124,7 @@ public class ProcurementLeadsActivity extends AppCompatActivity implements Swipe
 
                 dateText.setOnClickListener(new FilterDateClickListener(this));
                 resetButton.setOnClickListener( new ProcurementLeadsClearDatesListener(this));
-                submitButton.setOnClickListener(new ProcurementRetryClickListener(this,filterDialog));
+                submitButton.setOnClickListener(new ProcurementLeadsApplyFilterListener(this,filterDialog));
                 filterDialog.show();
                 break;
 

@@ -9,13 +9,13 @@ import telvotia.mf.dealerapp.R;
 import telvotia.mf.dealerapp.activity.ProcurementLeadsActivity;
 
 /**
- * Dismisses the error dialog and, if online, reloads leads from page 1.
+ * Submit button of the date filter dialog: dismisses it and, if online, reloads leads from page 1.
  */
-public class ProcurementRetryClickListener implements View.OnClickListener {
+public class ProcurementLeadsApplyFilterListener implements View.OnClickListener {
     public final ProcurementLeadsActivity activity;
     public final Dialog dialog;
 
-    public ProcurementRetryClickListener(ProcurementLeadsActivity activity, Dialog dialog) {
+    public ProcurementLeadsApplyFilterListener(ProcurementLeadsActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
