@@ -31,7 +31,7 @@ import com.google.gson.Gson;
 import androidx.appcompat.widget.PopupMenu;
 
 import app.dealer.ui.DismissDialogListener;
-import app.dealer.ui.ExitDialogClickListener;
+import app.dealer.ui.SupportDialogDismissListener;
 import app.dealer.ui.LoginCallback;
 import app.dealer.ui.LoginDialogCloseListener;
 import app.dealer.ui.OtpRequestClickListener;
@@ -197,7 +197,7 @@ public class LoginActivityNew extends AppCompatActivity implements View.OnClickL
                 final AlertDialog.Builder dialog = new AlertDialog.Builder(LoginActivityNew.this);
                 dialog.setTitle("Support");
                 dialog.setMessage("Dear user any kind of Login issues/support please reach support.desk@helpline.example");
-                dialog.setNegativeButton("Ok", ExitDialogClickListener.INSTANCE);
+                dialog.setNegativeButton("Ok", SupportDialogDismissListener.INSTANCE);
                 dialog.show();
                 return;
 

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 /**
  * This listener is stateless, so one shared instance serves every dialog.
  */
-public final class ExitDialogClickListener implements DialogInterface.OnClickListener {
-    public static final ExitDialogClickListener INSTANCE = new ExitDialogClickListener();
+public final class SupportDialogDismissListener implements DialogInterface.OnClickListener {
+    public static final SupportDialogDismissListener INSTANCE = new SupportDialogDismissListener();
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
