@@ -86,7 +86,7 @@ public class LoginResultHandler implements RequestCallback {
                 btnSubmit.setOnClickListener(new ResetPasswordSubmitListener(activity, tvErrorMsg,
                         etOTP, etNewPassword, etConfirmPassword,
                         btnResend));
-                btnResend.setOnClickListener(new LoginMobileClickListener(activity, tvErrorMsg));
+                btnResend.setOnClickListener(new ResetOtpResendListener(activity, tvErrorMsg));
                 etNewPassword.setOnTouchListener(new PasswordVisibilityTouchListener(activity, etNewPassword));
                 etConfirmPassword.setOnTouchListener(new SecondPasswordVisibilityTouchListener(activity, etConfirmPassword));
 

@@ -45,7 +45,7 @@ public final class MobileSubmitListener implements View.OnClickListener {
                     MobileNumberRequest request = new MobileNumberRequest();
                     request.setMobileNo(mobileInput.getText().toString().trim());
                     ProgressHelper.showProgress(activity, "Loading...");
-                    // Passes true, where LoginMobileClickListener passes false for the same
+                    // Passes true, where ResetOtpResendListener passes false for the same
                     // request.
                     PasswordRequests.forgotPassword(activity, request, new LoginResultHandler(activity, true, errorView));
                     // Returning skips the error display below.

@@ -9,11 +9,11 @@ import app.core.util.ProgressHelper;
 
 import telvotia.mf.dealerapp.activity.LoginActivity;
 
-public final class LoginMobileClickListener implements View.OnClickListener {
+public final class ResetOtpResendListener implements View.OnClickListener {
     public final LoginActivity activity;
     public final TextView errorView;
 
-    public LoginMobileClickListener(LoginActivity activity, TextView errorView) {
+    public ResetOtpResendListener(LoginActivity activity, TextView errorView) {
         this.activity = activity;
         this.errorView = errorView;
     }
