@@ -86,7 +86,7 @@ public class LoginNewResultHandler implements RequestCallback {
                 btnSubmit.setOnClickListener(new ResetPasswordNewSubmitListener(activity, tvErrorMsg,
                         etOTP, etNewPassword, etConfirmPassword,
                         btnResend));
-                btnResend.setOnClickListener(new LoginOtpClickListener(activity, tvErrorMsg));
+                btnResend.setOnClickListener(new ResetOtpResendNewListener(activity, tvErrorMsg));
                 etNewPassword.setOnTouchListener(new PasswordToggleTouchListener(activity, etNewPassword));
                 etConfirmPassword.setOnTouchListener(new NewLoginPasswordVisibilityTouchListener(activity, etConfirmPassword));
 

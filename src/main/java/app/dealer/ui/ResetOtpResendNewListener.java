@@ -12,11 +12,11 @@ import telvotia.mf.dealerapp.activity.LoginActivityNew;
 /**
  * Resends the OTP to the number already held in pendingNumber.
  */
-public final class LoginOtpClickListener implements View.OnClickListener {
+public final class ResetOtpResendNewListener implements View.OnClickListener {
     public final LoginActivityNew activity;
     public final TextView errorView;
 
-    public LoginOtpClickListener(LoginActivityNew activity, TextView errorView) {
+    public ResetOtpResendNewListener(LoginActivityNew activity, TextView errorView) {
         this.activity = activity;
         this.errorView = errorView;
     }
