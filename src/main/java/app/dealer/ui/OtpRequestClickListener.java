@@ -41,10 +41,10 @@ public final class OtpRequestClickListener implements View.OnClickListener {
             errorView.setVisibility(View.VISIBLE);
             errorView.setText(activity.getResources().getString(R.string.enter_correct_mobile_no));
         } else {
-            MobileNumberRequest requests = new MobileNumberRequest();
-            requests.setMobileNo(mobileField.getText().toString().trim());
+            MobileNumberRequest request = new MobileNumberRequest();
+            request.setMobileNo(mobileField.getText().toString().trim());
             ProgressHelper.showProgress(activity, "Loading...");
-            PasswordRequests.forgotPassword(activity, requests,
+            PasswordRequests.forgotPassword(activity, request,
                     new LoginNewResultHandler(activity, true, errorView));
         }
     }

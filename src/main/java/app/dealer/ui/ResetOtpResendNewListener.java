@@ -23,12 +23,12 @@ public final class ResetOtpResendNewListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MobileNumberRequest requests = new MobileNumberRequest();
+        MobileNumberRequest request = new MobileNumberRequest();
         // No validation here. The number is the one last stored in pendingNumber, which
         // OtpRequestClickListener saves untrimmed.
-        requests.setMobileNo(activity.pendingNumber);
+        request.setMobileNo(activity.pendingNumber);
         ProgressHelper.showProgress(activity, "Loading...");
-        PasswordRequests.forgotPassword(activity, requests,
+        PasswordRequests.forgotPassword(activity, request,
                 new LoginNewResultHandler(activity, false, errorView));
     }
 }

@@ -62,14 +62,14 @@ public final class ResetPasswordNewSubmitListener implements View.OnClickListene
         }
         else if (passwordField.getText().toString()
                 .equals(confirmPasswordField.getText().toString())) {
-            ResetPasswordRequest requests = new ResetPasswordRequest();
-            requests.setMobileOtp(otpField.getText().toString().trim());
+            ResetPasswordRequest request = new ResetPasswordRequest();
+            request.setMobileOtp(otpField.getText().toString().trim());
             // The mobile number comes from pendingNumber, set when the OTP was requested, not from
             // this form.
-            requests.setMobileNo(activity.pendingNumber);
-            requests.setNewPassword(passwordField.getText().toString().trim());
+            request.setMobileNo(activity.pendingNumber);
+            request.setNewPassword(passwordField.getText().toString().trim());
             ProgressHelper.showProgress(activity, "Loading...");
-            UnsafeApiClient.retrofit.create(PasswordRequests.PasswordService.class).resetPassword(requests)
+            UnsafeApiClient.retrofit.create(PasswordRequests.PasswordService.class).resetPassword(request)
                     .enqueue(new ResetPasswordNewCallback(activity, resendButton, errorText));
         }
         else {
