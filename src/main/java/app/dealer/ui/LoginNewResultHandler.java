@@ -69,7 +69,7 @@ public class LoginNewResultHandler implements RequestCallback {
                 lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
                 window.setAttributes(lp);
                 // A transparent window background lets the layout's own background show through.
-                activity.forgotPasswordDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                 EditText etOTP = activity.forgotPasswordDialog.findViewById(R.id.et_otp);
                 EditText etNewPassword = activity.forgotPasswordDialog.findViewById(R.id.et_new_password);
@@ -83,10 +83,10 @@ public class LoginNewResultHandler implements RequestCallback {
                 // Every control is wired to the new dialog's views, so the listeners act on this
                 // dialog, not the dismissed one.
                 ivClose.setOnClickListener(new CloseDialogClickListener(activity));
-                btnSubmit.setOnClickListener(new LoginSubmitClickListener(activity, tvErrorMsg,
+                btnSubmit.setOnClickListener(new ResetPasswordNewSubmitListener(activity, tvErrorMsg,
                         etOTP, etNewPassword, etConfirmPassword,
                         btnResend));
-                btnResend.setOnClickListener(new LoginOtpClickListener(activity, tvErrorMsg));
+                btnResend.setOnClickListener(new ResetOtpResendNewListener(activity, tvErrorMsg));
                 etNewPassword.setOnTouchListener(new PasswordToggleTouchListener(activity, etNewPassword));
                 etConfirmPassword.setOnTouchListener(new NewLoginPasswordVisibilityTouchListener(activity, etConfirmPassword));
 

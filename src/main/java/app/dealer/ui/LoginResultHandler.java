@@ -69,7 +69,7 @@ public class LoginResultHandler implements RequestCallback {
                 lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
                 window.setAttributes(lp);
                 // A transparent window background lets the layout's own background show through.
-                activity.forgotPasswordDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                 EditText etOTP = activity.forgotPasswordDialog.findViewById(R.id.et_otp);
                 EditText etNewPassword = activity.forgotPasswordDialog.findViewById(R.id.et_new_password);
@@ -83,10 +83,10 @@ public class LoginResultHandler implements RequestCallback {
                 // Every control is wired to the new dialog's views, so the listeners act on this
                 // dialog, not the dismissed one.
                 ivClose.setOnClickListener(new DismissLoginDialogClickListener(activity));
-                btnSubmit.setOnClickListener(new OtpSubmitListener(activity, tvErrorMsg,
+                btnSubmit.setOnClickListener(new ResetPasswordSubmitListener(activity, tvErrorMsg,
                         etOTP, etNewPassword, etConfirmPassword,
                         btnResend));
-                btnResend.setOnClickListener(new LoginMobileClickListener(activity, tvErrorMsg));
+                btnResend.setOnClickListener(new ResetOtpResendListener(activity, tvErrorMsg));
                 etNewPassword.setOnTouchListener(new PasswordVisibilityTouchListener(activity, etNewPassword));
                 etConfirmPassword.setOnTouchListener(new SecondPasswordVisibilityTouchListener(activity, etConfirmPassword));
 

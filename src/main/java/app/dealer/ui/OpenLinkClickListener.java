@@ -13,30 +13,27 @@ import app.model.dealer.RedirectResponse;
  * intent.
  */
 public final class OpenLinkClickListener implements DialogInterface.OnClickListener {
-    public final UpdateCheckCallback holder;
-    public final RedirectResponse info;
+    public final UpdateCheckCallback callback;
+    public final RedirectResponse redirectResponse;
 
-    public OpenLinkClickListener(UpdateCheckCallback holder, RedirectResponse info) {
-        this.holder = holder;
-        this.info = info;
+    public OpenLinkClickListener(UpdateCheckCallback callback, RedirectResponse redirectResponse) {
+        this.callback = callback;
+        this.redirectResponse = redirectResponse;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        UpdateCheckCallback itemHolder = this.holder;
-        RedirectResponse redirectResponse = this.info;
         // Dismiss first, so the dialog closes even when there is no URL or the launch fails.
         dialog.dismiss();
 
         try {
             // A null or empty URL does nothing.
             if (redirectResponse.getRedirectionUrl() != null && !redirectResponse.getRedirectionUrl().equalsIgnoreCase("")) {
-                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(redirectResponse.getRedirectionUrl()));
-                itemHolder.activity.startActivity(i);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(redirectResponse.getRedirectionUrl()));
+                callback.activity.startActivity(intent);
             }
         } catch (Exception e) {
-            String logTag = itemHolder.activity.tag4;
-            AppHelper.logException(e, AppHelper.newBuilder("Exception: "), logTag);
+            AppHelper.logException(e, AppHelper.newBuilder("Exception: "), callback.activity.tag4);
         }
     }
 }

@@ -38,7 +38,7 @@ public class StockLookupCallback implements retrofit2.Callback<Object> {
         try {
             // response.body() is turned back into JSON text with Gson so it can be passed to
             // decryptResponse and parsed again as CarStockListResponse.
-            String resStr = new Gson().toJson((Object) response.body());
+            String resStr = new Gson().toJson(response.body());
             resStr = CryptoHelper.decryptResponse(resStr);
             CarStockListResponse listResponse =
                     new Gson().fromJson(resStr, CarStockListResponse.class);
@@ -123,7 +123,7 @@ public class StockLookupCallback implements retrofit2.Callback<Object> {
                     StockImageData.getInstance().optionalImageUrl = activity.optargetionsList.get(0).getOptionalImage();
                     AddStockActivity.incrementImageCount(activity);
                 }
-                // The label shows imageCount as it stands after the nextImageSlot calls above.
+                // The label shows imagecount as it stands after the incrementImageCount calls above.
                 activity.tv_upload.setText("Upload Vehicle Images (" + activity.imagecount + ")");
             } else {
                 // A non-success status shows a generic toast and sets none of the fields above.

@@ -29,8 +29,8 @@ import app.core.util.ProgressHelper;
 import app.core.util.SessionPrefsKt;
 import app.dealer.ui.ProcurementDismissClickListener;
 import app.dealer.ui.FilterDateClickListener;
-import app.dealer.ui.ClearDatesClickListener2;
-import app.dealer.ui.ProcurementRetryClickListener;
+import app.dealer.ui.ProcurementLeadsClearDatesListener;
+import app.dealer.ui.ProcurementLeadsApplyFilterListener;
 import app.dealer.ui.ProcurementLeadsCallback;
 import app.model.dealer.VehicleLead;
 import app.core.util.EndlessScrollListener;
@@ -123,8 +123,8 @@ public class ProcurementLeadsActivity extends AppCompatActivity implements Swipe
                 }
 
                 dateText.setOnClickListener(new FilterDateClickListener(this));
-                resetButton.setOnClickListener( new ClearDatesClickListener2(this));
-                submitButton.setOnClickListener(new ProcurementRetryClickListener(this,filterDialog));
+                resetButton.setOnClickListener( new ProcurementLeadsClearDatesListener(this));
+                submitButton.setOnClickListener(new ProcurementLeadsApplyFilterListener(this,filterDialog));
                 filterDialog.show();
                 break;
 

@@ -16,71 +16,65 @@ import telvotia.mf.dealerapp.activity.LoginActivityNew;
  * Validates the reset-password form. When every check passes, it sends the OTP, the stored mobile
  * number and the new password.
  */
-public final class LoginSubmitClickListener implements View.OnClickListener {
+public final class ResetPasswordNewSubmitListener implements View.OnClickListener {
     public final LoginActivityNew activity;
     public final TextView errorText;
     public final EditText otpField;
     public final EditText passwordField;
     public final EditText confirmPasswordField;
-    public final Button submitButton;
+    public final Button resendButton;
 
-    public LoginSubmitClickListener(LoginActivityNew activity, TextView errorText, EditText otpField,
-                                    EditText passwordField, EditText confirmPasswordField,
-                                    Button submitButton) {
+    public ResetPasswordNewSubmitListener(LoginActivityNew activity, TextView errorText, EditText otpField,
+                                          EditText passwordField, EditText confirmPasswordField,
+                                          Button resendButton) {
         this.activity = activity;
         this.errorText = errorText;
         this.otpField = otpField;
         this.passwordField = passwordField;
         this.confirmPasswordField = confirmPasswordField;
-        this.submitButton = submitButton;
+        this.resendButton = resendButton;
     }
 
     @Override
     public final void onClick(View view) {
-        LoginActivityNew a = activity;
-        TextView errorText = this.errorText;
-        EditText otpField = this.otpField;
-        EditText passwordField = this.passwordField;
-        EditText confirmPasswordField = this.confirmPasswordField;
-        Button submitButton = this.submitButton;
         // Checks run in order and only the first failing one sets the error text. Without a
         // network, the forgot-password dialog is also closed.
-        if (!a.connectivityHelper.isNetworkAvailable(a)) {
+        if (!activity.connectivityHelper.isNetworkAvailable(activity)) {
             errorText.setVisibility(View.VISIBLE);
-            errorText.setText(a.getResources().getString(R.string.nointernet));
-            a.forgotPasswordDialog.dismiss();
+            errorText.setText(activity.getResources().getString(R.string.nointernet));
+            activity.forgotPasswordDialog.dismiss();
         }
         else if (otpField.getText().toString().trim().isEmpty()) {
             errorText.setVisibility(View.VISIBLE);
-            errorText.setText(a.getResources().getString(R.string.enter_otp));
+            errorText.setText(activity.getResources().getString(R.string.enter_otp));
         }
         else if (otpField.getText().toString().trim().length() < 4) {
             errorText.setVisibility(View.VISIBLE);
-            errorText.setText(a.getResources().getString(R.string.enter_proper_otp));
+            errorText.setText(activity.getResources().getString(R.string.enter_proper_otp));
         }
         else if (passwordField.getText().toString().trim().isEmpty()) {
             errorText.setVisibility(View.VISIBLE);
-            errorText.setText(a.getResources().getString(R.string.enter_password));
+            errorText.setText(activity.getResources().getString(R.string.enter_password));
         }
         else if (passwordField.getText().toString().trim().length() < 6) {
             errorText.setVisibility(View.VISIBLE);
-            errorText.setText(a.getResources().getString(R.string.enter_proper_password));
+            errorText.setText(activity.getResources().getString(R.string.enter_proper_password));
         }
         else if (passwordField.getText().toString()
                 .equals(confirmPasswordField.getText().toString())) {
-            ResetPasswordRequest requests = new ResetPasswordRequest();
-            requests.setMobileOtp(otpField.getText().toString().trim());
+            ResetPasswordRequest request = new ResetPasswordRequest();
+            request.setMobileOtp(otpField.getText().toString().trim());
             // The mobile number comes from pendingNumber, set when the OTP was requested, not from
             // this form.
-            requests.setMobileNo(a.pendingNumber);
-            requests.setNewPassword(passwordField.getText().toString().trim());
-            ProgressHelper.showProgress(a, "Loading...");
-            UnsafeApiClient.retrofit.create(PasswordRequests.PasswordService.class).resetPassword(requests)
-                    .enqueue(new ResetPasswordNewCallback(a, submitButton, errorText));
+            request.setMobileNo(activity.pendingNumber);
+            request.setNewPassword(passwordField.getText().toString().trim());
+            ProgressHelper.showProgress(activity, "Loading...");
+            UnsafeApiClient.retrofit.create(PasswordRequests.PasswordService.class).resetPassword(request)
+                    .enqueue(new ResetPasswordNewCallback(activity, resendButton, errorText));
         }
         else {
             errorText.setVisibility(View.VISIBLE);
-            errorText.setText(a.getResources().getString(R.string.new_confirm_password_not_match));
+            errorText.setText(activity.getResources().getString(R.string.new_confirm_password_not_match));
         }
     }
 }

@@ -16,21 +16,21 @@ import telvotia.mf.dealerapp.activity.LoginActivity;
 /**
  * OTP and new-password step of the forgot-password dialog.
  */
-public final class OtpSubmitListener implements View.OnClickListener {
+public final class ResetPasswordSubmitListener implements View.OnClickListener {
     public final LoginActivity activity;
     public final TextView messageView;
     public final EditText otpInput;
     public final EditText passwordInput;
     public final EditText confirmInput;
-    public final Button submitButton;
+    public final Button resendButton;
 
-    public OtpSubmitListener(LoginActivity activity, TextView messageView, EditText otpInput, EditText passwordInput, EditText confirmInput, Button submitButton) {
+    public ResetPasswordSubmitListener(LoginActivity activity, TextView messageView, EditText otpInput, EditText passwordInput, EditText confirmInput, Button resendButton) {
         this.activity = activity;
         this.messageView = messageView;
         this.otpInput = otpInput;
         this.passwordInput = passwordInput;
         this.confirmInput = confirmInput;
-        this.submitButton = submitButton;
+        this.resendButton = resendButton;
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class OtpSubmitListener implements View.OnClickListener {
                     // Sent trimmed, as the length was checked and as the login sends it.
                     request.setNewPassword(passwordInput.getText().toString().trim());
                     ProgressHelper.showProgress(activity, "Loading...");
-                    ApiClient.retrofit.create(PasswordRequests.PasswordService.class).resetPassword(request).enqueue(new ResetPasswordCallback(activity, submitButton, messageView));
+                    ApiClient.retrofit.create(PasswordRequests.PasswordService.class).resetPassword(request).enqueue(new ResetPasswordCallback(activity, resendButton, messageView));
                     // Returning skips the error display below.
                     return;
                 }

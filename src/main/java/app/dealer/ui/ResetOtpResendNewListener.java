@@ -12,25 +12,23 @@ import telvotia.mf.dealerapp.activity.LoginActivityNew;
 /**
  * Resends the OTP to the number already held in pendingNumber.
  */
-public final class LoginOtpClickListener implements View.OnClickListener {
+public final class ResetOtpResendNewListener implements View.OnClickListener {
     public final LoginActivityNew activity;
     public final TextView errorView;
 
-    public LoginOtpClickListener(LoginActivityNew activity, TextView errorView) {
+    public ResetOtpResendNewListener(LoginActivityNew activity, TextView errorView) {
         this.activity = activity;
         this.errorView = errorView;
     }
 
     @Override
     public final void onClick(View view) {
-        LoginActivityNew a = activity;
-        TextView errorView = this.errorView;
-        MobileNumberRequest requests = new MobileNumberRequest();
+        MobileNumberRequest request = new MobileNumberRequest();
         // No validation here. The number is the one last stored in pendingNumber, which
         // OtpRequestClickListener saves untrimmed.
-        requests.setMobileNo(a.pendingNumber);
-        ProgressHelper.showProgress(a, "Loading...");
-        PasswordRequests.forgotPassword(a, requests,
-                new LoginNewResultHandler(a, false, errorView));
+        request.setMobileNo(activity.pendingNumber);
+        ProgressHelper.showProgress(activity, "Loading...");
+        PasswordRequests.forgotPassword(activity, request,
+                new LoginNewResultHandler(activity, false, errorView));
     }
 }
