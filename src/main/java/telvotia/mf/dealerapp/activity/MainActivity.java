@@ -55,7 +55,6 @@ import app.dealer.ui2.ClearFiltersListener;
 import app.dealer.ui2.DashboardFragment;
 import app.dealer.ui2.DismissClickListener;
 import app.dealer.ui2.DismissDialogListener;
-import app.dealer.ui2.DismissDialogListener2;
 import app.dealer.ui2.FilterDateClickListener;
 import app.dealer.ui2.FilterDateClickListener2;
 import app.dealer.ui2.IbbPriceCheckFragment;
@@ -410,7 +409,7 @@ public class MainActivity extends AutoLogoutActivity implements NavigationView.O
                     DashboardFragment.tvDate = (TextView) customDialog2.findViewById(R.id.tv_toDate);
                     Button closeButton2 = (Button) customDialog2.findViewById(R.id.btn_submit);
                     Button searchButton2 = (Button) customDialog2.findViewById(R.id.btn_clear);
-                    closeBtn.setOnClickListener(new DismissDialogListener2(customDialog2));
+                    closeBtn.setOnClickListener(new DismissDialogListener(customDialog2));
                     if (!SessionPrefsKt.getSecureValue("from_date").equalsIgnoreCase("") && !DashboardFragment.formatDate(SessionPrefsKt.getSecureValue("to_date")).equalsIgnoreCase("")) {
                         DashboardFragment.tvDate.setText(DashboardFragment.formatDate(SessionPrefsKt.getSecureValue("from_date")) + " To " + DashboardFragment.formatDate(SessionPrefsKt.getSecureValue("to_date")));
                     }
