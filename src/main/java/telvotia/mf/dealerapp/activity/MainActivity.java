@@ -56,7 +56,7 @@ import app.dealer.ui2.DashboardFragment;
 import app.dealer.ui2.DismissClickListener;
 import app.dealer.ui2.DismissDialogListener;
 import app.dealer.ui2.FilterDateClickListener;
-import app.dealer.ui2.FilterDateClickListener2;
+import app.dealer.ui2.OpenLeadsDateFilterListener;
 import app.dealer.ui2.IbbPriceCheckFragment;
 import app.dealer.ui2.MilanMeetingFragment;
 import app.dealer.ui2.OpenDateFilterListener;
@@ -380,7 +380,7 @@ public class MainActivity extends AutoLogoutActivity implements NavigationView.O
                     if (!SessionPrefsKt.getSecureValue("from_date").equalsIgnoreCase("") && !AllLeadsFragment.formatDate(SessionPrefsKt.getSecureValue("to_date")).equalsIgnoreCase("")) {
                         AllLeadsFragment.filterLabel.setText(AllLeadsFragment.formatDate(SessionPrefsKt.getSecureValue("from_date")) + " To " + AllLeadsFragment.formatDate(SessionPrefsKt.getSecureValue("to_date")));
                     }
-                    AllLeadsFragment.filterLabel.setOnClickListener(new FilterDateClickListener2());
+                    AllLeadsFragment.filterLabel.setOnClickListener(new OpenLeadsDateFilterListener());
                     searchButton.setOnClickListener(new ClearFiltersClickListener(selectSpinner));
                     closeButton.setOnClickListener(new ApplyFilterClickListener(customDialog, selectSpinner));
                     customDialog.show();

@@ -8,8 +8,8 @@ import app.dealer.ui.FilterDateDialog;
  * Opens the date filter only while AllLeadsFragment.activity is set. The dialog can't be closed
  * with back or an outside touch.
  */
-public final class FilterDateClickListener2 implements View.OnClickListener {
-    public FilterDateClickListener2() {
+public final class OpenLeadsDateFilterListener implements View.OnClickListener {
+    public OpenLeadsDateFilterListener() {
     }
 
     @Override
