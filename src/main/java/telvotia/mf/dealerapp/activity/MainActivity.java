@@ -61,7 +61,7 @@ import app.dealer.ui2.IbbPriceCheckFragment;
 import app.dealer.ui2.MilanMeetingFragment;
 import app.dealer.ui2.OpenDateFilterListener;
 import app.dealer.ui2.PlanningFragment;
-import app.dealer.ui2.RetryClickListener;
+import app.dealer.ui2.ApplyMeetingFilterListener;
 import app.dealer.ui2.SpinnerSelectListener;
 import app.core.model.AppVersionRequest;
 import app.core.network.UnsafeApiClient;
@@ -448,7 +448,7 @@ public class MainActivity extends AutoLogoutActivity implements NavigationView.O
                     }
                     MilanMeetingFragment.headerView.setOnClickListener(new FilterDateClickListener());
                     applyButton.setOnClickListener(new ClearFiltersListener());
-                    closeButton3.setOnClickListener(new RetryClickListener(customDialog3));
+                    closeButton3.setOnClickListener(new ApplyMeetingFilterListener(customDialog3));
                     customDialog3.show();
                     return;
                 } else {

@@ -13,7 +13,7 @@ import telvotia.mf.dealerapp.R;
  * Resets pagination to start from page 1
  * Clears the existing adapter before reloading
  */
-public final class RetryClickListener implements View.OnClickListener
+public final class ApplyMeetingFilterListener implements View.OnClickListener
 {
     public final Dialog dialog;
 
@@ -23,7 +23,7 @@ public final class RetryClickListener implements View.OnClickListener
         dialog.dismiss();
 
         if (MilanMeetingFragment.networkHelper.isNetworkAvailable(MilanMeetingFragment.activity)) {
-            // Reset pagination variables before retry
+            // Reset pagination variables before reloading
             MilanMeetingFragment.pageSize = 10;
             // Paging restarts at page 1 and the adapter is cleared before "loadfirst", so results
             // are not appended to old rows.
@@ -39,7 +39,7 @@ public final class RetryClickListener implements View.OnClickListener
         }
     }
 
-    public RetryClickListener(Dialog dialog)
+    public ApplyMeetingFilterListener(Dialog dialog)
     {
         super();
         this.dialog = dialog;
