@@ -43,9 +43,9 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
         newPasswordEt.setTextIsSelectable(false);
         confirmPasswordEt.setTextIsSelectable(false);
 
-        currentPasswordEt.setOnTouchListener(new AltPasswordToggleListener(this));
-        newPasswordEt.setOnTouchListener(new OtherPasswordToggleListener(this));
-        confirmPasswordEt.setOnTouchListener(new PasswordToggleListener(this));
+        currentPasswordEt.setOnTouchListener(new CurrentPasswordToggleListener(this));
+        newPasswordEt.setOnTouchListener(new NewPasswordToggleListener(this));
+        confirmPasswordEt.setOnTouchListener(new ConfirmPasswordToggleListener(this));
         return v;
     }
 

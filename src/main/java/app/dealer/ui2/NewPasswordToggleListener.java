@@ -8,10 +8,10 @@ import android.view.View;
 
 import java.util.Objects;
 
-public final class OtherPasswordToggleListener implements View.OnTouchListener {
+public final class NewPasswordToggleListener implements View.OnTouchListener {
     public final ChangePasswordFragment target;
 
-    public OtherPasswordToggleListener(ChangePasswordFragment fragment) {
+    public NewPasswordToggleListener(ChangePasswordFragment fragment) {
         this.target = fragment;
     }
 

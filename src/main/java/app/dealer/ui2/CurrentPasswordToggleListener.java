@@ -8,10 +8,10 @@ import android.view.View;
 
 import java.util.Objects;
 
-public final class AltPasswordToggleListener implements View.OnTouchListener {
+public final class CurrentPasswordToggleListener implements View.OnTouchListener {
     public final ChangePasswordFragment target;
 
-    public AltPasswordToggleListener(ChangePasswordFragment fragment) {
+    public CurrentPasswordToggleListener(ChangePasswordFragment fragment) {
         this.target = fragment;
     }
 

@@ -8,10 +8,10 @@ import android.view.View;
 
 import java.util.Objects;
 
-public final class PasswordToggleListener implements View.OnTouchListener {
+public final class ConfirmPasswordToggleListener implements View.OnTouchListener {
     public final ChangePasswordFragment target;
 
-    public PasswordToggleListener(ChangePasswordFragment fragment) {
+    public ConfirmPasswordToggleListener(ChangePasswordFragment fragment) {
         this.target = fragment;
     }
 
