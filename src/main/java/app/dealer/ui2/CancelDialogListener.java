@@ -13,7 +13,7 @@ public class CancelDialogListener implements View.OnClickListener {
     public void onClick(View v) {
         dialog.dismiss();
     }
-    public CancelDialogListener(IbbPriceCheckFragment cr, Dialog dialog) {
+    public CancelDialogListener(IbbPriceCheckFragment fragment, Dialog dialog) {
         this.dialog=dialog;
     }
 }

@@ -14,7 +14,7 @@ public class CloseDialogListener implements View.OnClickListener {
         dialog.dismiss();
     }
 
-    public CloseDialogListener(IbbPriceCheckFragment cr, Dialog dialog) {
+    public CloseDialogListener(IbbPriceCheckFragment fragment, Dialog dialog) {
         this.dialog = dialog;
     }
 }
