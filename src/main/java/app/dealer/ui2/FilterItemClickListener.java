@@ -53,7 +53,7 @@ public class FilterItemClickListener implements AdapterView.OnItemClickListener 
             // The month number is the picked name's index in MonthNames.months, so it stays
             // right when the search box has filtered the list.
             int pos = Arrays.asList(MonthNames.months).indexOf(value);
-            fragment.selectedMakeId = String.valueOf(pos);
+            fragment.selectedMonthNumber = String.valueOf(pos);
         }
         // dialog may be null; in that case only the field is updated.
         if (dialog != null)

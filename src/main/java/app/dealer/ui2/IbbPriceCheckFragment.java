@@ -42,7 +42,7 @@ public class IbbPriceCheckFragment extends BaseFragment implements View.OnClickL
     public TextView yearView, monthView, makeView, modelView, variantView, cityView,
             colorView, ownerView;
     public EditText kilometerEdit;
-    public String selectedMakeId = "";
+    public String selectedMonthNumber = "";
     public List<String> options;
 
     /**
@@ -220,9 +220,9 @@ public class IbbPriceCheckFragment extends BaseFragment implements View.OnClickL
                                                         request.setForType("comprehensivePrice");
                                                         request.setTag("app");
                                                         request.setYear(yearView.getText().toString().trim());
-                                                        // Month is sent from selectedMakeId, not from
+                                                        // Month is sent from selectedMonthNumber, not from
                                                         // monthView's text.
-                                                        request.setMonth(selectedMakeId);
+                                                        request.setMonth(selectedMonthNumber);
                                                         request.setMake(makeView.getText().toString().trim());
                                                         request.setModel(modelView.getText().toString().trim());
                                                         request.setVariant(variantView.getText().toString().trim());
@@ -274,16 +274,16 @@ public class IbbPriceCheckFragment extends BaseFragment implements View.OnClickL
             request.setYear(yearView.getText().toString().trim());
         } else if (forType.equalsIgnoreCase("make")) {
             request.setYear(yearView.getText().toString().trim());
-            request.setMonth(selectedMakeId);
+            request.setMonth(selectedMonthNumber);
             // Only the make list carries this flag.
             request.setOrderFlag("1");
         } else if (forType.equalsIgnoreCase("model")) {
             request.setMake(makeView.getText().toString().trim());
             request.setYear(yearView.getText().toString().trim());
-            request.setMonth(selectedMakeId);
+            request.setMonth(selectedMonthNumber);
         } else if (forType.equalsIgnoreCase("variant")) {
             request.setYear(yearView.getText().toString().trim());
-            request.setMonth(selectedMakeId);
+            request.setMonth(selectedMonthNumber);
             request.setMake(makeView.getText().toString().trim());
             request.setModel(modelView.getText().toString().trim());
         }
