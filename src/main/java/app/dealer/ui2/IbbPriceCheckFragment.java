@@ -69,13 +69,13 @@ public class IbbPriceCheckFragment extends BaseFragment implements View.OnClickL
 
         final ImageView dialogCancelButton = dialog.findViewById(R.id.dialog_cancel_btn);
         final ImageView back = dialog.findViewById(R.id.backicon);
-        final TextView filtertext = dialog.findViewById(R.id.searchtittle);
+        final TextView titleView = dialog.findViewById(R.id.searchtittle);
         back.setOnClickListener(new CloseDialogListener(fragment, dialog));
         dialogCancelButton.setOnClickListener(new CancelDialogListener(fragment, dialog));
         final EditText editText = dialog.findViewById(R.id.alertdialog_edittext);
         // headerText is the shown label and is also handed to the item-click listener, so the same
         // string must match what that listener expects for each field.
-        filtertext.setText("Select " + headerText);
+        titleView.setText("Select " + headerText);
         editText.setHint("Search " + headerText);
         final ListView listView = dialog.findViewById(R.id.alertdialog_Listview);
         listView.setChoiceMode(8);
