@@ -61,7 +61,7 @@ public class StockListFragment extends BaseFragment implements
     /**
      * Sent as the registration-number search term with every stock request. onRefresh clears it.
      */
-    public String cityFilter = "";
+    public String searchQuery = "";
     public int pageSize = 10;
     /**
      * Paging state shared with StockListCallback, which sets totalPages from the first response
@@ -81,8 +81,8 @@ public class StockListFragment extends BaseFragment implements
     public SwipeRefreshLayout swipeRefreshLayout;
     public TextView emptyView;
 
-    public StockListFragment(String strFlt ) {
-        cityFilter = strFlt;
+    public StockListFragment(String searchQuery) {
+        this.searchQuery = searchQuery;
     }
 
     /**
@@ -163,7 +163,7 @@ public class StockListFragment extends BaseFragment implements
         params.setFilterByCity(SessionPrefsKt.getSecureValue("proc_city"));
         params.setFilterByMake(SessionPrefsKt.getSecureValue("proc_make"));
         params.setFilterByModel(SessionPrefsKt.getSecureValue("proc_model"));
-        params.setSearchRegno(cityFilter);
+        params.setSearchRegno(searchQuery);
         // Only "loadfirst" shows the progress dialog, and StockListCallback dismisses it only for
         // the same type, so both strings must stay in step.
         if (type.equalsIgnoreCase("loadfirst")) {
@@ -191,7 +191,7 @@ public class StockListFragment extends BaseFragment implements
             SessionPrefsKt.putSecureValue("proc_city", "");
             SessionPrefsKt.putSecureValue("proc_make", "");
             SessionPrefsKt.putSecureValue("proc_model", "");
-            cityFilter = "";
+            searchQuery = "";
             pageSize = 10;
             currentPage = 1;
             isLastPage = false;
