@@ -94,17 +94,15 @@ public class StockListFragment extends BaseFragment implements
                   Bundle savedInstanceState) {
         Log.i(TAG, "onCreateView: ");
         View rootView = inflater.inflate(R.layout.fragment_my_stock, container, false);
-        FragmentActivity mActivity = getActivity();
-        connectivity = new AppUtils(mActivity);
+        FragmentActivity activity = getActivity();
+        connectivity = new AppUtils(activity);
         recyclerView = rootView.findViewById(R.id.my_recycler_view);
         swipeRefreshLayout = rootView.findViewById(R.id.sr_Stock);
         swipeRefreshLayout.setColorSchemeColors(Color.RED, Color.GREEN, Color.BLUE, Color.CYAN);
         swipeRefreshLayout.setOnRefreshListener(this);
         emptyView = rootView.findViewById(R.id.live_noResults);
-        mActivity = getActivity();
-        layoutManager = new LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false);
-        mActivity = getActivity();
-        adapter = new StockAdapter(mActivity);
+        layoutManager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
+        adapter = new StockAdapter(activity);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
