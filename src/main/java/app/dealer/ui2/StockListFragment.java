@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.PopupMenu;
-import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -390,7 +389,6 @@ public class StockListFragment extends BaseFragment implements
                 make = view.findViewById(R.id.tv_make);
                 regNo = view.findViewById(R.id.tv_regNo);
                 image = view.findViewById(R.id.iv_mystimg);
-                TextView viewMore = view.findViewById(R.id.tv_viewMore);
                 model = view.findViewById(R.id.tv_model);
                 insuranceType = view.findViewById(R.id.tv_insuranceType);
                 price = view.findViewById(R.id.tv_price);
@@ -400,7 +398,6 @@ public class StockListFragment extends BaseFragment implements
                 owner = view.findViewById(R.id.tv_owner);
                 manufacturing = view.findViewById(R.id.tv_manufacturing);
                 color = view.findViewById(R.id.tv_color);
-                CardView cv = view.findViewById(R.id.cv_stock);
                 moreButton = view.findViewById(R.id.iv_more);
             }
         }
