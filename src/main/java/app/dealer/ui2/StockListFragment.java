@@ -213,7 +213,7 @@ public class StockListFragment extends BaseFragment implements
         public Context context;
         public List<CarDetails> stocks;
         public boolean loadingFooterShown = false;
-        private final int LOADING_FOOTER = 1, EMPTY_VIEW = 0;
+        private final int LOADING_FOOTER = 1, STOCK_ROW = 0;
         public Activity activity;
 
         public AppUtils connectivity;
@@ -227,8 +227,8 @@ public class StockListFragment extends BaseFragment implements
         @Override
         public int getItemViewType(int position) {
             // Only the last position can be the footer, and only while loadingFooterShown is set.
-            // Every other position uses the stock-row type EMPTY_VIEW.
-            return (position == stocks.size() - 1 && loadingFooterShown) ? LOADING_FOOTER : EMPTY_VIEW;
+            // Every other position uses the stock-row type STOCK_ROW.
+            return (position == stocks.size() - 1 && loadingFooterShown) ? LOADING_FOOTER : STOCK_ROW;
         }
 
         @Override
@@ -240,7 +240,7 @@ public class StockListFragment extends BaseFragment implements
                     View loadingFooter = inflater.inflate(R.layout.item_progress, parent, false);
                     viewHolder = new ProgressViewHolder(loadingFooter);
                     break;
-                case EMPTY_VIEW:
+                case STOCK_ROW:
                     View view = inflater.inflate(R.layout.row_otherstock, parent, false);
                     viewHolder = new StockViewHolder(view);
                     // Set here so that LeaveLeadConfirmListener, which is reached only from a
@@ -256,7 +256,7 @@ public class StockListFragment extends BaseFragment implements
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             // Footer rows bind nothing.
-            if (getItemViewType(position) == EMPTY_VIEW) {
+            if (getItemViewType(position) == STOCK_ROW) {
                 final StockAdapter.StockViewHolder viewHolder = (StockAdapter.StockViewHolder) holder;
                 viewHolder.city.setText(stocks.get(position).getCityName());
                 viewHolder.make.setText(stocks.get(position).getMake());
