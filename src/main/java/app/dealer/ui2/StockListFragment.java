@@ -289,11 +289,11 @@ public class StockListFragment extends BaseFragment implements
                 // Asks for confirmation first. On yes, LeaveLeadConfirmListener sends the stock id
                 // as the lead id.
                 viewHolder.leadDetails.setOnClickListener(view -> {
-                    final StockAdapter ad = StockAdapter.this;
+                    final StockAdapter stockAdapter = StockAdapter.this;
                     String leadId = new StringBuilder("").append(stocks.get(position).getId()).toString();
-                    AlertDialog.Builder builder = new AlertDialog.Builder(ad.context);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(stockAdapter.context);
                     builder.setMessage("Are you sure you want to buy this car?");
-                    builder.setPositiveButton(R.string.yes, new LeaveLeadConfirmListener(ad, leadId));
+                    builder.setPositiveButton(R.string.yes, new LeaveLeadConfirmListener(stockAdapter, leadId));
                     builder.setNegativeButton(android.R.string.no, null);
                     builder.show();
                 });
