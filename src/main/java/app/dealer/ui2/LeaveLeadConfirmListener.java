@@ -17,11 +17,11 @@ import telvotia.mf.dealerapp.R;
  */
 public class LeaveLeadConfirmListener implements DialogInterface.OnClickListener {
     public final StockListFragment.StockAdapter adapter;
-    public final String leadId;
+    public final String stockId;
 
-    public LeaveLeadConfirmListener(StockListFragment.StockAdapter adapter, String leadId) {
+    public LeaveLeadConfirmListener(StockListFragment.StockAdapter adapter, String stockId) {
         this.adapter = adapter;
-        this.leadId = leadId;
+        this.stockId = stockId;
     }
 
     @Override
@@ -45,7 +45,7 @@ public class LeaveLeadConfirmListener implements DialogInterface.OnClickListener
                 params.setCustomerLocation(SessionPrefsKt.getSecureValue("city"));
                 params.setCustomerName(SessionPrefsKt.getSecureValue("user_fname"));
                 params.setCustomerMobile(SessionPrefsKt.getSecureValue("user_mobile"));
-                params.setStockId(leadId);
+                params.setStockId(stockId);
 
                 // LeaveLeadCallback closes this progress dialog on both success and failure.
                 ProgressHelper.showProgress(adapter.activity, "Loading...");

@@ -287,13 +287,13 @@ public class StockListFragment extends BaseFragment implements
                 viewHolder.color.setText(stocks.get(position).getColor());
 
                 // Asks for confirmation first. On yes, LeaveLeadConfirmListener sends the stock id
-                // as the lead id.
+                // in a leave_lead request.
                 viewHolder.leadDetails.setOnClickListener(view -> {
                     final StockAdapter stockAdapter = StockAdapter.this;
-                    String leadId = new StringBuilder("").append(stocks.get(position).getId()).toString();
+                    String stockId = new StringBuilder("").append(stocks.get(position).getId()).toString();
                     AlertDialog.Builder builder = new AlertDialog.Builder(stockAdapter.context);
                     builder.setMessage("Are you sure you want to buy this car?");
-                    builder.setPositiveButton(R.string.yes, new LeaveLeadConfirmListener(stockAdapter, leadId));
+                    builder.setPositiveButton(R.string.yes, new LeaveLeadConfirmListener(stockAdapter, stockId));
                     builder.setNegativeButton(android.R.string.no, null);
                     builder.show();
                 });
