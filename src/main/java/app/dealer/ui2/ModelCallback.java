@@ -34,7 +34,7 @@ public final class ModelCallback implements Callback<Object> {
             }
         } catch (Exception exception) {
             String tag = fragment.tag;
-            Log.e(tag, new StringBuilder("onResponse: ").append(exception.getMessage()).toString());
+            Log.e(tag, "onResponse: " + exception.getMessage());
         }
     }
     

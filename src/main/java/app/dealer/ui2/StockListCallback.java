@@ -91,7 +91,7 @@ public class StockListCallback implements Callback<Object> {
         } catch (Exception exception) {
             // Decryption and parsing errors are caught here and reported as a failure; a later
             // page is asked for again on the next scroll.
-            Log.e(fragment.TAG, new StringBuilder("Exception: ").append(exception.getMessage()).toString());
+            Log.e(fragment.TAG, "Exception: " + exception.getMessage());
             if (!type.equalsIgnoreCase("loadfirst")) {
                 fragment.loadingMore = false;
                 fragment.currentPage -= 1;

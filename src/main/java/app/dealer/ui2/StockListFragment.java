@@ -262,8 +262,8 @@ public class StockListFragment extends BaseFragment implements
                 viewHolder.make.setText(stocks.get(position).getMake());
                 viewHolder.regNo.setText(stocks.get(position).getRegisterNo());
                 viewHolder.model.setText(stocks.get(position).getModel());
-                viewHolder.price.setText(new StringBuilder("₹ ").append(String.valueOf(stocks.get(position).getPrice())).toString());
-                viewHolder.leadCount.setText(new StringBuilder("").append(stocks.get(position).getLeadCount()).toString());
+                viewHolder.price.setText("₹ " + stocks.get(position).getPrice());
+                viewHolder.leadCount.setText(String.valueOf(stocks.get(position).getLeadCount()));
                 viewHolder.kilometer.setText(stocks.get(position).getKilometer() + " Km");
                 viewHolder.insuranceType.setText(stocks.get(position).getUserFname());
 
@@ -290,7 +290,7 @@ public class StockListFragment extends BaseFragment implements
                 // in a leave_lead request.
                 viewHolder.leadDetails.setOnClickListener(view -> {
                     final StockAdapter stockAdapter = StockAdapter.this;
-                    String stockId = new StringBuilder("").append(stocks.get(position).getId()).toString();
+                    String stockId = String.valueOf(stocks.get(position).getId());
                     AlertDialog.Builder builder = new AlertDialog.Builder(stockAdapter.context);
                     builder.setMessage("Are you sure you want to buy this car?");
                     builder.setPositiveButton(R.string.yes, new LeaveLeadConfirmListener(stockAdapter, stockId));
