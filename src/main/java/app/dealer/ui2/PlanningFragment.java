@@ -50,7 +50,7 @@ public final class PlanningFragment extends BaseFragment {
         req.setTrackId(SessionPrefsKt.getSecureValue("mobile_trackid"));
         ProgressHelper.showProgress(getContext(), "Loading...");
         // The request is sent on every onCreateView, so a recreated view fetches the data again.
-        UnsafeApiClient.service.postData(CryptoHelper.getEncryptedRequest(req), "api/dealer_app/business_plan_details").enqueue(new ModelCallback(this));
+        UnsafeApiClient.service.postData(CryptoHelper.getEncryptedRequest(req), "api/dealer_app/business_plan_details").enqueue(new PlanningCallback(this));
         return v;
     }
 

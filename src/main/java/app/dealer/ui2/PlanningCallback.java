@@ -12,10 +12,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public final class ModelCallback implements Callback<Object> {
+public final class PlanningCallback implements Callback<Object> {
     public final PlanningFragment fragment;
     
-    public ModelCallback(PlanningFragment fragment) {
+    public PlanningCallback(PlanningFragment fragment) {
         this.fragment = fragment;
     }
     
