@@ -29,12 +29,10 @@ public final class PlanningCallback implements Callback<Object> {
 
             FinanceSummaryResponse parsed = new Gson().fromJson(strResponse, FinanceSummaryResponse.class);
             if (Intrinsics.areEqual(parsed.getStatus(), "success")) {
-                PlanningFragment planningFragment = fragment;
-                PlanningFragment.bindPlanData(planningFragment, parsed);
+                PlanningFragment.bindPlanData(fragment, parsed);
             }
         } catch (Exception exception) {
-            String tag = fragment.tag;
-            Log.e(tag, "onResponse: " + exception.getMessage());
+            Log.e(fragment.tag, "onResponse: " + exception.getMessage());
         }
     }
     
