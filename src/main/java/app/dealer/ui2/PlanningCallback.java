@@ -4,10 +4,11 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 
+import java.util.Objects;
+
 import app.core.codec.CryptoHelper;
 import app.core.model.FinanceSummaryResponse;
 import app.core.util.ProgressHelper;
-import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -28,7 +29,7 @@ public final class PlanningCallback implements Callback<Object> {
             String strResponse = CryptoHelper.decryptResponse(new Gson().toJson(response.body()));
 
             FinanceSummaryResponse parsed = new Gson().fromJson(strResponse, FinanceSummaryResponse.class);
-            if (Intrinsics.areEqual(parsed.getStatus(), "success")) {
+            if (Objects.equals(parsed.getStatus(), "success")) {
                 PlanningFragment.bindPlanData(fragment, parsed);
             }
         } catch (Exception exception) {
