@@ -29,8 +29,8 @@ import java.util.ArrayList;
  */
 public final class PlanningFragment extends BaseFragment {
 
-    public View v;
-    public PlanningAdapter pa;
+    public View rootView;
+    public PlanningAdapter planningAdapter;
 
     @Override
     public void onStart() {
@@ -38,11 +38,11 @@ public final class PlanningFragment extends BaseFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup vp, Bundle sb) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.i(tag, "onCreateView: ");
-        // The view is kept in the field v because bindPlanData looks up the RecyclerView through
-        // it once the response arrives.
-        View v = this.v = inflater.inflate(R.layout.planning_fragment, vp, false);
+        // The view is kept in the field rootView because bindPlanData looks up the RecyclerView
+        // through it once the response arrives.
+        View v = this.rootView = inflater.inflate(R.layout.planning_fragment, container, false);
         getContext().getSharedPreferences("MFSetuApp", Context.MODE_PRIVATE);
         UserAccessRequest req = new UserAccessRequest();
         req.setAccessToken(SessionPrefsKt.getSecureValue("access_token"));
@@ -55,10 +55,10 @@ public final class PlanningFragment extends BaseFragment {
     }
 
     /**
-     * Static binder that takes the fragment. It requires v to have been set by onCreateView and
+     * Static binder that takes the fragment. It requires rootView to have been set by onCreateView and
      * the fragment to still be attached. The order of the list is the display order.
      */
-    public static final void bindPlanData(PlanningFragment activity, FinanceSummaryResponse responseBody) {
+    public static final void bindPlanData(PlanningFragment fragment, FinanceSummaryResponse responseBody) {
         ArrayList<DealerSummary> list = new ArrayList<>();
 
         DealerSummary item1 = new DealerSummary();
@@ -74,18 +74,18 @@ public final class PlanningFragment extends BaseFragment {
         list.add(item1);
         list.add(item2);
 
-        Context context = activity.getContext();
+        Context context = fragment.getContext();
         // Throws NullPointerException if the fragment has lost its context before the response is
         // bound.
         Intrinsics.checkNotNull(context);
-        activity.pa = new PlanningAdapter(context, list);
-        View v = activity.v;
+        fragment.planningAdapter = new PlanningAdapter(context, list);
+        View v = fragment.rootView;
         RecyclerView recyclerView = v.findViewById(R.id.recyclerView);
-        Context context1 = activity.getContext();
+        Context context1 = fragment.getContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(context1));
-        View v1 = activity.v;
+        View v1 = fragment.rootView;
         RecyclerView recyclerView2 = v1.findViewById(R.id.recyclerView);
-        recyclerView2.setAdapter(activity.pa);
+        recyclerView2.setAdapter(fragment.planningAdapter);
 
     }
 
