@@ -42,7 +42,7 @@ public final class PlanningFragment extends BaseFragment {
         Log.i(tag, "onCreateView: ");
         // The view is kept in the field rootView because bindPlanData looks up the RecyclerView
         // through it once the response arrives.
-        View v = this.rootView = inflater.inflate(R.layout.planning_fragment, container, false);
+        rootView = inflater.inflate(R.layout.planning_fragment, container, false);
         getContext().getSharedPreferences("MFSetuApp", Context.MODE_PRIVATE);
         UserAccessRequest req = new UserAccessRequest();
         req.setAccessToken(SessionPrefsKt.getSecureValue("access_token"));
@@ -51,7 +51,7 @@ public final class PlanningFragment extends BaseFragment {
         ProgressHelper.showProgress(getContext(), "Loading...");
         // The request is sent on every onCreateView, so a recreated view fetches the data again.
         UnsafeApiClient.service.postData(CryptoHelper.getEncryptedRequest(req), "api/dealer_app/business_plan_details").enqueue(new PlanningCallback(this));
-        return v;
+        return rootView;
     }
 
     /**
@@ -79,13 +79,9 @@ public final class PlanningFragment extends BaseFragment {
         // bound.
         Intrinsics.checkNotNull(context);
         fragment.planningAdapter = new PlanningAdapter(context, list);
-        View v = fragment.rootView;
-        RecyclerView recyclerView = v.findViewById(R.id.recyclerView);
-        Context context1 = fragment.getContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(context1));
-        View v1 = fragment.rootView;
-        RecyclerView recyclerView2 = v1.findViewById(R.id.recyclerView);
-        recyclerView2.setAdapter(fragment.planningAdapter);
+        RecyclerView recyclerView = fragment.rootView.findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView.setAdapter(fragment.planningAdapter);
 
     }
 
