@@ -49,7 +49,7 @@ public class DashboardFragment extends BaseFragment implements SwipeRefreshLayou
     public static RecyclerView recyclerView;
     public static Activity activity;
     public static AppUtils networkChecker;
-    public String tag3 = DashboardFragment.class.getSimpleName();
+    public String logTag = DashboardFragment.class.getSimpleName();
     public static SwipeRefreshLayout swipeRefreshLayout;
     public static DashboardAdapter rAdapter;
     public static TextView tvDate, tvNoResult, tvText;
@@ -62,7 +62,7 @@ public class DashboardFragment extends BaseFragment implements SwipeRefreshLayou
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Log.i(tag3, "onCreateView: ");
+        Log.i(logTag, "onCreateView: ");
         View v = inflater.inflate(R.layout.fragment_dashboard, container, false);
         networkChecker = new AppUtils(getActivity());
         activity = getActivity();

@@ -48,7 +48,7 @@ public class MilanMeetingFragment extends BaseFragment implements SwipeRefreshLa
     public SwipeRefreshLayout refreshLayout;
     public LinearLayoutManager layoutManager;
 
-    public String tag2 = MilanMeetingFragment.class.getSimpleName();
+    public String logTag = MilanMeetingFragment.class.getSimpleName();
 
     public MilanMeetingFragment() {}
 
@@ -63,7 +63,7 @@ public class MilanMeetingFragment extends BaseFragment implements SwipeRefreshLa
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Log.i(tag2, "onCreateView: ");
+        Log.i(logTag, "onCreateView: ");
         View rootView = inflater.inflate(R.layout.fragment_milan_meeting, container, false);
         networkHelper = new AppUtils(getActivity());
         activity = getActivity();
