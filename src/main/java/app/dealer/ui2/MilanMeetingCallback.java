@@ -71,7 +71,7 @@ public final class MilanMeetingCallback implements Callback<Object> {
                         MilanMeetingFragment.adapter.loading = false;
                         // Drops the trailing progress row before appending the next page
                         int position = MilanMeetingFragment.adapter.meetings.size() - 1;
-                        MeetingRecord meetingRecord = (MeetingRecord) MilanMeetingFragment.adapter.meetings.get(position);
+                        MeetingRecord meetingRecord = MilanMeetingFragment.adapter.meetings.get(position);
                         if (meetingRecord != null) {
                             MilanMeetingFragment.adapter.meetings.remove(position);
                             MilanMeetingFragment.adapter.notifyItemRemoved(position);
