@@ -46,8 +46,8 @@ public final class MilanMeetingCallback implements Callback<Object> {
             MilanMeetingFragment.meetings.clear();
         MilanMeetingFragment.meetings = new ArrayList<>();
         try{
-            String response2 = CryptoHelper.decryptResponse(new Gson().toJson(response.body()));
-            MeetingPagedResponse pagedResponse = new Gson().fromJson(response2, MeetingPagedResponse.class);
+            String decrypted = CryptoHelper.decryptResponse(new Gson().toJson(response.body()));
+            MeetingPagedResponse pagedResponse = new Gson().fromJson(decrypted, MeetingPagedResponse.class);
 
             SessionPrefsKt.handleAuthError(pagedResponse.getStatusCode());
             if (pagedResponse.getStatus().equalsIgnoreCase("success")) {
