@@ -126,7 +126,7 @@ public class MilanMeetingFragment extends BaseFragment implements SwipeRefreshLa
         return rootView;
     }
 
-    public static void loadMeetings(String place_where_loadMeetings_is_called) {
+    public static void loadMeetings(String loadType) {
         SearchRequest requestObj = new SearchRequest();
 
         requestObj.setTrackId(SessionPrefsKt.getSecureValue("mobile_trackid"));
@@ -137,13 +137,13 @@ public class MilanMeetingFragment extends BaseFragment implements SwipeRefreshLa
         requestObj.setFromDate(SessionPrefsKt.getSecureValue("from_date"));
         requestObj.setToDate(SessionPrefsKt.getSecureValue("to_date"));
 
-        if (place_where_loadMeetings_is_called.equalsIgnoreCase("loadfirst"))
+        if (loadType.equalsIgnoreCase("loadfirst"))
             ProgressHelper.showProgress(activity, "Loading...");
 
         Call<Object> milanMeetingCall = UnsafeApiClient.service
                 .postData(CryptoHelper.getEncryptedRequest(requestObj), "api/dealer_app/milan_meeting");
 
-        milanMeetingCall.enqueue(new MilanMeetingCallback(place_where_loadMeetings_is_called));
+        milanMeetingCall.enqueue(new MilanMeetingCallback(loadType));
     }
 
     public static MilanMeetingFragment newInstance(String query, String isData) {
