@@ -180,29 +180,29 @@ public class MilanMeetingFragment extends BaseFragment implements SwipeRefreshLa
         }
     }
 
-    public static String formatIsoDate(String string) {
-        DateFormat formatterobj = new SimpleDateFormat("yyyy-MM-dd");
-        DateFormat formatterObj = new SimpleDateFormat("dd MMM yyyy");
+    public static String formatIsoDate(String dateStr) {
+        DateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
+        DateFormat outputFormat = new SimpleDateFormat("dd MMM yyyy");
 
-        Date datevalue = null;
+        Date date = null;
         try {
-            datevalue = formatterobj.parse(string);
+            date = inputFormat.parse(dateStr);
         } catch (ParseException e) {
         }
 
-        return datevalue == null ? "" : formatterObj.format(datevalue);
+        return date == null ? "" : outputFormat.format(date);
     }
 
-    public static String formatDmyDate(String string) {
-        DateFormat formatterobj = new SimpleDateFormat("dd-MM-yyyy");
-        DateFormat formatterObj = new SimpleDateFormat("dd MMM yyyy");
+    public static String formatDmyDate(String dateStr) {
+        DateFormat inputFormat = new SimpleDateFormat("dd-MM-yyyy");
+        DateFormat outputFormat = new SimpleDateFormat("dd MMM yyyy");
 
-        Date datevalue = null;
+        Date date = null;
         try {
-            datevalue = formatterobj.parse(string);
+            date = inputFormat.parse(dateStr);
         } catch (ParseException e) {
         }
 
-        return datevalue == null ? "" : formatterObj.format(datevalue);
+        return date == null ? "" : outputFormat.format(date);
     }
 }
