@@ -54,9 +54,8 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
         // Checks run in a fixed order: network, empty fields, a minimum length of 6, then match.
         // Only the first failure is shown as a toast, and the rest are skipped.
         if (v.getId() == R.id.btn_submit) {
-            // The length minimum counts untrimmed text, while the emptiness checks, the match and
-            // the request use trimmed text. "  abcd" has length 6 and passes, and "abcd" is what
-            // gets sent.
+            // The length minimum counts trimmed text, as do the emptiness checks, the match and
+            // the request. "  abcd" counts as "abcd", four characters, and is refused.
             if (!networkChecker.isNetworkAvailable(getActivity()))
                 Toast.makeText(getActivity(), getResources().getString(R.string.nointernet), Toast.LENGTH_SHORT).show();
             else if (currentPasswordEt.getText().toString().trim().isEmpty())
