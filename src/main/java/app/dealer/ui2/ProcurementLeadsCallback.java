@@ -40,21 +40,21 @@ public class ProcurementLeadsCallback implements Callback<Object> {
         fragment.leads = new ArrayList<>();
         try {
             String body = CryptoHelper.decryptResponse(new Gson().toJson(response.body()));
-            PaginatedDataResponse model = new Gson().fromJson(body, PaginatedDataResponse.class);
+            PaginatedDataResponse pagedResponse = new Gson().fromJson(body, PaginatedDataResponse.class);
             // Auth status is handled before status is read, whatever the outcome.
-            SessionPrefsKt.handleAuthError(model.getStatusCode());
+            SessionPrefsKt.handleAuthError(pagedResponse.getStatusCode());
 
-            if (model.getStatus().equalsIgnoreCase("success")) {
+            if (pagedResponse.getStatus().equalsIgnoreCase("success")) {
                 // An empty page clears the whole adapter and shows the empty view, on a later page
                 // too.
-                if (!model.getData().isEmpty()) {
+                if (!pagedResponse.getData().isEmpty()) {
                     if (fragment.emptyView.getVisibility() == View.VISIBLE)
                         fragment.emptyView.setVisibility(View.GONE);
 
-                    if (model.getStatusCode().equalsIgnoreCase("200")) {
+                    if (pagedResponse.getStatusCode().equalsIgnoreCase("200")) {
                         if (loadType.equalsIgnoreCase("loadfirst")) {
-                            fragment.totalPages = model.getLastPage();
-                            fragment.leads = model.getData();
+                            fragment.totalPages = pagedResponse.getLastPage();
+                            fragment.leads = pagedResponse.getData();
                             if (fragment.emptyView.getVisibility() == View.VISIBLE)
                                 fragment.emptyView.setVisibility(View.GONE);
                             fragment.leadAdapter.addAll(fragment.leads);
@@ -68,7 +68,7 @@ public class ProcurementLeadsCallback implements Callback<Object> {
                         } else {
                             fragment.leadAdapter.removeLoading();
                             fragment.loading = false;
-                            fragment.leads = model.getData();
+                            fragment.leads = pagedResponse.getData();
                             fragment.leadAdapter.addAll(fragment.leads);
                             // After a later page, the footer stays until currentPage equals
                             // totalPages: page 2 of 3 shows it, page 3 of 3 sets lastPage.
@@ -91,7 +91,7 @@ public class ProcurementLeadsCallback implements Callback<Object> {
                         fragment.emptyView.setVisibility(View.VISIBLE);
                 }
             } else {
-                AppUtils.showErrorDialog(model.getStatusCode(), fragment.getActivity().getResources().getString(R.string.api_failure_return), fragment.getActivity());
+                AppUtils.showErrorDialog(pagedResponse.getStatusCode(), fragment.getActivity().getResources().getString(R.string.api_failure_return), fragment.getActivity());
             }
         } catch (Exception e) {
             // Any failure in decrypting, parsing or updating the list is reported as a failure;
