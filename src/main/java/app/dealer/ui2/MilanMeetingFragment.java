@@ -48,7 +48,7 @@ public class MilanMeetingFragment extends BaseFragment implements SwipeRefreshLa
     public SwipeRefreshLayout refreshLayout;
     public LinearLayoutManager layoutManager;
 
-    public String tag2 = MilanMeetingFragment.class.getSimpleName();
+    public String logTag = MilanMeetingFragment.class.getSimpleName();
 
     public MilanMeetingFragment() {}
 
@@ -63,7 +63,7 @@ public class MilanMeetingFragment extends BaseFragment implements SwipeRefreshLa
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Log.i(tag2, "onCreateView: ");
+        Log.i(logTag, "onCreateView: ");
         View rootView = inflater.inflate(R.layout.fragment_milan_meeting, container, false);
         networkHelper = new AppUtils(getActivity());
         activity = getActivity();
@@ -126,7 +126,7 @@ public class MilanMeetingFragment extends BaseFragment implements SwipeRefreshLa
         return rootView;
     }
 
-    public static void loadMeetings(String place_where_loadMeetings_is_called) {
+    public static void loadMeetings(String loadType) {
         SearchRequest requestObj = new SearchRequest();
 
         requestObj.setTrackId(SessionPrefsKt.getSecureValue("mobile_trackid"));
@@ -137,13 +137,13 @@ public class MilanMeetingFragment extends BaseFragment implements SwipeRefreshLa
         requestObj.setFromDate(SessionPrefsKt.getSecureValue("from_date"));
         requestObj.setToDate(SessionPrefsKt.getSecureValue("to_date"));
 
-        if (place_where_loadMeetings_is_called.equalsIgnoreCase("loadfirst"))
+        if (loadType.equalsIgnoreCase("loadfirst"))
             ProgressHelper.showProgress(activity, "Loading...");
 
         Call<Object> milanMeetingCall = UnsafeApiClient.service
                 .postData(CryptoHelper.getEncryptedRequest(requestObj), "api/dealer_app/milan_meeting");
 
-        milanMeetingCall.enqueue(new MilanMeetingCallback(place_where_loadMeetings_is_called));
+        milanMeetingCall.enqueue(new MilanMeetingCallback(loadType));
     }
 
     public static MilanMeetingFragment newInstance(String query, String isData) {
@@ -180,29 +180,29 @@ public class MilanMeetingFragment extends BaseFragment implements SwipeRefreshLa
         }
     }
 
-    public static String formatIsoDate(String string) {
-        DateFormat formatterobj = new SimpleDateFormat("yyyy-MM-dd");
-        DateFormat formatterObj = new SimpleDateFormat("dd MMM yyyy");
+    public static String formatIsoDate(String dateStr) {
+        DateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
+        DateFormat outputFormat = new SimpleDateFormat("dd MMM yyyy");
 
-        Date datevalue = null;
+        Date date = null;
         try {
-            datevalue = formatterobj.parse(string);
+            date = inputFormat.parse(dateStr);
         } catch (ParseException e) {
         }
 
-        return datevalue == null ? "" : formatterObj.format(datevalue);
+        return date == null ? "" : outputFormat.format(date);
     }
 
-    public static String formatDmyDate(String string) {
-        DateFormat formatterobj = new SimpleDateFormat("dd-MM-yyyy");
-        DateFormat formatterObj = new SimpleDateFormat("dd MMM yyyy");
+    public static String formatDmyDate(String dateStr) {
+        DateFormat inputFormat = new SimpleDateFormat("dd-MM-yyyy");
+        DateFormat outputFormat = new SimpleDateFormat("dd MMM yyyy");
 
-        Date datevalue = null;
+        Date date = null;
         try {
-            datevalue = formatterobj.parse(string);
+            date = inputFormat.parse(dateStr);
         } catch (ParseException e) {
         }
 
-        return datevalue == null ? "" : formatterObj.format(datevalue);
+        return date == null ? "" : outputFormat.format(date);
     }
 }

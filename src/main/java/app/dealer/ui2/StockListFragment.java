@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.PopupMenu;
-import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -61,7 +60,7 @@ public class StockListFragment extends BaseFragment implements
     /**
      * Sent as the registration-number search term with every stock request. onRefresh clears it.
      */
-    public String cityFilter = "";
+    public String searchQuery = "";
     public int pageSize = 10;
     /**
      * Paging state shared with StockListCallback, which sets totalPages from the first response
@@ -81,8 +80,8 @@ public class StockListFragment extends BaseFragment implements
     public SwipeRefreshLayout swipeRefreshLayout;
     public TextView emptyView;
 
-    public StockListFragment(String strFlt ) {
-        cityFilter = strFlt;
+    public StockListFragment(String searchQuery) {
+        this.searchQuery = searchQuery;
     }
 
     /**
@@ -94,17 +93,15 @@ public class StockListFragment extends BaseFragment implements
                   Bundle savedInstanceState) {
         Log.i(TAG, "onCreateView: ");
         View rootView = inflater.inflate(R.layout.fragment_my_stock, container, false);
-        FragmentActivity mActivity = getActivity();
-        connectivity = new AppUtils(mActivity);
+        FragmentActivity activity = getActivity();
+        connectivity = new AppUtils(activity);
         recyclerView = rootView.findViewById(R.id.my_recycler_view);
         swipeRefreshLayout = rootView.findViewById(R.id.sr_Stock);
         swipeRefreshLayout.setColorSchemeColors(Color.RED, Color.GREEN, Color.BLUE, Color.CYAN);
         swipeRefreshLayout.setOnRefreshListener(this);
         emptyView = rootView.findViewById(R.id.live_noResults);
-        mActivity = getActivity();
-        layoutManager = new LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false);
-        mActivity = getActivity();
-        adapter = new StockAdapter(mActivity);
+        layoutManager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
+        adapter = new StockAdapter(activity);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
@@ -163,7 +160,7 @@ public class StockListFragment extends BaseFragment implements
         params.setFilterByCity(SessionPrefsKt.getSecureValue("proc_city"));
         params.setFilterByMake(SessionPrefsKt.getSecureValue("proc_make"));
         params.setFilterByModel(SessionPrefsKt.getSecureValue("proc_model"));
-        params.setSearchRegno(cityFilter);
+        params.setSearchRegno(searchQuery);
         // Only "loadfirst" shows the progress dialog, and StockListCallback dismisses it only for
         // the same type, so both strings must stay in step.
         if (type.equalsIgnoreCase("loadfirst")) {
@@ -191,7 +188,7 @@ public class StockListFragment extends BaseFragment implements
             SessionPrefsKt.putSecureValue("proc_city", "");
             SessionPrefsKt.putSecureValue("proc_make", "");
             SessionPrefsKt.putSecureValue("proc_model", "");
-            cityFilter = "";
+            searchQuery = "";
             pageSize = 10;
             currentPage = 1;
             isLastPage = false;
@@ -216,7 +213,7 @@ public class StockListFragment extends BaseFragment implements
         public Context context;
         public List<CarDetails> stocks;
         public boolean loadingFooterShown = false;
-        private final int LOADING_FOOTER = 1, EMPTY_VIEW = 0;
+        private final int LOADING_FOOTER = 1, STOCK_ROW = 0;
         public Activity activity;
 
         public AppUtils connectivity;
@@ -230,8 +227,8 @@ public class StockListFragment extends BaseFragment implements
         @Override
         public int getItemViewType(int position) {
             // Only the last position can be the footer, and only while loadingFooterShown is set.
-            // Every other position uses the stock-row type EMPTY_VIEW.
-            return (position == stocks.size() - 1 && loadingFooterShown) ? LOADING_FOOTER : EMPTY_VIEW;
+            // Every other position uses the stock-row type STOCK_ROW.
+            return (position == stocks.size() - 1 && loadingFooterShown) ? LOADING_FOOTER : STOCK_ROW;
         }
 
         @Override
@@ -243,7 +240,7 @@ public class StockListFragment extends BaseFragment implements
                     View loadingFooter = inflater.inflate(R.layout.item_progress, parent, false);
                     viewHolder = new ProgressViewHolder(loadingFooter);
                     break;
-                case EMPTY_VIEW:
+                case STOCK_ROW:
                     View view = inflater.inflate(R.layout.row_otherstock, parent, false);
                     viewHolder = new StockViewHolder(view);
                     // Set here so that LeaveLeadConfirmListener, which is reached only from a
@@ -259,14 +256,14 @@ public class StockListFragment extends BaseFragment implements
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             // Footer rows bind nothing.
-            if (getItemViewType(position) == EMPTY_VIEW) {
+            if (getItemViewType(position) == STOCK_ROW) {
                 final StockAdapter.StockViewHolder viewHolder = (StockAdapter.StockViewHolder) holder;
                 viewHolder.city.setText(stocks.get(position).getCityName());
                 viewHolder.make.setText(stocks.get(position).getMake());
                 viewHolder.regNo.setText(stocks.get(position).getRegisterNo());
                 viewHolder.model.setText(stocks.get(position).getModel());
-                viewHolder.price.setText(new StringBuilder("₹ ").append(String.valueOf(stocks.get(position).getPrice())).toString());
-                viewHolder.leadCount.setText(new StringBuilder("").append(stocks.get(position).getLeadCount()).toString());
+                viewHolder.price.setText("₹ " + stocks.get(position).getPrice());
+                viewHolder.leadCount.setText(String.valueOf(stocks.get(position).getLeadCount()));
                 viewHolder.kilometer.setText(stocks.get(position).getKilometer() + " Km");
                 viewHolder.insuranceType.setText(stocks.get(position).getUserFname());
 
@@ -290,13 +287,13 @@ public class StockListFragment extends BaseFragment implements
                 viewHolder.color.setText(stocks.get(position).getColor());
 
                 // Asks for confirmation first. On yes, LeaveLeadConfirmListener sends the stock id
-                // as the lead id.
+                // in a leave_lead request.
                 viewHolder.leadDetails.setOnClickListener(view -> {
-                    final StockAdapter ad = StockAdapter.this;
-                    String leadId = new StringBuilder("").append(stocks.get(position).getId()).toString();
-                    AlertDialog.Builder builder = new AlertDialog.Builder(ad.context);
+                    final StockAdapter stockAdapter = StockAdapter.this;
+                    String stockId = String.valueOf(stocks.get(position).getId());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(stockAdapter.context);
                     builder.setMessage("Are you sure you want to buy this car?");
-                    builder.setPositiveButton(R.string.yes, new LeaveLeadConfirmListener(ad, leadId));
+                    builder.setPositiveButton(R.string.yes, new LeaveLeadConfirmListener(stockAdapter, stockId));
                     builder.setNegativeButton(android.R.string.no, null);
                     builder.show();
                 });
@@ -392,7 +389,6 @@ public class StockListFragment extends BaseFragment implements
                 make = view.findViewById(R.id.tv_make);
                 regNo = view.findViewById(R.id.tv_regNo);
                 image = view.findViewById(R.id.iv_mystimg);
-                TextView viewMore = view.findViewById(R.id.tv_viewMore);
                 model = view.findViewById(R.id.tv_model);
                 insuranceType = view.findViewById(R.id.tv_insuranceType);
                 price = view.findViewById(R.id.tv_price);
@@ -402,7 +398,6 @@ public class StockListFragment extends BaseFragment implements
                 owner = view.findViewById(R.id.tv_owner);
                 manufacturing = view.findViewById(R.id.tv_manufacturing);
                 color = view.findViewById(R.id.tv_color);
-                CardView cv = view.findViewById(R.id.cv_stock);
                 moreButton = view.findViewById(R.id.iv_more);
             }
         }

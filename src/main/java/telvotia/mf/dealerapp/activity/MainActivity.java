@@ -55,14 +55,13 @@ import app.dealer.ui2.ClearFiltersListener;
 import app.dealer.ui2.DashboardFragment;
 import app.dealer.ui2.DismissClickListener;
 import app.dealer.ui2.DismissDialogListener;
-import app.dealer.ui2.DismissDialogListener2;
 import app.dealer.ui2.FilterDateClickListener;
-import app.dealer.ui2.FilterDateClickListener2;
+import app.dealer.ui2.OpenLeadsDateFilterListener;
 import app.dealer.ui2.IbbPriceCheckFragment;
 import app.dealer.ui2.MilanMeetingFragment;
 import app.dealer.ui2.OpenDateFilterListener;
 import app.dealer.ui2.PlanningFragment;
-import app.dealer.ui2.RetryClickListener;
+import app.dealer.ui2.ApplyMeetingFilterListener;
 import app.dealer.ui2.SpinnerSelectListener;
 import app.core.model.AppVersionRequest;
 import app.core.network.UnsafeApiClient;
@@ -381,7 +380,7 @@ public class MainActivity extends AutoLogoutActivity implements NavigationView.O
                     if (!SessionPrefsKt.getSecureValue("from_date").equalsIgnoreCase("") && !AllLeadsFragment.formatDate(SessionPrefsKt.getSecureValue("to_date")).equalsIgnoreCase("")) {
                         AllLeadsFragment.filterLabel.setText(AllLeadsFragment.formatDate(SessionPrefsKt.getSecureValue("from_date")) + " To " + AllLeadsFragment.formatDate(SessionPrefsKt.getSecureValue("to_date")));
                     }
-                    AllLeadsFragment.filterLabel.setOnClickListener(new FilterDateClickListener2());
+                    AllLeadsFragment.filterLabel.setOnClickListener(new OpenLeadsDateFilterListener());
                     searchButton.setOnClickListener(new ClearFiltersClickListener(selectSpinner));
                     closeButton.setOnClickListener(new ApplyFilterClickListener(customDialog, selectSpinner));
                     customDialog.show();
@@ -410,7 +409,7 @@ public class MainActivity extends AutoLogoutActivity implements NavigationView.O
                     DashboardFragment.tvDate = (TextView) customDialog2.findViewById(R.id.tv_toDate);
                     Button closeButton2 = (Button) customDialog2.findViewById(R.id.btn_submit);
                     Button searchButton2 = (Button) customDialog2.findViewById(R.id.btn_clear);
-                    closeBtn.setOnClickListener(new DismissDialogListener2(customDialog2));
+                    closeBtn.setOnClickListener(new DismissDialogListener(customDialog2));
                     if (!SessionPrefsKt.getSecureValue("from_date").equalsIgnoreCase("") && !DashboardFragment.formatDate(SessionPrefsKt.getSecureValue("to_date")).equalsIgnoreCase("")) {
                         DashboardFragment.tvDate.setText(DashboardFragment.formatDate(SessionPrefsKt.getSecureValue("from_date")) + " To " + DashboardFragment.formatDate(SessionPrefsKt.getSecureValue("to_date")));
                     }
@@ -449,7 +448,7 @@ public class MainActivity extends AutoLogoutActivity implements NavigationView.O
                     }
                     MilanMeetingFragment.headerView.setOnClickListener(new FilterDateClickListener());
                     applyButton.setOnClickListener(new ClearFiltersListener());
-                    closeButton3.setOnClickListener(new RetryClickListener(customDialog3));
+                    closeButton3.setOnClickListener(new ApplyMeetingFilterListener(customDialog3));
                     customDialog3.show();
                     return;
                 } else {

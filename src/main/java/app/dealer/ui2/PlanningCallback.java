@@ -4,18 +4,19 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 
+import java.util.Objects;
+
 import app.core.codec.CryptoHelper;
 import app.core.model.FinanceSummaryResponse;
 import app.core.util.ProgressHelper;
-import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public final class ModelCallback implements Callback<Object> {
+public final class PlanningCallback implements Callback<Object> {
     public final PlanningFragment fragment;
     
-    public ModelCallback(PlanningFragment fragment) {
+    public PlanningCallback(PlanningFragment fragment) {
         this.fragment = fragment;
     }
     
@@ -28,13 +29,11 @@ public final class ModelCallback implements Callback<Object> {
             String strResponse = CryptoHelper.decryptResponse(new Gson().toJson(response.body()));
 
             FinanceSummaryResponse parsed = new Gson().fromJson(strResponse, FinanceSummaryResponse.class);
-            if (Intrinsics.areEqual(parsed.getStatus(), "success")) {
-                PlanningFragment planningFragment = fragment;
-                PlanningFragment.bindPlanData(planningFragment, parsed);
+            if (Objects.equals(parsed.getStatus(), "success")) {
+                PlanningFragment.bindPlanData(fragment, parsed);
             }
         } catch (Exception exception) {
-            String tag = fragment.tag;
-            Log.e(tag, new StringBuilder("onResponse: ").append(exception.getMessage()).toString());
+            Log.e(fragment.tag, "onResponse: " + exception.getMessage());
         }
     }
     
