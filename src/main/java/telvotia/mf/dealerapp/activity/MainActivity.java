@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
@@ -342,24 +343,22 @@ public class MainActivity extends AutoLogoutActivity implements NavigationView.O
                     Activity activity = AllLeadsFragment.activity;
                     Dialog customDialog = new Dialog(activity);
                     customDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    customDialog.getWindow().setGravity(17);
+                    customDialog.getWindow().setGravity(Gravity.CENTER);
                     customDialog.setContentView(R.layout.lead_filter_dialog);
                     WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
                     Window window = customDialog.getWindow();
                     Objects.requireNonNull(window);
                     layoutParams.copyFrom(window.getAttributes());
-                    // Width and height -1 are MATCH_PARENT; the window first gets full-screen
-                    // attributes, then -2 (WRAP_CONTENT) height, so it ends full width and only as
-                    // tall as its content. Gravity 17 is Gravity.CENTER (CENTER_VERTICAL 16 plus
-                    // CENTER_HORIZONTAL 1).
-                    layoutParams.width = -1;
-                    layoutParams.height = -1;
+                    // The window first gets full-screen attributes, then WRAP_CONTENT height, so it
+                    // ends full width and only as tall as its content.
+                    layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+                    layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
                     Window window2 = customDialog.getWindow();
                     Objects.requireNonNull(window2);
                     window2.setAttributes(layoutParams);
-                    layoutParams.width = -1;
-                    layoutParams.height = -2;
-                    window.setGravity(17);
+                    layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+                    layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                    window.setGravity(Gravity.CENTER);
                     window.setAttributes(layoutParams);
                     ImageView clearButton2 = (ImageView) customDialog.findViewById(R.id.iv_close);
                     AllLeadsFragment.filterLabel = (TextView) customDialog.findViewById(R.id.tv_toDate);
@@ -391,20 +390,20 @@ public class MainActivity extends AutoLogoutActivity implements NavigationView.O
                     Activity activity2 = DashboardFragment.activity;
                     Dialog customDialog2 = new Dialog(activity2);
                     customDialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    customDialog2.getWindow().setGravity(17);
+                    customDialog2.getWindow().setGravity(Gravity.CENTER);
                     customDialog2.setContentView(R.layout.filter_dalog);
                     WindowManager.LayoutParams layoutParams2 = new WindowManager.LayoutParams();
                     Window window3 = customDialog2.getWindow();
                     Objects.requireNonNull(window3);
                     layoutParams2.copyFrom(window3.getAttributes());
-                    layoutParams2.width = -1;
-                    layoutParams2.height = -1;
+                    layoutParams2.width = WindowManager.LayoutParams.MATCH_PARENT;
+                    layoutParams2.height = WindowManager.LayoutParams.MATCH_PARENT;
                     Window window4 = customDialog2.getWindow();
                     Objects.requireNonNull(window4);
                     window4.setAttributes(layoutParams2);
-                    layoutParams2.width = -1;
-                    layoutParams2.height = -2;
-                    window3.setGravity(17);
+                    layoutParams2.width = WindowManager.LayoutParams.MATCH_PARENT;
+                    layoutParams2.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                    window3.setGravity(Gravity.CENTER);
                     window3.setAttributes(layoutParams2);
                     ImageView closeBtn = (ImageView) customDialog2.findViewById(R.id.iv_close);
                     DashboardFragment.tvDate = (TextView) customDialog2.findViewById(R.id.tv_toDate);
@@ -424,20 +423,20 @@ public class MainActivity extends AutoLogoutActivity implements NavigationView.O
                     Activity activity3 = MilanMeetingFragment.activity;
                     Dialog customDialog3 = new Dialog(activity3);
                     customDialog3.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    customDialog3.getWindow().setGravity(17);
+                    customDialog3.getWindow().setGravity(Gravity.CENTER);
                     customDialog3.setContentView(R.layout.filter_dalog);
                     WindowManager.LayoutParams layoutParams3 = new WindowManager.LayoutParams();
                     Window window5 = customDialog3.getWindow();
                     Objects.requireNonNull(window5);
                     layoutParams3.copyFrom(window5.getAttributes());
-                    layoutParams3.width = -1;
-                    layoutParams3.height = -1;
+                    layoutParams3.width = WindowManager.LayoutParams.MATCH_PARENT;
+                    layoutParams3.height = WindowManager.LayoutParams.MATCH_PARENT;
                     Window window6 = customDialog3.getWindow();
                     Objects.requireNonNull(window6);
                     window6.setAttributes(layoutParams3);
-                    layoutParams3.width = -1;
-                    layoutParams3.height = -2;
-                    window5.setGravity(17);
+                    layoutParams3.width = WindowManager.LayoutParams.MATCH_PARENT;
+                    layoutParams3.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                    window5.setGravity(Gravity.CENTER);
                     window5.setAttributes(layoutParams3);
                     ImageView clearButton4 = (ImageView) customDialog3.findViewById(R.id.iv_close);
                     MilanMeetingFragment.headerView = (TextView) customDialog3.findViewById(R.id.tv_toDate);
