@@ -38,7 +38,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
@@ -339,9 +338,7 @@ public class MainActivity extends AutoLogoutActivity implements NavigationView.O
                 // The All Leads, Dashboard and Milan Meeting screens each open their own filter
                 // dialog. On any other title the filter icon does nothing.
                 if (titleView.getText().toString().trim().equalsIgnoreCase(getResources().getString(R.string.menu_allleads))) {
-                    TextView clearButton = AllLeadsFragment.allTab;
-                    Activity activity = AllLeadsFragment.activity;
-                    Dialog customDialog = new Dialog(activity);
+                    Dialog customDialog = new Dialog(AllLeadsFragment.activity);
                     customDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     customDialog.getWindow().setGravity(Gravity.CENTER);
                     customDialog.setContentView(R.layout.lead_filter_dialog);
@@ -353,9 +350,8 @@ public class MainActivity extends AutoLogoutActivity implements NavigationView.O
                     // ends full width and only as tall as its content.
                     layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
                     layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
-                    Window window2 = customDialog.getWindow();
-                    Objects.requireNonNull(window2);
-                    window2.setAttributes(layoutParams);
+                    Objects.requireNonNull(window);
+                    window.setAttributes(layoutParams);
                     layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
                     layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
                     window.setGravity(Gravity.CENTER);
@@ -386,9 +382,7 @@ public class MainActivity extends AutoLogoutActivity implements NavigationView.O
                     customDialog.show();
                     return;
                 } else if (titleView.getText().toString().trim().equalsIgnoreCase(getResources().getString(R.string.menu_dashboard))) {
-                    RecyclerView clearButton3 = DashboardFragment.recyclerView;
-                    Activity activity2 = DashboardFragment.activity;
-                    Dialog customDialog2 = new Dialog(activity2);
+                    Dialog customDialog2 = new Dialog(DashboardFragment.activity);
                     customDialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     customDialog2.getWindow().setGravity(Gravity.CENTER);
                     customDialog2.setContentView(R.layout.filter_dalog);
@@ -398,9 +392,8 @@ public class MainActivity extends AutoLogoutActivity implements NavigationView.O
                     layoutParams2.copyFrom(window3.getAttributes());
                     layoutParams2.width = WindowManager.LayoutParams.MATCH_PARENT;
                     layoutParams2.height = WindowManager.LayoutParams.MATCH_PARENT;
-                    Window window4 = customDialog2.getWindow();
-                    Objects.requireNonNull(window4);
-                    window4.setAttributes(layoutParams2);
+                    Objects.requireNonNull(window3);
+                    window3.setAttributes(layoutParams2);
                     layoutParams2.width = WindowManager.LayoutParams.MATCH_PARENT;
                     layoutParams2.height = WindowManager.LayoutParams.WRAP_CONTENT;
                     window3.setGravity(Gravity.CENTER);
@@ -419,9 +412,7 @@ public class MainActivity extends AutoLogoutActivity implements NavigationView.O
                     customDialog2.show();
                     return;
                 } else if (titleView.getText().toString().equalsIgnoreCase(getResources().getString(R.string.menu_milanmeeting))) {
-                    String fromDateTv = MilanMeetingFragment.searchData;
-                    Activity activity3 = MilanMeetingFragment.activity;
-                    Dialog customDialog3 = new Dialog(activity3);
+                    Dialog customDialog3 = new Dialog(MilanMeetingFragment.activity);
                     customDialog3.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     customDialog3.getWindow().setGravity(Gravity.CENTER);
                     customDialog3.setContentView(R.layout.filter_dalog);
@@ -431,9 +422,8 @@ public class MainActivity extends AutoLogoutActivity implements NavigationView.O
                     layoutParams3.copyFrom(window5.getAttributes());
                     layoutParams3.width = WindowManager.LayoutParams.MATCH_PARENT;
                     layoutParams3.height = WindowManager.LayoutParams.MATCH_PARENT;
-                    Window window6 = customDialog3.getWindow();
-                    Objects.requireNonNull(window6);
-                    window6.setAttributes(layoutParams3);
+                    Objects.requireNonNull(window5);
+                    window5.setAttributes(layoutParams3);
                     layoutParams3.width = WindowManager.LayoutParams.MATCH_PARENT;
                     layoutParams3.height = WindowManager.LayoutParams.WRAP_CONTENT;
                     window5.setGravity(Gravity.CENTER);
