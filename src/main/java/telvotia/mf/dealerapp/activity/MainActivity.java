@@ -161,7 +161,7 @@ public class MainActivity extends AutoLogoutActivity implements NavigationView.O
     public final void replaceFragment(Fragment fragment) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.replace(R.id.fl_main, fragment, (String) null);
+        transaction.replace(R.id.fl_main, fragment, null);
         transaction.commit();
     }
 
