@@ -356,10 +356,10 @@ public class MainActivity extends AutoLogoutActivity implements NavigationView.O
                     layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
                     window.setGravity(Gravity.CENTER);
                     window.setAttributes(layoutParams);
-                    ImageView clearButton2 = (ImageView) customDialog.findViewById(R.id.iv_close);
+                    ImageView closeIcon = (ImageView) customDialog.findViewById(R.id.iv_close);
                     AllLeadsFragment.filterLabel = (TextView) customDialog.findViewById(R.id.tv_toDate);
-                    Button closeButton = (Button) customDialog.findViewById(R.id.btn_submit);
-                    Button searchButton = (Button) customDialog.findViewById(R.id.btn_clear);
+                    Button submitButton = (Button) customDialog.findViewById(R.id.btn_submit);
+                    Button clearButton = (Button) customDialog.findViewById(R.id.btn_clear);
                     Spinner selectSpinner = (Spinner) customDialog.findViewById(R.id.sp_leadstatus);
                     selectSpinner.setAdapter(new ArrayAdapter(AllLeadsFragment.activity, R.layout.simple_spinner, new String[]{"Select Lead Status", "Open Lead", "Follow Up", "No Response", "In Process", "Cancelled", "DO Generated", "Converted Cases"}));
                     if (!AllLeadsFragment.leadStatus.equalsIgnoreCase("")) {
@@ -370,76 +370,76 @@ public class MainActivity extends AutoLogoutActivity implements NavigationView.O
                         selectSpinner.setSelection(Integer.parseInt(AllLeadsFragment.leadStatus) - 1);
                     }
                     selectSpinner.setOnItemSelectedListener(new SpinnerSelectListener(selectSpinner));
-                    clearButton2.setOnClickListener(new DismissDialogListener(customDialog));
+                    closeIcon.setOnClickListener(new DismissDialogListener(customDialog));
                     // The saved range is shown only when both the from-date and the formatted
                     // to-date are non-empty.
                     if (!SessionPrefsKt.getSecureValue("from_date").equalsIgnoreCase("") && !AllLeadsFragment.formatDate(SessionPrefsKt.getSecureValue("to_date")).equalsIgnoreCase("")) {
                         AllLeadsFragment.filterLabel.setText(AllLeadsFragment.formatDate(SessionPrefsKt.getSecureValue("from_date")) + " To " + AllLeadsFragment.formatDate(SessionPrefsKt.getSecureValue("to_date")));
                     }
                     AllLeadsFragment.filterLabel.setOnClickListener(new FilterDateClickListener2());
-                    searchButton.setOnClickListener(new ClearFiltersClickListener(selectSpinner));
-                    closeButton.setOnClickListener(new ApplyFilterClickListener(customDialog, selectSpinner));
+                    clearButton.setOnClickListener(new ClearFiltersClickListener(selectSpinner));
+                    submitButton.setOnClickListener(new ApplyFilterClickListener(customDialog, selectSpinner));
                     customDialog.show();
                     return;
                 } else if (titleView.getText().toString().trim().equalsIgnoreCase(getResources().getString(R.string.menu_dashboard))) {
-                    Dialog customDialog2 = new Dialog(DashboardFragment.activity);
-                    customDialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    customDialog2.getWindow().setGravity(Gravity.CENTER);
-                    customDialog2.setContentView(R.layout.filter_dalog);
-                    WindowManager.LayoutParams layoutParams2 = new WindowManager.LayoutParams();
-                    Window window3 = customDialog2.getWindow();
-                    Objects.requireNonNull(window3);
-                    layoutParams2.copyFrom(window3.getAttributes());
-                    layoutParams2.width = WindowManager.LayoutParams.MATCH_PARENT;
-                    layoutParams2.height = WindowManager.LayoutParams.MATCH_PARENT;
-                    Objects.requireNonNull(window3);
-                    window3.setAttributes(layoutParams2);
-                    layoutParams2.width = WindowManager.LayoutParams.MATCH_PARENT;
-                    layoutParams2.height = WindowManager.LayoutParams.WRAP_CONTENT;
-                    window3.setGravity(Gravity.CENTER);
-                    window3.setAttributes(layoutParams2);
-                    ImageView closeBtn = (ImageView) customDialog2.findViewById(R.id.iv_close);
-                    DashboardFragment.tvDate = (TextView) customDialog2.findViewById(R.id.tv_toDate);
-                    Button closeButton2 = (Button) customDialog2.findViewById(R.id.btn_submit);
-                    Button searchButton2 = (Button) customDialog2.findViewById(R.id.btn_clear);
-                    closeBtn.setOnClickListener(new DismissDialogListener2(customDialog2));
+                    Dialog customDialog = new Dialog(DashboardFragment.activity);
+                    customDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    customDialog.getWindow().setGravity(Gravity.CENTER);
+                    customDialog.setContentView(R.layout.filter_dalog);
+                    WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+                    Window window = customDialog.getWindow();
+                    Objects.requireNonNull(window);
+                    layoutParams.copyFrom(window.getAttributes());
+                    layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+                    layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+                    Objects.requireNonNull(window);
+                    window.setAttributes(layoutParams);
+                    layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+                    layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                    window.setGravity(Gravity.CENTER);
+                    window.setAttributes(layoutParams);
+                    ImageView closeIcon = (ImageView) customDialog.findViewById(R.id.iv_close);
+                    DashboardFragment.tvDate = (TextView) customDialog.findViewById(R.id.tv_toDate);
+                    Button submitButton = (Button) customDialog.findViewById(R.id.btn_submit);
+                    Button clearButton = (Button) customDialog.findViewById(R.id.btn_clear);
+                    closeIcon.setOnClickListener(new DismissDialogListener2(customDialog));
                     if (!SessionPrefsKt.getSecureValue("from_date").equalsIgnoreCase("") && !DashboardFragment.formatDate(SessionPrefsKt.getSecureValue("to_date")).equalsIgnoreCase("")) {
                         DashboardFragment.tvDate.setText(DashboardFragment.formatDate(SessionPrefsKt.getSecureValue("from_date")) + " To " + DashboardFragment.formatDate(SessionPrefsKt.getSecureValue("to_date")));
                     }
                     DashboardFragment.tvDate.setOnClickListener(new OpenDateFilterListener());
-                    searchButton2.setOnClickListener(new ClearDateFilterListener());
-                    closeButton2.setOnClickListener(new ApplyDateFilterListener(customDialog2));
-                    customDialog2.show();
+                    clearButton.setOnClickListener(new ClearDateFilterListener());
+                    submitButton.setOnClickListener(new ApplyDateFilterListener(customDialog));
+                    customDialog.show();
                     return;
                 } else if (titleView.getText().toString().equalsIgnoreCase(getResources().getString(R.string.menu_milanmeeting))) {
-                    Dialog customDialog3 = new Dialog(MilanMeetingFragment.activity);
-                    customDialog3.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    customDialog3.getWindow().setGravity(Gravity.CENTER);
-                    customDialog3.setContentView(R.layout.filter_dalog);
-                    WindowManager.LayoutParams layoutParams3 = new WindowManager.LayoutParams();
-                    Window window5 = customDialog3.getWindow();
-                    Objects.requireNonNull(window5);
-                    layoutParams3.copyFrom(window5.getAttributes());
-                    layoutParams3.width = WindowManager.LayoutParams.MATCH_PARENT;
-                    layoutParams3.height = WindowManager.LayoutParams.MATCH_PARENT;
-                    Objects.requireNonNull(window5);
-                    window5.setAttributes(layoutParams3);
-                    layoutParams3.width = WindowManager.LayoutParams.MATCH_PARENT;
-                    layoutParams3.height = WindowManager.LayoutParams.WRAP_CONTENT;
-                    window5.setGravity(Gravity.CENTER);
-                    window5.setAttributes(layoutParams3);
-                    ImageView clearButton4 = (ImageView) customDialog3.findViewById(R.id.iv_close);
-                    MilanMeetingFragment.headerView = (TextView) customDialog3.findViewById(R.id.tv_toDate);
-                    Button closeButton3 = (Button) customDialog3.findViewById(R.id.btn_submit);
-                    Button applyButton = (Button) customDialog3.findViewById(R.id.btn_clear);
-                    clearButton4.setOnClickListener(new DismissClickListener(customDialog3));
+                    Dialog customDialog = new Dialog(MilanMeetingFragment.activity);
+                    customDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    customDialog.getWindow().setGravity(Gravity.CENTER);
+                    customDialog.setContentView(R.layout.filter_dalog);
+                    WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+                    Window window = customDialog.getWindow();
+                    Objects.requireNonNull(window);
+                    layoutParams.copyFrom(window.getAttributes());
+                    layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+                    layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+                    Objects.requireNonNull(window);
+                    window.setAttributes(layoutParams);
+                    layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+                    layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                    window.setGravity(Gravity.CENTER);
+                    window.setAttributes(layoutParams);
+                    ImageView closeIcon = (ImageView) customDialog.findViewById(R.id.iv_close);
+                    MilanMeetingFragment.headerView = (TextView) customDialog.findViewById(R.id.tv_toDate);
+                    Button submitButton = (Button) customDialog.findViewById(R.id.btn_submit);
+                    Button clearButton = (Button) customDialog.findViewById(R.id.btn_clear);
+                    closeIcon.setOnClickListener(new DismissClickListener(customDialog));
                     if (!SessionPrefsKt.getSecureValue("from_date").equalsIgnoreCase("") && !MilanMeetingFragment.formatDmyDate(SessionPrefsKt.getSecureValue("to_date")).equalsIgnoreCase("")) {
                         MilanMeetingFragment.headerView.setText(MilanMeetingFragment.formatDmyDate(SessionPrefsKt.getSecureValue("from_date")) + " To " + MilanMeetingFragment.formatDmyDate(SessionPrefsKt.getSecureValue("to_date")));
                     }
                     MilanMeetingFragment.headerView.setOnClickListener(new FilterDateClickListener());
-                    applyButton.setOnClickListener(new ClearFiltersListener());
-                    closeButton3.setOnClickListener(new RetryClickListener(customDialog3));
-                    customDialog3.show();
+                    clearButton.setOnClickListener(new ClearFiltersListener());
+                    submitButton.setOnClickListener(new RetryClickListener(customDialog));
+                    customDialog.show();
                     return;
                 } else {
                     return;
@@ -448,8 +448,8 @@ public class MainActivity extends AutoLogoutActivity implements NavigationView.O
                 searchField.setText("");
                 return;
             case R.id.iv_back:
-                InputMethodManager imm2 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm2.hideSoftInputFromWindow(v.getWindowToken(), 0);
+                InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 resetSearch();
                 // This branch matches the literal "All Leads" rather than the string resource the
                 // filter branches use. resetSearch runs first so the reloaded list starts with the
