@@ -35,7 +35,7 @@ public final class OpenLinkClickListener implements DialogInterface.OnClickListe
                 itemHolder.activity.startActivity(i);
             }
         } catch (Exception e) {
-            String logTag = itemHolder.activity.tag4;
+            String logTag = itemHolder.activity.tag;
             AppHelper.logException(e, AppHelper.newBuilder("Exception: "), logTag);
         }
     }

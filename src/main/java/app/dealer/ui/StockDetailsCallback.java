@@ -132,14 +132,14 @@ public class StockDetailsCallback implements Callback<Object> {
                     ImagePagerAdapter adapter = new ImagePagerAdapter(activity, activity.imageUrls);
                     activity.viewPager.setAdapter(adapter);
                 } catch (Exception e) {
-                    Log.i(activity.tag6, "Exception: "+e.getMessage());
+                    Log.i(activity.tag, "Exception: "+e.getMessage());
                 }
             } else{
                 // A non-success status shows only a toast, and the fields keep their old text.
                 Toast.makeText(activity, "Something went wrong", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
-            Log.i(activity.tag6, "Exception: "+e.getMessage());
+            Log.i(activity.tag, "Exception: "+e.getMessage());
             AppUtils.showMessageDialog(activity, activity.getResources().getString(R.string.api_failure));
         }
     }

@@ -47,7 +47,7 @@ public class UpdateCheckCallback implements Callback<Object> {
             }
         } catch (Exception e) {
             // Errors here are only logged, and the user sees nothing.
-            Log.i(activity.tag4, "exception: " + e.getMessage());
+            Log.i(activity.tag, "exception: " + e.getMessage());
         }
     }
 

@@ -88,8 +88,6 @@ import telvotia.mf.dealerapp.R;
  */
 public class MainActivity extends AutoLogoutActivity implements NavigationView.OnNavigationItemSelectedListener, View.OnClickListener, ResponseCallback {
 
-    public String tag4 = getClass().getSimpleName();
-
     public FloatingActionButton fab;
     public static ActionBarDrawerToggle drawerToggle;
     public TextView termsView;
@@ -237,7 +235,7 @@ public class MainActivity extends AutoLogoutActivity implements NavigationView.O
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Log.i(tag4, "onCreate: ");
+        Log.i(tag, "onCreate: ");
         setContentView(R.layout.activity_main);
         sessionStore = new AppUtils(this);
         // These statics outlive the activity instance, so they are reset on every create.

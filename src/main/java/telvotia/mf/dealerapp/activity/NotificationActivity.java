@@ -48,7 +48,6 @@ public class NotificationActivity extends AutoLogoutActivity implements SwipeRef
     public SwipeRefreshLayout swipeRefreshLayout;
     public Toolbar toolbar;
     public TextView noResultsText;
-    public String tag5 = getClass().getSimpleName();
 
     /**
      * Posts the encrypted user-id request and fills the list from the decrypted reply. Progress is
@@ -123,7 +122,7 @@ public class NotificationActivity extends AutoLogoutActivity implements SwipeRef
                         }
 
                 }catch (Exception e){
-                    Log.i(tag5,"Exception: "+e);
+                    Log.i(tag,"Exception: "+e);
                     AppUtils.showMessageDialog(activity,activity.getResources().getString(R.string.api_failure));
 
                 }
@@ -164,7 +163,7 @@ public class NotificationActivity extends AutoLogoutActivity implements SwipeRef
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Log.i(tag5, "onCreate: ");
+        Log.i(tag, "onCreate: ");
         setContentView(R.layout.activity_notification);
         networkHelper = new AppUtils(this);
         toolbar = findViewById(R.id.toolbar);

@@ -33,7 +33,6 @@ import telvotia.mf.dealerapp.R;
  */
 public class StockDetailsActivity extends AutoLogoutActivity implements View.OnClickListener {
 
-    public String tag6 = getClass().getSimpleName();
     public ViewPager viewPager;
     public List<CarStockDetails> stockList;
     public ImageView rightArrow, leftArrow;
@@ -115,7 +114,7 @@ public class StockDetailsActivity extends AutoLogoutActivity implements View.OnC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Log.i(tag6, "onCreate: ");
+        Log.i(tag, "onCreate: ");
 
         setContentView(R.layout.activity_stock_details);
         connectionHelper = new AppUtils(StockDetailsActivity.this);
