@@ -349,18 +349,17 @@ public class ProcurementTabActivity extends AppCompatActivity implements View.On
     public static void showSelectionDialog(ProcurementTabActivity activity, List list,String type) {
 
         Dialog dialog = new Dialog(activity, R.style.full_screen_dialog);
-        // 1 is Window.FEATURE_NO_TITLE, 17 is Gravity.CENTER, and -1 below is MATCH_PARENT, so the
-        // dialog fills the screen.
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().setGravity(17);
+        // The dialog fills the screen.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.setContentView(R.layout.layout_list_cymmvoc);
         WindowManager.LayoutParams wmlp = new WindowManager.LayoutParams();
         Window window = dialog.getWindow();
-        window.setLayout(-1, -1);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         wmlp.copyFrom(window.getAttributes());
-        wmlp.width = -1;
-        wmlp.height = -1;
-        window.setGravity(17);
+        wmlp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        wmlp.height = WindowManager.LayoutParams.MATCH_PARENT;
+        window.setGravity(Gravity.CENTER);
         window.setAttributes(wmlp);
         ImageView dismissIV = dialog.findViewById(R.id.dialog_cancel_btn);
         ImageView backIV = dialog.findViewById(R.id.backicon);
