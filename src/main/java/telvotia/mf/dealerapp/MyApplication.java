@@ -35,7 +35,7 @@ public class MyApplication extends Application {
     private void saveRegistrationId(Task<String> task)  {
         // When this check fails nothing is written, so any earlier stored id stays.
         if(task != null && task.isSuccessful()) {
-            String token = (String) Objects.requireNonNull(task.getResult());
+            String token = Objects.requireNonNull(task.getResult());
             SharedPreferences preferences = getSharedPreferences( "ah_firebase", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("regId", token);
