@@ -7,7 +7,6 @@ import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Build;
 import android.text.Html;
 import android.util.Log;
@@ -125,7 +124,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         try {
             // Mark that a notification arrived and refresh the main screen's notification icon
             if (MainActivity.currentActivity != null) {
-                SharedPreferences sharedPreferences = MainActivity.currentActivity.getSharedPreferences("MFSetuApp", MODE_PRIVATE);
+                MainActivity.currentActivity.getSharedPreferences("MFSetuApp", MODE_PRIVATE);
                 new EncryptedPrefs( MyApplication.context,true).putString("notification_status", "true");
                 MainActivity.updateNotificationIcon();
             }
@@ -240,8 +239,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             pushNotification.putExtra("message", message);
             LocalBroadcastManager.getInstance(this).sendBroadcast(pushNotification);
 
-            Intent resultIntent = new Intent(getApplicationContext(), MainActivity.class);
-            resultIntent.putExtra("message", message);
             showNotification(title, message,Lead_Cate,noti_type);
 
         } catch (JSONException e) {

@@ -14,7 +14,6 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -98,12 +97,6 @@ public class AddLeadActivity extends AutoLogoutActivity implements View.OnClickL
         stateView = findViewById(R.id.tv_state);
         cityView = findViewById(R.id.tv_statebycity);
         branchView = findViewById(R.id.tv_branch);
-        LinearLayout ll_state = findViewById(R.id.ll_state);
-        LinearLayout ll_city = findViewById(R.id.ll_city);
-        LinearLayout ll_branch = findViewById(R.id.ll_branch);
-        View view_state = findViewById(R.id.view_state);
-        View view_city = findViewById(R.id.view_city);
-        View view_branch = findViewById(R.id.view_branch);
 
         //branch by preference
         if (!SessionPrefsKt.getSecureValue("branch").equalsIgnoreCase("")) {

@@ -73,7 +73,6 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                 changePasswordRequest.setConfirmPassword(confirmPasswordInput.getText().toString().trim());
 
                 ProgressHelper.showProgress(ChangePasswordActivity.this,"Loading...");
-                int requestCode = PasswordRequests.SUCCESS_CODE;
                 PasswordRequests.PasswordService service = UnsafeApiClient.retrofit.create(PasswordRequests.PasswordService.class);
                 Call call = service.changePassword(changePasswordRequest);
                 call.enqueue(new DealerInfoCallback(new ChangePasswordCallback(this), ChangePasswordActivity.this));

@@ -353,7 +353,6 @@ public class MyStockActivity extends AutoLogoutActivity implements View.OnClickL
                 tvOwner = view.findViewById(R.id.tv_owner);
                 tvManufacturing = view.findViewById(R.id.tv_manufacturing);
                 tvColor = view.findViewById(R.id.tv_color);
-                CardView stockCard = view.findViewById(R.id.cv_stock);
                 ivMore = view.findViewById(R.id.iv_more);
             }
         }

@@ -140,9 +140,7 @@ public class ProcurementLeadsActivity extends AppCompatActivity implements Swipe
         setContentView(R.layout.activity_procurement_leads);
         networkHelper = new AppUtils(this);
 
-        getIntent().getStringExtra("title");
         noResultsText =findViewById(R.id.live_noResults);
-        TextView toolbarTitle = findViewById(R.id.toolbar_title);
         backButton = findViewById(R.id.iv_back);
         sortButton = findViewById(R.id.toolbar_sort);
         swipeRefreshLayout = findViewById(R.id.sr_proc);

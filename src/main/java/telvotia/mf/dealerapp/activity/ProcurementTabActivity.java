@@ -337,7 +337,6 @@ public class ProcurementTabActivity extends AppCompatActivity implements View.On
         ProgressHelper.showProgress(activity,"Loading...");
 
         ProcurementOptionsCallback procurementOptionsCallback=new ProcurementOptionsCallback(activity);
-        int successCode = IbbClient.SUCCESS_CODE;
         ApiClient.retrofit.create(IbbClient.IbbService.class).fetchIndex(vehicleOrderRequest).enqueue(new ToastCallback(procurementOptionsCallback,activity));
 
     }
