@@ -182,7 +182,7 @@ public class StockImageUploadActivity extends AutoLogoutActivity implements View
         // request does not block, so the image slots are clickable before the user answers.
         hasCapturedImage = false;
         //get permissions
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA,
                     Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
