@@ -154,8 +154,7 @@ public class ProcurementLeadsActivity extends AppCompatActivity implements Swipe
         SessionPrefsKt.putSecureValue("to_date","");
 
 
-        // Orientation 1 is LinearLayoutManager.VERTICAL; false keeps the normal top-to-bottom
-        // order.
+        // false keeps the normal top-to-bottom order.
         this.linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(this.linearLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
