@@ -183,9 +183,7 @@ public class ProcurementLeadsActivity extends AppCompatActivity implements Swipe
                         // request for the same page; nothing in this class clears it. Offline,
                         // neither it nor nextPage moves, so a later scroll asks again.
                         isLoading = true;
-                        // The assignment of a pre-increment moves nextPage up by exactly one, e.g.
-                        // 1 becomes 2.
-                        nextPage = ++nextPage;
+                        nextPage++;
                         loadLeads("loadNext");
                     }else{
                         AppUtils.showMessageDialog(ProcurementLeadsActivity.this,getResources().getString(R.string.nointernet));
