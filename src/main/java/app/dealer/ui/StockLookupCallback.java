@@ -34,7 +34,7 @@ public class StockLookupCallback implements retrofit2.Callback<Object> {
         ProgressHelper.dismissProgress(activity);
         // Reset first, so a failed parse leaves an empty list rather than the vehicles from the
         // previous lookup.
-        activity.optargetionsList = new ArrayList<>();
+        activity.stockDetailsList = new ArrayList<>();
         try {
             // response.body() is turned back into JSON text with Gson so it can be passed to
             // decryptResponse and parsed again as CarStockListResponse.
@@ -45,82 +45,82 @@ public class StockLookupCallback implements retrofit2.Callback<Object> {
             // The status code goes to the session auth-error handler before the status text is
             // checked.
             SessionPrefsKt.handleAuthError(listResponse.getStatusCode());
-            activity.optargetionsList = listResponse.getData();
+            activity.stockDetailsList = listResponse.getData();
             if (listResponse.getStatus().equalsIgnoreCase("success")) {
 
                 // Only the first vehicle is used. An empty or null data list, or a null field read
                 // with equalsIgnoreCase below, throws and ends in the catch, which shows the
                 // api_failure dialog.
-                activity.et_price.setText(String.valueOf(activity.optargetionsList.get(0).getPrice()));
-                activity.tv_make.setText(activity.optargetionsList.get(0).getMake());
-                activity.tv_model.setText(activity.optargetionsList.get(0).getModel());
-                activity.tv_variant.setText(activity.optargetionsList.get(0).getVariant());
-                activity.tv_regYear.setText(activity.optargetionsList.get(0).getYearOfRegistration());
-                activity.tv_manufacturing.setText(activity.optargetionsList.get(0).getYearOfManufacture());
-                activity.et_kilometer.setText(activity.optargetionsList.get(0).getKilometer());
-                activity.tv_color.setText(activity.optargetionsList.get(0).getColor());
-                activity.tv_city.setText(activity.optargetionsList.get(0).getCityName());
-                activity.tv_state.setText(activity.optargetionsList.get(0).getStateName());
-                activity.et_regNo.setText(activity.optargetionsList.get(0).getRegisterNo());
+                activity.et_price.setText(String.valueOf(activity.stockDetailsList.get(0).getPrice()));
+                activity.tv_make.setText(activity.stockDetailsList.get(0).getMake());
+                activity.tv_model.setText(activity.stockDetailsList.get(0).getModel());
+                activity.tv_variant.setText(activity.stockDetailsList.get(0).getVariant());
+                activity.tv_regYear.setText(activity.stockDetailsList.get(0).getYearOfRegistration());
+                activity.tv_manufacturing.setText(activity.stockDetailsList.get(0).getYearOfManufacture());
+                activity.et_kilometer.setText(activity.stockDetailsList.get(0).getKilometer());
+                activity.tv_color.setText(activity.stockDetailsList.get(0).getColor());
+                activity.tv_city.setText(activity.stockDetailsList.get(0).getCityName());
+                activity.tv_state.setText(activity.stockDetailsList.get(0).getStateName());
+                activity.et_regNo.setText(activity.stockDetailsList.get(0).getRegisterNo());
                 // Owner is the only field checked for null. Joining it with "" turns its value
                 // into text.
-                if (activity.optargetionsList.get(0).getOwner() != null)
-                    activity.tv_owner.setText("" + activity.optargetionsList.get(0).getOwner());
+                if (activity.stockDetailsList.get(0).getOwner() != null)
+                    activity.tv_owner.setText("" + activity.stockDetailsList.get(0).getOwner());
 
                 // These checkboxes are only ever set to checked here.
-                if (activity.optargetionsList.get(0).getFinancierChannelPartner().equalsIgnoreCase("yes")) {
+                if (activity.stockDetailsList.get(0).getFinancierChannelPartner().equalsIgnoreCase("yes")) {
                     activity.cb_mmfslChannel.setChecked(true);
                 }
-                if (activity.optargetionsList.get(0).getInternetPlatform().equalsIgnoreCase("yes")) {
+                if (activity.stockDetailsList.get(0).getInternetPlatform().equalsIgnoreCase("yes")) {
                     activity.cb_internet.setChecked(true);
                 }
                 // Each non-empty image URL is stored and advances the image counter
-                if (!activity.optargetionsList.get(0).getRegisterationPlate().equalsIgnoreCase("")) {
-                    StockImageData.getInstance().registrationPlateUrl = activity.optargetionsList.get(0).getRegisterationPlate();
+                if (!activity.stockDetailsList.get(0).getRegisterationPlate().equalsIgnoreCase("")) {
+                    StockImageData.getInstance().registrationPlateUrl = activity.stockDetailsList.get(0).getRegisterationPlate();
                     AddStockActivity.incrementImageCount(activity);
                 }
-                if (!activity.optargetionsList.get(0).getFrontView().equalsIgnoreCase("")) {
-                    StockImageData.getInstance().frontViewUrl = activity.optargetionsList.get(0).getFrontView();
+                if (!activity.stockDetailsList.get(0).getFrontView().equalsIgnoreCase("")) {
+                    StockImageData.getInstance().frontViewUrl = activity.stockDetailsList.get(0).getFrontView();
                     AddStockActivity.incrementImageCount(activity);
                 }
-                if (!activity.optargetionsList.get(0).getRearView().equalsIgnoreCase("")) {
-                    StockImageData.getInstance().rearViewUrl = activity.optargetionsList.get(0).getRearView();
+                if (!activity.stockDetailsList.get(0).getRearView().equalsIgnoreCase("")) {
+                    StockImageData.getInstance().rearViewUrl = activity.stockDetailsList.get(0).getRearView();
                     AddStockActivity.incrementImageCount(activity);
                 }
-                if (!activity.optargetionsList.get(0).getLeftSide().equalsIgnoreCase("")) {
-                    StockImageData.getInstance().leftSideUrl = activity.optargetionsList.get(0).getLeftSide();
+                if (!activity.stockDetailsList.get(0).getLeftSide().equalsIgnoreCase("")) {
+                    StockImageData.getInstance().leftSideUrl = activity.stockDetailsList.get(0).getLeftSide();
                     AddStockActivity.incrementImageCount(activity);
                 }
-                if (!activity.optargetionsList.get(0).getRightSide().equalsIgnoreCase("")) {
-                    StockImageData.getInstance().rightSideUrl = activity.optargetionsList.get(0).getRightSide();
+                if (!activity.stockDetailsList.get(0).getRightSide().equalsIgnoreCase("")) {
+                    StockImageData.getInstance().rightSideUrl = activity.stockDetailsList.get(0).getRightSide();
                     AddStockActivity.incrementImageCount(activity);
                 }
-                if (!activity.optargetionsList.get(0).getDashboard().equalsIgnoreCase("")) {
-                    StockImageData.getInstance().dashboardUrl = activity.optargetionsList.get(0).getDashboard();
+                if (!activity.stockDetailsList.get(0).getDashboard().equalsIgnoreCase("")) {
+                    StockImageData.getInstance().dashboardUrl = activity.stockDetailsList.get(0).getDashboard();
                     AddStockActivity.incrementImageCount(activity);
                 }
-                if (!activity.optargetionsList.get(0).getChassis().equalsIgnoreCase("")) {
-                    StockImageData.getInstance().chassisUrl = activity.optargetionsList.get(0).getChassis();
+                if (!activity.stockDetailsList.get(0).getChassis().equalsIgnoreCase("")) {
+                    StockImageData.getInstance().chassisUrl = activity.stockDetailsList.get(0).getChassis();
                     AddStockActivity.incrementImageCount(activity);
                 }
-                if (!activity.optargetionsList.get(0).getInterior().equalsIgnoreCase("")) {
-                    StockImageData.getInstance().interiorUrl = activity.optargetionsList.get(0).getInterior();
+                if (!activity.stockDetailsList.get(0).getInterior().equalsIgnoreCase("")) {
+                    StockImageData.getInstance().interiorUrl = activity.stockDetailsList.get(0).getInterior();
                     AddStockActivity.incrementImageCount(activity);
                 }
-                if (!activity.optargetionsList.get(0).getRc().equalsIgnoreCase("")) {
-                    StockImageData.getInstance().rcUrl = activity.optargetionsList.get(0).getRc();
+                if (!activity.stockDetailsList.get(0).getRc().equalsIgnoreCase("")) {
+                    StockImageData.getInstance().rcUrl = activity.stockDetailsList.get(0).getRc();
                     AddStockActivity.incrementImageCount(activity);
                 }
-                if (!activity.optargetionsList.get(0).getInsurance().equalsIgnoreCase("")) {
-                    StockImageData.getInstance().insuranceUrl = activity.optargetionsList.get(0).getInsurance();
+                if (!activity.stockDetailsList.get(0).getInsurance().equalsIgnoreCase("")) {
+                    StockImageData.getInstance().insuranceUrl = activity.stockDetailsList.get(0).getInsurance();
                     AddStockActivity.incrementImageCount(activity);
                 }
-                if (!activity.optargetionsList.get(0).getPollution().equalsIgnoreCase("")) {
-                    StockImageData.getInstance().pollutionUrl = activity.optargetionsList.get(0).getPollution();
+                if (!activity.stockDetailsList.get(0).getPollution().equalsIgnoreCase("")) {
+                    StockImageData.getInstance().pollutionUrl = activity.stockDetailsList.get(0).getPollution();
                     AddStockActivity.incrementImageCount(activity);
                 }
-                if (!activity.optargetionsList.get(0).getOptionalImage().equalsIgnoreCase("")) {
-                    StockImageData.getInstance().optionalImageUrl = activity.optargetionsList.get(0).getOptionalImage();
+                if (!activity.stockDetailsList.get(0).getOptionalImage().equalsIgnoreCase("")) {
+                    StockImageData.getInstance().optionalImageUrl = activity.stockDetailsList.get(0).getOptionalImage();
                     AddStockActivity.incrementImageCount(activity);
                 }
                 // The label shows imageCount as it stands after the nextImageSlot calls above.

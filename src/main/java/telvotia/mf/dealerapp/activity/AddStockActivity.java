@@ -56,7 +56,7 @@ public class AddStockActivity extends AutoLogoutActivity implements View.OnClick
     public EditText et_kilometer, et_regNo, et_price;
     public TextView tv_channelName, tv_manufacturing, tv_make, tv_model, tv_variant, tv_owner, tv_color, tv_state, tv_city, tv_regYear, tv_upload;
     public List<String> optionNames;
-    public List<CarStockDetails> optargetionsList;
+    public List<CarStockDetails> stockDetailsList;
     public String tagg = "", stockId = "";
     public boolean isMmfslChannelChecked = false;
     public int imagecount = 0;
