@@ -146,8 +146,8 @@ public class AddStockActivity extends AutoLogoutActivity implements View.OnClick
 
             case R.id.tv_imageUpload:
 
-                Intent intent3 = new Intent(AddStockActivity.this, StockImageUploadActivity.class);
-                startActivityForResult(intent3, 2);
+                Intent intent = new Intent(AddStockActivity.this, StockImageUploadActivity.class);
+                startActivityForResult(intent, 2);
                 break;
 
             case R.id.btn_addLead:
@@ -434,13 +434,13 @@ public class AddStockActivity extends AutoLogoutActivity implements View.OnClick
 
         ListView listView = (ListView) dialog.findViewById(R.id.alertdialog_Listview);
         listView.setChoiceMode(8);
-        ArrayAdapter lens = new ArrayAdapter(addStockActivity, android.R.layout.simple_list_item_1, optionNames);
-        listView.setAdapter(lens);
+        ArrayAdapter adapter = new ArrayAdapter(addStockActivity, android.R.layout.simple_list_item_1, optionNames);
+        listView.setAdapter(adapter);
 
         // status click
         listView.setOnItemClickListener(new StockItemClickListener(addStockActivity, type, dialog));
         // searchbar
-        editText.addTextChangedListener(new SearchTextWatcher(addStockActivity, lens));
+        editText.addTextChangedListener(new SearchTextWatcher(addStockActivity, adapter));
         dialog.show();
     }
 
