@@ -131,8 +131,8 @@ public class MyStockActivity extends AutoLogoutActivity implements View.OnClickL
         ivBackMain.setOnClickListener(this);
         ivClose.setOnClickListener(this);
 
-        FloatingActionButton _fab = findViewById(R.id.fab);
-        _fab.setOnClickListener(new View.OnClickListener() {
+        FloatingActionButton fab = findViewById(R.id.fab);
+        fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Cleared before opening the add screen, so a reload on return happens only if
@@ -487,8 +487,8 @@ public class MyStockActivity extends AutoLogoutActivity implements View.OnClickL
          */
         public void showProgress() {
             showFooter = true;
-            CarDetails progressTomModel = new CarDetails();
-            items.add(progressTomModel);
+            CarDetails placeholder = new CarDetails();
+            items.add(placeholder);
             notifyItemInserted(items.size() - 1);
         }
 
@@ -500,8 +500,8 @@ public class MyStockActivity extends AutoLogoutActivity implements View.OnClickL
         public void clearStocks() {
             this.showFooter = false;
             while (getItemCount() > 0) {
-                CarDetails getItem = items.get(0);
-                int position = items.indexOf(getItem);
+                CarDetails item = items.get(0);
+                int position = items.indexOf(item);
                 if (position > -1) {
                     items.remove(position);
                     notifyItemRemoved(position);
@@ -524,9 +524,9 @@ public class MyStockActivity extends AutoLogoutActivity implements View.OnClickL
     /**
      * Builds the request from the current paging, search and date state. Owner type and sort order
      * are fixed. Example: pageLimit 10 and currentPage 3 send limit "10" and page "3". Only
-     * "loadfirst" shows the loader dialog. str is also handed to StockListCallback.
+     * "loadfirst" shows the loader dialog. loadType is also handed to MyStockLoadCallback.
      */
-    public final void loadStocks(final String str) {
+    public final void loadStocks(final String loadType) {
 
         InventoryFilterRequest stockParams = new InventoryFilterRequest();
         stockParams.setTrackId(SessionPrefsKt.getSecureValue("mobile_trackid"));
@@ -540,13 +540,13 @@ public class MyStockActivity extends AutoLogoutActivity implements View.OnClickL
         stockParams.setToDate(SessionPrefsKt.getSecureValue("to_date"));
         stockParams.setSearchRegno(searchText);
 
-        if (str.equalsIgnoreCase("loadfirst")) {
+        if (loadType.equalsIgnoreCase("loadfirst")) {
             ProgressHelper.showProgress(this, "Loading...");
         }
 
-        RequestPayload createdString = CryptoHelper.getEncryptedRequest(stockParams);
-        ApiClient.service.postData(createdString, "api/dealer_app/list_stocks")
-                .enqueue(new MyStockLoadCallback(this, str));
+        RequestPayload payload = CryptoHelper.getEncryptedRequest(stockParams);
+        ApiClient.service.postData(payload, "api/dealer_app/list_stocks")
+                .enqueue(new MyStockLoadCallback(this, loadType));
     }
 
     @Override
@@ -606,7 +606,7 @@ public class MyStockActivity extends AutoLogoutActivity implements View.OnClickL
                 tvToDate = dialog.findViewById(R.id.tv_toDate);
 
                 Button btnSubmit = (Button) dialog.findViewById(R.id.btn_submit);
-                Button btnClRSubmit = (Button) dialog.findViewById(R.id.btn_clear);
+                Button btnClear = (Button) dialog.findViewById(R.id.btn_clear);
 
                 m_close.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -625,7 +625,7 @@ public class MyStockActivity extends AutoLogoutActivity implements View.OnClickL
 
                 // Clear only empties the stored range and its label. The list is not reloaded
                 // until Submit.
-                btnClRSubmit.setOnClickListener(new View.OnClickListener() {
+                btnClear.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         tvToDate.setText("");
