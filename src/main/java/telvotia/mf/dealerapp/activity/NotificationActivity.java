@@ -98,11 +98,11 @@ public class NotificationActivity extends AutoLogoutActivity implements SwipeRef
                                     // Empties the existing list from the front so stale entries
                                     // are not left on screen when the server now returns nothing.
                                     while (notificationAdapter.getItemCount() > 0) {
-                                        NotificationRecord obj = notificationAdapter.notifications.get(0);
-                                        int i = notificationAdapter.notifications.indexOf(obj);
-                                        if (i > -1) {
-                                            notificationAdapter.notifications.remove(i);
-                                            notificationAdapter.notifyItemRemoved(i);
+                                        NotificationRecord record = notificationAdapter.notifications.get(0);
+                                        int position = notificationAdapter.notifications.indexOf(record);
+                                        if (position > -1) {
+                                            notificationAdapter.notifications.remove(position);
+                                            notificationAdapter.notifyItemRemoved(position);
                                         }
                                     }
 
