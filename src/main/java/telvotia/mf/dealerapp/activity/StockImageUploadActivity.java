@@ -429,8 +429,8 @@ public class StockImageUploadActivity extends AutoLogoutActivity implements View
                 {
                     // The response body is re-serialised with Gson and then decrypted, which
                     // yields a JSON object keyed like the request.
-                    Object getLoginResponse = response.body();
-                    String encryptedVal = new Gson().toJson(getLoginResponse);
+                    Object responseBody = response.body();
+                    String encryptedVal = new Gson().toJson(responseBody);
                     String responseData = CryptoHelper.decryptResponse(encryptedVal);
                     JSONObject responseObj = new JSONObject(responseData);
                     // URLs are replaced only for slots sent in this request; the others keep their
@@ -527,72 +527,72 @@ public class StockImageUploadActivity extends AutoLogoutActivity implements View
             if(photoFile.length()!=0)
             {
                 hasCapturedImage = true;
-                Bitmap toFire = null;
+                Bitmap photo = null;
                 try {
-                    toFire = decodeScaledBitmap(photoUri);
+                    photo = decodeScaledBitmap(photoUri);
                 } catch (IOException e) {
                 }
                 if (requestCode == 1) {
                     imageView1.setLayoutParams(layoutParams);
-                    imageView1.setImageBitmap(toFire);
+                    imageView1.setImageBitmap(photo);
                     // Both plate fields are set, so a new plate capture is uploaded and also
                     // satisfies the required-plate check.
-                    registrationPlateBase64 = registrationPlateImage = encodeBitmap(toFire);
+                    registrationPlateBase64 = registrationPlateImage = encodeBitmap(photo);
                 }
                 if (requestCode == 2) {
                     imageView2.setLayoutParams(layoutParams);
-                    imageView2.setImageBitmap(toFire);
-                    frontViewImage = encodeBitmap(toFire);
+                    imageView2.setImageBitmap(photo);
+                    frontViewImage = encodeBitmap(photo);
                 }
                 if (requestCode == 3) {
                     imageView3.setLayoutParams(layoutParams);
-                    imageView3.setImageBitmap(toFire);
-                    rearViewImage = encodeBitmap(toFire);
+                    imageView3.setImageBitmap(photo);
+                    rearViewImage = encodeBitmap(photo);
                 }
                 if (requestCode == 4) {
                     imageView4.setLayoutParams(layoutParams);
-                    imageView4.setImageBitmap(toFire);
-                    leftSideImage = encodeBitmap(toFire);
+                    imageView4.setImageBitmap(photo);
+                    leftSideImage = encodeBitmap(photo);
                 }
                 if (requestCode == 5) {
                     imageView5.setLayoutParams(layoutParams);
-                    imageView5.setImageBitmap(toFire);
-                    rightSideImage = encodeBitmap(toFire);
+                    imageView5.setImageBitmap(photo);
+                    rightSideImage = encodeBitmap(photo);
                 }
                 if (requestCode == 6) {
                     imageView6.setLayoutParams(layoutParams);
-                    imageView6.setImageBitmap(toFire);
-                    dashboardImage = encodeBitmap(toFire);
+                    imageView6.setImageBitmap(photo);
+                    dashboardImage = encodeBitmap(photo);
                 }
                 if (requestCode == 7) {
                     imageView7.setLayoutParams(layoutParams);
-                    imageView7.setImageBitmap(toFire);
-                    chassisImage = encodeBitmap(toFire);
+                    imageView7.setImageBitmap(photo);
+                    chassisImage = encodeBitmap(photo);
                 }
                 if (requestCode == 8) {
                     imageView8.setLayoutParams(layoutParams);
-                    imageView8.setImageBitmap(toFire);
-                    interiorImage = encodeBitmap(toFire);
+                    imageView8.setImageBitmap(photo);
+                    interiorImage = encodeBitmap(photo);
                 }
                 if (requestCode == 9) {
                     imageView9.setLayoutParams(layoutParams);
-                    imageView9.setImageBitmap(toFire);
-                    rcImage = encodeBitmap(toFire);
+                    imageView9.setImageBitmap(photo);
+                    rcImage = encodeBitmap(photo);
                 }
                 if (requestCode == 10) {
                     imageView10.setLayoutParams(layoutParams);
-                    imageView10.setImageBitmap(toFire);
-                    insuranceImage = encodeBitmap(toFire);
+                    imageView10.setImageBitmap(photo);
+                    insuranceImage = encodeBitmap(photo);
                 }
                 if (requestCode == 11) {
                     imageView11.setLayoutParams(layoutParams);
-                    imageView11.setImageBitmap(toFire);
-                    pollutionImage = encodeBitmap(toFire);
+                    imageView11.setImageBitmap(photo);
+                    pollutionImage = encodeBitmap(photo);
                 }
                 if (requestCode == 12) {
                     imageView12.setLayoutParams(layoutParams);
-                    imageView12.setImageBitmap(toFire);
-                    optionalImage = encodeBitmap(toFire);
+                    imageView12.setImageBitmap(photo);
+                    optionalImage = encodeBitmap(photo);
                 }
 
             }
@@ -680,15 +680,15 @@ public class StockImageUploadActivity extends AutoLogoutActivity implements View
      * Shows a stored image URL in the given slot. Any exception is swallowed, so a bad URL leaves
      * the slot as it was, with no message.
      */
-    public final void loadImage(String url, ImageView x)
+    public final void loadImage(String url, ImageView imageView)
     {try {
         // Set before loading so the image fills the slot, as a captured image does.
-        x.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        imageView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         RequestCreator rq = Picasso.get().load(url);
             rq.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
             rq.networkPolicy(NetworkPolicy.NO_CACHE);
             rq.noFade();
-        rq.into(x, null);}
+        rq.into(imageView, null);}
     catch (Exception f)
     {
     }
