@@ -276,8 +276,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     if (loginResponse.getStatus().equalsIgnoreCase("TRUE")) {
                         otpDialog.dismiss();
                         SessionPrefsKt.saveLoginSession(loginResponse);
-                        Intent startActivity = new Intent(LoginActivity.this, MainActivity.class);
-                        startActivity(startActivity);
+                        Intent mainIntent = new Intent(LoginActivity.this, MainActivity.class);
+                        startActivity(mainIntent);
                         finish();
                     } else {
                         showToast(LoginActivity.this, loginResponse.getMessage());

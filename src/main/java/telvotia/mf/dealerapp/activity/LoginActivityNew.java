@@ -184,12 +184,12 @@ public class LoginActivityNew extends AppCompatActivity implements View.OnClickL
 
             case R.id.tvBack:
 
-                Intent startActivity = new Intent(this, SplashActivity.class);
+                Intent splashIntent = new Intent(this, SplashActivity.class);
                 // Clearing the task means Back from the splash screen can't return here; finish
                 // drops this instance as well.
-                startActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK
+                splashIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK
                         | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(startActivity);
+                startActivity(splashIntent);
                 finish();
                 return;
 
