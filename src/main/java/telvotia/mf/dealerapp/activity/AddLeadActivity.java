@@ -322,7 +322,7 @@ public class AddLeadActivity extends AutoLogoutActivity implements View.OnClickL
 
             case (R.id.tv_finance):
                 // The listener gets the same array, so the picked index maps back to one of these
-                // labels. Submit at 345 compares against these exact strings.
+                // labels. Submit compares against these exact strings.
                 final String[] Finance = {"Used Car Purchase", "Refinance"};
                 AlertDialog.Builder builderDialogue = new AlertDialog.Builder(this);
                 builderDialogue.setTitle("Finance Type");
@@ -374,11 +374,11 @@ public class AddLeadActivity extends AutoLogoutActivity implements View.OnClickL
                                                                     Date currentTime = Calendar.getInstance().getTime();
                                                                     SimpleDateFormat sfd = new SimpleDateFormat("dd-MMM-yyyy");
                                                                     String currentDateTime = sfd.format(currentTime);
-                                                                    // These labels must match the Finance array at 303
-                                                                    // exactly, because equals is case-sensitive. Finance
-                                                                    // is not a required field: if neither label is
-                                                                    // shown, financeType keeps its earlier value, which
-                                                                    // starts as "".
+                                                                    // These labels must match the Finance array of the
+                                                                    // tv_finance case exactly, because equals is
+                                                                    // case-sensitive. Finance is not a required field:
+                                                                    // if neither label is shown, financeType keeps its
+                                                                    // earlier value, which starts as "".
                                                                     if (financeView.getText().toString().equals("Used Car Purchase")) {
                                                                         financeType = "used car";
                                                                     } else if (financeView.getText().toString().equals("Refinance")) {
