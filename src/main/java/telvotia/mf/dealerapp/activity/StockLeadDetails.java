@@ -99,13 +99,13 @@ public class StockLeadDetails extends AutoLogoutActivity implements SwipeRefresh
 
             @Override
             public boolean isLoading() {
-                return isLastPage;
+                return isLoading;
             }
 
 
             @Override
             public boolean isLastPage() {
-                return isLoading;
+                return isLastPage;
             }
 
             // Requests the next page unless only a single page is available
