@@ -501,7 +501,6 @@ public class MainActivity extends AutoLogoutActivity implements NavigationView.O
         try {
             if (currentActivity != null) {
                 if (SessionPrefsKt.getSecureValue("notification_status").equalsIgnoreCase("true")) {
-                    SessionPrefsKt.getSecureValue("notification_status");
                     currentActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
