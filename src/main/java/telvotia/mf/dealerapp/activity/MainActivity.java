@@ -621,17 +621,17 @@ public class MainActivity extends AutoLogoutActivity implements NavigationView.O
                     }
                     view.setText(AllLeadsFragment.formatDate(status) + " To " + AllLeadsFragment.formatDate(message));
                 } else if (titleView.getText().toString().trim().equalsIgnoreCase(getResources().getString(R.string.menu_dashboard))) {
-                    TextView view2 = DashboardFragment.tvDate;
-                    if (view2 == null) {
+                    TextView view = DashboardFragment.tvDate;
+                    if (view == null) {
                         return;
                     }
-                    view2.setText(DashboardFragment.formatDate(status) + " To " + DashboardFragment.formatDate(message));
+                    view.setText(DashboardFragment.formatDate(status) + " To " + DashboardFragment.formatDate(message));
                 } else if (titleView.getText().toString().equalsIgnoreCase(getResources().getString(R.string.menu_milanmeeting))) {
-                    TextView view3 = MilanMeetingFragment.headerView;
-                    if (view3 == null) {
+                    TextView view = MilanMeetingFragment.headerView;
+                    if (view == null) {
                         return;
                     }
-                    view3.setText(MilanMeetingFragment.formatIsoDate(status) + " To " + MilanMeetingFragment.formatIsoDate(message));
+                    view.setText(MilanMeetingFragment.formatIsoDate(status) + " To " + MilanMeetingFragment.formatIsoDate(message));
                     // The Milan Meeting branch saves dd-MM-yyyy dates, unlike the other screens,
                     // which save the raw values. The labels shown when its dialog reopens depend
                     // on this form.
