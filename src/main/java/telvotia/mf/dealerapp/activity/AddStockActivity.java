@@ -411,12 +411,12 @@ public class AddStockActivity extends AutoLogoutActivity implements View.OnClick
         window.setAttributes(layoutParams);
         layoutParams.gravity = Gravity.CENTER;
         window.setAttributes(layoutParams);
-        ImageView snameClose = (ImageView) dialog.findViewById(R.id.dialog_cancel_btn);
+        ImageView cancelButton = (ImageView) dialog.findViewById(R.id.dialog_cancel_btn);
         ImageView backicon = (ImageView) dialog.findViewById(R.id.backicon);
         TextView seachtittle = (TextView) dialog.findViewById(R.id.searchtittle);
 
         backicon.setOnClickListener(new AddStockDialogDismissListener(addStockActivity, dialog));
-        snameClose.setOnClickListener(new DismissDialogClickListener(addStockActivity, dialog));
+        cancelButton.setOnClickListener(new DismissDialogClickListener(addStockActivity, dialog));
         EditText editText = (EditText) dialog.findViewById(R.id.alertdialog_edittext);
         String hint;
         if (addStockActivity.tagg.equalsIgnoreCase("manufacturing")) {
