@@ -33,7 +33,7 @@ public final class OpenLinkClickListener implements DialogInterface.OnClickListe
                 callback.activity.startActivity(intent);
             }
         } catch (Exception e) {
-            AppHelper.logException(e, AppHelper.newBuilder("Exception: "), callback.activity.tag4);
+            AppHelper.logException(e, AppHelper.newBuilder("Exception: "), callback.activity.tag);
         }
     }
 }

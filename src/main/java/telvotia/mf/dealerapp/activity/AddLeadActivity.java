@@ -14,7 +14,6 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -98,12 +97,6 @@ public class AddLeadActivity extends AutoLogoutActivity implements View.OnClickL
         stateView = findViewById(R.id.tv_state);
         cityView = findViewById(R.id.tv_statebycity);
         branchView = findViewById(R.id.tv_branch);
-        LinearLayout ll_state = findViewById(R.id.ll_state);
-        LinearLayout ll_city = findViewById(R.id.ll_city);
-        LinearLayout ll_branch = findViewById(R.id.ll_branch);
-        View view_state = findViewById(R.id.view_state);
-        View view_city = findViewById(R.id.view_city);
-        View view_branch = findViewById(R.id.view_branch);
 
         //branch by preference
         if (!SessionPrefsKt.getSecureValue("branch").equalsIgnoreCase("")) {
@@ -329,7 +322,7 @@ public class AddLeadActivity extends AutoLogoutActivity implements View.OnClickL
 
             case (R.id.tv_finance):
                 // The listener gets the same array, so the picked index maps back to one of these
-                // labels. Submit at 345 compares against these exact strings.
+                // labels. Submit compares against these exact strings.
                 final String[] Finance = {"Used Car Purchase", "Refinance"};
                 AlertDialog.Builder builderDialogue = new AlertDialog.Builder(this);
                 builderDialogue.setTitle("Finance Type");
@@ -381,11 +374,11 @@ public class AddLeadActivity extends AutoLogoutActivity implements View.OnClickL
                                                                     Date currentTime = Calendar.getInstance().getTime();
                                                                     SimpleDateFormat sfd = new SimpleDateFormat("dd-MMM-yyyy");
                                                                     String currentDateTime = sfd.format(currentTime);
-                                                                    // These labels must match the Finance array at 303
-                                                                    // exactly, because equals is case-sensitive. Finance
-                                                                    // is not a required field: if neither label is
-                                                                    // shown, financeType keeps its earlier value, which
-                                                                    // starts as "".
+                                                                    // These labels must match the Finance array of the
+                                                                    // tv_finance case exactly, because equals is
+                                                                    // case-sensitive. Finance is not a required field:
+                                                                    // if neither label is shown, financeType keeps its
+                                                                    // earlier value, which starts as "".
                                                                     if (financeView.getText().toString().equals("Used Car Purchase")) {
                                                                         financeType = "used car";
                                                                     } else if (financeView.getText().toString().equals("Refinance")) {

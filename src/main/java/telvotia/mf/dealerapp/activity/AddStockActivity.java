@@ -56,7 +56,7 @@ public class AddStockActivity extends AutoLogoutActivity implements View.OnClick
     public EditText et_kilometer, et_regNo, et_price;
     public TextView tv_channelName, tv_manufacturing, tv_make, tv_model, tv_variant, tv_owner, tv_color, tv_state, tv_city, tv_regYear, tv_upload;
     public List<String> optionNames;
-    public List<CarStockDetails> optargetionsList;
+    public List<CarStockDetails> stockDetailsList;
     public String tagg = "", stockId = "";
     public boolean isMmfslChannelChecked = false;
     public int imagecount = 0;
@@ -146,8 +146,8 @@ public class AddStockActivity extends AutoLogoutActivity implements View.OnClick
 
             case R.id.tv_imageUpload:
 
-                Intent intent3 = new Intent(AddStockActivity.this, StockImageUploadActivity.class);
-                startActivityForResult(intent3, 2);
+                Intent intent = new Intent(AddStockActivity.this, StockImageUploadActivity.class);
+                startActivityForResult(intent, 2);
                 break;
 
             case R.id.btn_addLead:
@@ -411,12 +411,12 @@ public class AddStockActivity extends AutoLogoutActivity implements View.OnClick
         window.setAttributes(layoutParams);
         layoutParams.gravity = Gravity.CENTER;
         window.setAttributes(layoutParams);
-        ImageView snameClose = (ImageView) dialog.findViewById(R.id.dialog_cancel_btn);
+        ImageView cancelButton = (ImageView) dialog.findViewById(R.id.dialog_cancel_btn);
         ImageView backicon = (ImageView) dialog.findViewById(R.id.backicon);
         TextView seachtittle = (TextView) dialog.findViewById(R.id.searchtittle);
 
         backicon.setOnClickListener(new AddStockDialogDismissListener(addStockActivity, dialog));
-        snameClose.setOnClickListener(new DismissDialogClickListener(addStockActivity, dialog));
+        cancelButton.setOnClickListener(new DismissDialogClickListener(addStockActivity, dialog));
         EditText editText = (EditText) dialog.findViewById(R.id.alertdialog_edittext);
         String hint;
         if (addStockActivity.tagg.equalsIgnoreCase("manufacturing")) {
@@ -434,13 +434,13 @@ public class AddStockActivity extends AutoLogoutActivity implements View.OnClick
 
         ListView listView = (ListView) dialog.findViewById(R.id.alertdialog_Listview);
         listView.setChoiceMode(8);
-        ArrayAdapter lens = new ArrayAdapter(addStockActivity, android.R.layout.simple_list_item_1, optionNames);
-        listView.setAdapter(lens);
+        ArrayAdapter adapter = new ArrayAdapter(addStockActivity, android.R.layout.simple_list_item_1, optionNames);
+        listView.setAdapter(adapter);
 
         // status click
         listView.setOnItemClickListener(new StockItemClickListener(addStockActivity, type, dialog));
         // searchbar
-        editText.addTextChangedListener(new SearchTextWatcher(addStockActivity, lens));
+        editText.addTextChangedListener(new SearchTextWatcher(addStockActivity, adapter));
         dialog.show();
     }
 

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
@@ -37,7 +38,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
@@ -48,6 +48,7 @@ import app.core.codec.CryptoHelper;
 import app.dealer.ui2.AllLeadsFragment;
 import app.dealer.ui2.ApplyDateFilterListener;
 import app.dealer.ui2.ApplyFilterClickListener;
+import app.dealer.ui2.ApplyMeetingFilterListener;
 import app.dealer.ui2.BaseFragment;
 import app.dealer.ui2.ClearDateFilterListener;
 import app.dealer.ui2.ClearFiltersClickListener;
@@ -56,12 +57,11 @@ import app.dealer.ui2.DashboardFragment;
 import app.dealer.ui2.DismissClickListener;
 import app.dealer.ui2.DismissDialogListener;
 import app.dealer.ui2.FilterDateClickListener;
-import app.dealer.ui2.OpenLeadsDateFilterListener;
 import app.dealer.ui2.IbbPriceCheckFragment;
 import app.dealer.ui2.MilanMeetingFragment;
 import app.dealer.ui2.OpenDateFilterListener;
+import app.dealer.ui2.OpenLeadsDateFilterListener;
 import app.dealer.ui2.PlanningFragment;
-import app.dealer.ui2.ApplyMeetingFilterListener;
 import app.dealer.ui2.SpinnerSelectListener;
 import app.core.model.AppVersionRequest;
 import app.core.network.UnsafeApiClient;
@@ -86,8 +86,6 @@ import telvotia.mf.dealerapp.R;
  * showing. The toolbar views are static so that fragments and static helpers can reach them.
  */
 public class MainActivity extends AutoLogoutActivity implements NavigationView.OnNavigationItemSelectedListener, View.OnClickListener, ResponseCallback {
-
-    public String tag4 = getClass().getSimpleName();
 
     public FloatingActionButton fab;
     public static ActionBarDrawerToggle drawerToggle;
@@ -160,7 +158,7 @@ public class MainActivity extends AutoLogoutActivity implements NavigationView.O
     public final void replaceFragment(Fragment fragment) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.replace(R.id.fl_main, fragment, (String) null);
+        transaction.replace(R.id.fl_main, fragment, null);
         transaction.commit();
     }
 
@@ -236,7 +234,7 @@ public class MainActivity extends AutoLogoutActivity implements NavigationView.O
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Log.i(tag4, "onCreate: ");
+        Log.i(tag, "onCreate: ");
         setContentView(R.layout.activity_main);
         sessionStore = new AppUtils(this);
         // These statics outlive the activity instance, so they are reset on every create.
@@ -337,33 +335,28 @@ public class MainActivity extends AutoLogoutActivity implements NavigationView.O
                 // The All Leads, Dashboard and Milan Meeting screens each open their own filter
                 // dialog. On any other title the filter icon does nothing.
                 if (titleView.getText().toString().trim().equalsIgnoreCase(getResources().getString(R.string.menu_allleads))) {
-                    TextView clearButton = AllLeadsFragment.allTab;
-                    Activity activity = AllLeadsFragment.activity;
-                    Dialog customDialog = new Dialog(activity);
+                    Dialog customDialog = new Dialog(AllLeadsFragment.activity);
                     customDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    customDialog.getWindow().setGravity(17);
+                    customDialog.getWindow().setGravity(Gravity.CENTER);
                     customDialog.setContentView(R.layout.lead_filter_dialog);
                     WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
                     Window window = customDialog.getWindow();
                     Objects.requireNonNull(window);
                     layoutParams.copyFrom(window.getAttributes());
-                    // Width and height -1 are MATCH_PARENT; the window first gets full-screen
-                    // attributes, then -2 (WRAP_CONTENT) height, so it ends full width and only as
-                    // tall as its content. Gravity 17 is Gravity.CENTER (CENTER_VERTICAL 16 plus
-                    // CENTER_HORIZONTAL 1).
-                    layoutParams.width = -1;
-                    layoutParams.height = -1;
-                    Window window2 = customDialog.getWindow();
-                    Objects.requireNonNull(window2);
-                    window2.setAttributes(layoutParams);
-                    layoutParams.width = -1;
-                    layoutParams.height = -2;
-                    window.setGravity(17);
+                    // The window first gets full-screen attributes, then WRAP_CONTENT height, so it
+                    // ends full width and only as tall as its content.
+                    layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+                    layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+                    Objects.requireNonNull(window);
                     window.setAttributes(layoutParams);
-                    ImageView clearButton2 = (ImageView) customDialog.findViewById(R.id.iv_close);
+                    layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+                    layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                    window.setGravity(Gravity.CENTER);
+                    window.setAttributes(layoutParams);
+                    ImageView closeIcon = (ImageView) customDialog.findViewById(R.id.iv_close);
                     AllLeadsFragment.filterLabel = (TextView) customDialog.findViewById(R.id.tv_toDate);
-                    Button closeButton = (Button) customDialog.findViewById(R.id.btn_submit);
-                    Button searchButton = (Button) customDialog.findViewById(R.id.btn_clear);
+                    Button submitButton = (Button) customDialog.findViewById(R.id.btn_submit);
+                    Button clearButton = (Button) customDialog.findViewById(R.id.btn_clear);
                     Spinner selectSpinner = (Spinner) customDialog.findViewById(R.id.sp_leadstatus);
                     selectSpinner.setAdapter(new ArrayAdapter(AllLeadsFragment.activity, R.layout.simple_spinner, new String[]{"Select Lead Status", "Open Lead", "Follow Up", "No Response", "In Process", "Cancelled", "DO Generated", "Converted Cases"}));
                     if (!AllLeadsFragment.leadStatus.equalsIgnoreCase("")) {
@@ -374,82 +367,76 @@ public class MainActivity extends AutoLogoutActivity implements NavigationView.O
                         selectSpinner.setSelection(Integer.parseInt(AllLeadsFragment.leadStatus) - 1);
                     }
                     selectSpinner.setOnItemSelectedListener(new SpinnerSelectListener(selectSpinner));
-                    clearButton2.setOnClickListener(new DismissDialogListener(customDialog));
+                    closeIcon.setOnClickListener(new DismissDialogListener(customDialog));
                     // The saved range is shown only when both the from-date and the formatted
                     // to-date are non-empty.
                     if (!SessionPrefsKt.getSecureValue("from_date").equalsIgnoreCase("") && !AllLeadsFragment.formatDate(SessionPrefsKt.getSecureValue("to_date")).equalsIgnoreCase("")) {
                         AllLeadsFragment.filterLabel.setText(AllLeadsFragment.formatDate(SessionPrefsKt.getSecureValue("from_date")) + " To " + AllLeadsFragment.formatDate(SessionPrefsKt.getSecureValue("to_date")));
                     }
                     AllLeadsFragment.filterLabel.setOnClickListener(new OpenLeadsDateFilterListener());
-                    searchButton.setOnClickListener(new ClearFiltersClickListener(selectSpinner));
-                    closeButton.setOnClickListener(new ApplyFilterClickListener(customDialog, selectSpinner));
+                    clearButton.setOnClickListener(new ClearFiltersClickListener(selectSpinner));
+                    submitButton.setOnClickListener(new ApplyFilterClickListener(customDialog, selectSpinner));
                     customDialog.show();
                     return;
                 } else if (titleView.getText().toString().trim().equalsIgnoreCase(getResources().getString(R.string.menu_dashboard))) {
-                    RecyclerView clearButton3 = DashboardFragment.recyclerView;
-                    Activity activity2 = DashboardFragment.activity;
-                    Dialog customDialog2 = new Dialog(activity2);
-                    customDialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    customDialog2.getWindow().setGravity(17);
-                    customDialog2.setContentView(R.layout.filter_dalog);
-                    WindowManager.LayoutParams layoutParams2 = new WindowManager.LayoutParams();
-                    Window window3 = customDialog2.getWindow();
-                    Objects.requireNonNull(window3);
-                    layoutParams2.copyFrom(window3.getAttributes());
-                    layoutParams2.width = -1;
-                    layoutParams2.height = -1;
-                    Window window4 = customDialog2.getWindow();
-                    Objects.requireNonNull(window4);
-                    window4.setAttributes(layoutParams2);
-                    layoutParams2.width = -1;
-                    layoutParams2.height = -2;
-                    window3.setGravity(17);
-                    window3.setAttributes(layoutParams2);
-                    ImageView closeBtn = (ImageView) customDialog2.findViewById(R.id.iv_close);
-                    DashboardFragment.tvDate = (TextView) customDialog2.findViewById(R.id.tv_toDate);
-                    Button closeButton2 = (Button) customDialog2.findViewById(R.id.btn_submit);
-                    Button searchButton2 = (Button) customDialog2.findViewById(R.id.btn_clear);
-                    closeBtn.setOnClickListener(new DismissDialogListener(customDialog2));
+                    Dialog customDialog = new Dialog(DashboardFragment.activity);
+                    customDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    customDialog.getWindow().setGravity(Gravity.CENTER);
+                    customDialog.setContentView(R.layout.filter_dalog);
+                    WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+                    Window window = customDialog.getWindow();
+                    Objects.requireNonNull(window);
+                    layoutParams.copyFrom(window.getAttributes());
+                    layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+                    layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+                    Objects.requireNonNull(window);
+                    window.setAttributes(layoutParams);
+                    layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+                    layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                    window.setGravity(Gravity.CENTER);
+                    window.setAttributes(layoutParams);
+                    ImageView closeIcon = (ImageView) customDialog.findViewById(R.id.iv_close);
+                    DashboardFragment.tvDate = (TextView) customDialog.findViewById(R.id.tv_toDate);
+                    Button submitButton = (Button) customDialog.findViewById(R.id.btn_submit);
+                    Button clearButton = (Button) customDialog.findViewById(R.id.btn_clear);
+                    closeIcon.setOnClickListener(new DismissDialogListener(customDialog));
                     if (!SessionPrefsKt.getSecureValue("from_date").equalsIgnoreCase("") && !DashboardFragment.formatDate(SessionPrefsKt.getSecureValue("to_date")).equalsIgnoreCase("")) {
                         DashboardFragment.tvDate.setText(DashboardFragment.formatDate(SessionPrefsKt.getSecureValue("from_date")) + " To " + DashboardFragment.formatDate(SessionPrefsKt.getSecureValue("to_date")));
                     }
                     DashboardFragment.tvDate.setOnClickListener(new OpenDateFilterListener());
-                    searchButton2.setOnClickListener(new ClearDateFilterListener());
-                    closeButton2.setOnClickListener(new ApplyDateFilterListener(customDialog2));
-                    customDialog2.show();
+                    clearButton.setOnClickListener(new ClearDateFilterListener());
+                    submitButton.setOnClickListener(new ApplyDateFilterListener(customDialog));
+                    customDialog.show();
                     return;
                 } else if (titleView.getText().toString().equalsIgnoreCase(getResources().getString(R.string.menu_milanmeeting))) {
-                    String fromDateTv = MilanMeetingFragment.searchData;
-                    Activity activity3 = MilanMeetingFragment.activity;
-                    Dialog customDialog3 = new Dialog(activity3);
-                    customDialog3.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    customDialog3.getWindow().setGravity(17);
-                    customDialog3.setContentView(R.layout.filter_dalog);
-                    WindowManager.LayoutParams layoutParams3 = new WindowManager.LayoutParams();
-                    Window window5 = customDialog3.getWindow();
-                    Objects.requireNonNull(window5);
-                    layoutParams3.copyFrom(window5.getAttributes());
-                    layoutParams3.width = -1;
-                    layoutParams3.height = -1;
-                    Window window6 = customDialog3.getWindow();
-                    Objects.requireNonNull(window6);
-                    window6.setAttributes(layoutParams3);
-                    layoutParams3.width = -1;
-                    layoutParams3.height = -2;
-                    window5.setGravity(17);
-                    window5.setAttributes(layoutParams3);
-                    ImageView clearButton4 = (ImageView) customDialog3.findViewById(R.id.iv_close);
-                    MilanMeetingFragment.headerView = (TextView) customDialog3.findViewById(R.id.tv_toDate);
-                    Button closeButton3 = (Button) customDialog3.findViewById(R.id.btn_submit);
-                    Button applyButton = (Button) customDialog3.findViewById(R.id.btn_clear);
-                    clearButton4.setOnClickListener(new DismissClickListener(customDialog3));
+                    Dialog customDialog = new Dialog(MilanMeetingFragment.activity);
+                    customDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    customDialog.getWindow().setGravity(Gravity.CENTER);
+                    customDialog.setContentView(R.layout.filter_dalog);
+                    WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+                    Window window = customDialog.getWindow();
+                    Objects.requireNonNull(window);
+                    layoutParams.copyFrom(window.getAttributes());
+                    layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+                    layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+                    Objects.requireNonNull(window);
+                    window.setAttributes(layoutParams);
+                    layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+                    layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                    window.setGravity(Gravity.CENTER);
+                    window.setAttributes(layoutParams);
+                    ImageView closeIcon = (ImageView) customDialog.findViewById(R.id.iv_close);
+                    MilanMeetingFragment.headerView = (TextView) customDialog.findViewById(R.id.tv_toDate);
+                    Button submitButton = (Button) customDialog.findViewById(R.id.btn_submit);
+                    Button clearButton = (Button) customDialog.findViewById(R.id.btn_clear);
+                    closeIcon.setOnClickListener(new DismissClickListener(customDialog));
                     if (!SessionPrefsKt.getSecureValue("from_date").equalsIgnoreCase("") && !MilanMeetingFragment.formatDmyDate(SessionPrefsKt.getSecureValue("to_date")).equalsIgnoreCase("")) {
                         MilanMeetingFragment.headerView.setText(MilanMeetingFragment.formatDmyDate(SessionPrefsKt.getSecureValue("from_date")) + " To " + MilanMeetingFragment.formatDmyDate(SessionPrefsKt.getSecureValue("to_date")));
                     }
                     MilanMeetingFragment.headerView.setOnClickListener(new FilterDateClickListener());
-                    applyButton.setOnClickListener(new ClearFiltersListener());
-                    closeButton3.setOnClickListener(new ApplyMeetingFilterListener(customDialog3));
-                    customDialog3.show();
+                    clearButton.setOnClickListener(new ClearFiltersListener());
+                    submitButton.setOnClickListener(new ApplyMeetingFilterListener(customDialog));
+                    customDialog.show();
                     return;
                 } else {
                     return;
@@ -458,8 +445,8 @@ public class MainActivity extends AutoLogoutActivity implements NavigationView.O
                 searchField.setText("");
                 return;
             case R.id.iv_back:
-                InputMethodManager imm2 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm2.hideSoftInputFromWindow(v.getWindowToken(), 0);
+                InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 resetSearch();
                 // This branch matches the literal "All Leads" rather than the string resource the
                 // filter branches use. resetSearch runs first so the reloaded list starts with the
@@ -513,7 +500,6 @@ public class MainActivity extends AutoLogoutActivity implements NavigationView.O
         try {
             if (currentActivity != null) {
                 if (SessionPrefsKt.getSecureValue("notification_status").equalsIgnoreCase("true")) {
-                    SessionPrefsKt.getSecureValue("notification_status");
                     currentActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -634,17 +620,17 @@ public class MainActivity extends AutoLogoutActivity implements NavigationView.O
                     }
                     view.setText(AllLeadsFragment.formatDate(status) + " To " + AllLeadsFragment.formatDate(message));
                 } else if (titleView.getText().toString().trim().equalsIgnoreCase(getResources().getString(R.string.menu_dashboard))) {
-                    TextView view2 = DashboardFragment.tvDate;
-                    if (view2 == null) {
+                    TextView view = DashboardFragment.tvDate;
+                    if (view == null) {
                         return;
                     }
-                    view2.setText(DashboardFragment.formatDate(status) + " To " + DashboardFragment.formatDate(message));
+                    view.setText(DashboardFragment.formatDate(status) + " To " + DashboardFragment.formatDate(message));
                 } else if (titleView.getText().toString().equalsIgnoreCase(getResources().getString(R.string.menu_milanmeeting))) {
-                    TextView view3 = MilanMeetingFragment.headerView;
-                    if (view3 == null) {
+                    TextView view = MilanMeetingFragment.headerView;
+                    if (view == null) {
                         return;
                     }
-                    view3.setText(MilanMeetingFragment.formatIsoDate(status) + " To " + MilanMeetingFragment.formatIsoDate(message));
+                    view.setText(MilanMeetingFragment.formatIsoDate(status) + " To " + MilanMeetingFragment.formatIsoDate(message));
                     // The Milan Meeting branch saves dd-MM-yyyy dates, unlike the other screens,
                     // which save the raw values. The labels shown when its dialog reopens depend
                     // on this form.

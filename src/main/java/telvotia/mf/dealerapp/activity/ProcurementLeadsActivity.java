@@ -140,9 +140,7 @@ public class ProcurementLeadsActivity extends AppCompatActivity implements Swipe
         setContentView(R.layout.activity_procurement_leads);
         networkHelper = new AppUtils(this);
 
-        getIntent().getStringExtra("title");
         noResultsText =findViewById(R.id.live_noResults);
-        TextView toolbarTitle = findViewById(R.id.toolbar_title);
         backButton = findViewById(R.id.iv_back);
         sortButton = findViewById(R.id.toolbar_sort);
         swipeRefreshLayout = findViewById(R.id.sr_proc);
@@ -156,8 +154,7 @@ public class ProcurementLeadsActivity extends AppCompatActivity implements Swipe
         SessionPrefsKt.putSecureValue("to_date","");
 
 
-        // Orientation 1 is LinearLayoutManager.VERTICAL; false keeps the normal top-to-bottom
-        // order.
+        // false keeps the normal top-to-bottom order.
         this.linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(this.linearLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -186,9 +183,7 @@ public class ProcurementLeadsActivity extends AppCompatActivity implements Swipe
                         // request for the same page; nothing in this class clears it. Offline,
                         // neither it nor nextPage moves, so a later scroll asks again.
                         isLoading = true;
-                        // The assignment of a pre-increment moves nextPage up by exactly one, e.g.
-                        // 1 becomes 2.
-                        nextPage = ++nextPage;
+                        nextPage++;
                         loadLeads("loadNext");
                     }else{
                         AppUtils.showMessageDialog(ProcurementLeadsActivity.this,getResources().getString(R.string.nointernet));
