@@ -347,7 +347,6 @@ public class MainActivity extends AutoLogoutActivity implements NavigationView.O
                     // ends full width and only as tall as its content.
                     layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
                     layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
-                    Objects.requireNonNull(window);
                     window.setAttributes(layoutParams);
                     layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
                     layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -389,7 +388,6 @@ public class MainActivity extends AutoLogoutActivity implements NavigationView.O
                     layoutParams.copyFrom(window.getAttributes());
                     layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
                     layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
-                    Objects.requireNonNull(window);
                     window.setAttributes(layoutParams);
                     layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
                     layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -419,7 +417,6 @@ public class MainActivity extends AutoLogoutActivity implements NavigationView.O
                     layoutParams.copyFrom(window.getAttributes());
                     layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
                     layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
-                    Objects.requireNonNull(window);
                     window.setAttributes(layoutParams);
                     layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
                     layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
