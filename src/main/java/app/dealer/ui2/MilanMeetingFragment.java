@@ -98,12 +98,12 @@ public class MilanMeetingFragment extends BaseFragment implements SwipeRefreshLa
         recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public boolean isLoading() {
-                return isLastPage;
+                return isLoadingMore;
             }
 
             @Override
             public boolean isLastPage() {
-                return isLoadingMore;
+                return isLastPage;
             }
 
             @Override

@@ -70,17 +70,15 @@ public class MyStockFragment extends BaseFragment implements SwipeRefreshLayout.
         leadAdapter =
                 new ProcurementAdapter(getActivity());
         recyclerView.setAdapter(leadAdapter);
-        // isLoading and isLastPage return the flags as written here, so any change to them must
-        // keep the listener's use of each in mind.
         recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public boolean isLoading() {
-                return lastPage;
+                return loading;
             }
 
             @Override
             public boolean isLastPage() {
-                return loading;
+                return lastPage;
             }
 
             @Override

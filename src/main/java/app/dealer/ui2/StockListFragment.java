@@ -108,12 +108,12 @@ public class StockListFragment extends BaseFragment implements
         recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public boolean isLoading() {
-                return isLastPage;
+                return loadingMore;
             }
 
             @Override
             public boolean isLastPage() {
-                return loadingMore;
+                return isLastPage;
             }
 
             @Override
