@@ -37,6 +37,7 @@ import app.model.common.StatusResponse;
 import app.model.otp.ForceLoginRequest;
 import app.model.otp.ForceLoginResponse;
 import app.core.network.ApiClient;
+import app.core.model.LoginRequest;
 import app.model.dealer.LoginResponse;
 import app.dealer.ui.MobileSubmitListener;
 import app.dealer.ui.LoginDismissListener;
@@ -154,6 +155,14 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         } catch (Exception e) {
                             fcmToken = FirebaseInstanceId.getInstance().getToken();
                         }
+                        // The request is built but not sent; login continues through the OTP flow.
+                        LoginRequest loginRequest = new LoginRequest();
+                        loginRequest.setUsername(usernameField.getText().toString().trim());
+                        loginRequest.setPassword(passwordField.getText().toString().trim());
+                        loginRequest.setDeviceToken(fcmToken);
+                        loginRequest.setDeviceType("android");
+
+
                         // sendOtp trims the number, as loginUser does.
                         sendOtp();
                         // This return skips the toast below, which is reached only with no network

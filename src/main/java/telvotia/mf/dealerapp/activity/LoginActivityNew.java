@@ -38,6 +38,7 @@ import app.dealer.ui.OtpRequestClickListener;
 import app.dealer.ui.ResendCountDownTimer;
 import app.dealer.ui.SendOtpCallback;
 import app.core.codec.CryptoHelper;
+import app.core.model.LoginRequest;
 import app.core.network.ApiClient;
 import app.core.util.AppUtils;
 import app.core.util.ProgressHelper;
@@ -168,6 +169,10 @@ public class LoginActivityNew extends AppCompatActivity implements View.OnClickL
                         } catch (Exception e) {
                             fcmToken = FirebaseInstanceId.getInstance().getToken();
                         }
+                        // The request is built but not sent; login continues through the OTP flow.
+                        LoginRequest loginRequest = new LoginRequest();
+                        loginRequest.setDeviceToken(fcmToken);
+                        loginRequest.setDeviceType("android");
                         // Recorded as Send does, so Login accepts the code sent to this number.
                         lastRequestedNumber = mobileField.getText().toString();
                         sendOtp();
