@@ -52,11 +52,11 @@ public class BranchCityCallback implements Callback<Object> {
                     List<CityInfo> cities = cityListResponse.getData();
                     // A fresh local list is built per reply. An empty data list still opens the
                     // dialog, with no entries.
-                    ArrayList<String> branchNames = new ArrayList<>();
+                    ArrayList<String> cityNames = new ArrayList<>();
                     for (int i = 0; i < cities.size(); i++) {
-                        branchNames.add(cities.get(i).getCityName());
+                        cityNames.add(cities.get(i).getCityName());
                     }
-                    AddLeadActivity.showSelectionDialog(activity,branchNames,"Branch City");
+                    AddLeadActivity.showSelectionDialog(activity,cityNames,"Branch City");
                 }
             }
         } catch (Exception e) {

@@ -47,10 +47,10 @@ public class BranchListCallback implements Callback<Object> {
                     // The map is rebuilt on every reply, so old branches never remain. Duplicate
                     // branch names appear twice in the list, but the map keeps only the code of
                     // the last one.
-                    activity.stateCodes = new HashMap<>();
+                    activity.branchCodes = new HashMap<>();
                     for (int i = 0; i < branch.size(); i++) {
                         branchList.add(branch.get(i).getBranchName());
-                        activity.stateCodes.put(branch.get(i).getBranchName(), branch.get(i).getBranchCode());
+                        activity.branchCodes.put(branch.get(i).getBranchName(), branch.get(i).getBranchCode());
                     }
                     // If data is null, no dialog opens.
                     AddLeadActivity.showSelectionDialog(activity, branchList, "Branch Name");

@@ -39,10 +39,10 @@ public class LookupItemClickListener implements AdapterView.OnItemClickListener 
             activity.variantView.setText(value);
         } else if (fieldName.equalsIgnoreCase("State")) {
             activity.stateView.setText(value);
-            // A State pick looks its id up in cityCodes. The last matching key wins, and with no
+            // A State pick looks its id up in stateIds. The last matching key wins, and with no
             // match the previous stateId is kept.
-            if (activity.cityCodes != null) {
-                for (Map.Entry<String, String> entry : activity.cityCodes.entrySet()) {
+            if (activity.stateIds != null) {
+                for (Map.Entry<String, String> entry : activity.stateIds.entrySet()) {
                     if (value.equalsIgnoreCase(entry.getKey())) {
                         activity.stateId = entry.getValue();
                     }
@@ -52,9 +52,9 @@ public class LookupItemClickListener implements AdapterView.OnItemClickListener 
             activity.cityView.setText(value);
         } else if (fieldName.equalsIgnoreCase("Branch Name")) {
             activity.branchView.setText(value);
-            // A Branch Name pick looks its code up in stateCodes. The last matching key wins.
-            if (activity.stateCodes != null) {
-                for (Map.Entry<String, String> entry : activity.stateCodes.entrySet()) {
+            // A Branch Name pick looks its code up in branchCodes. The last matching key wins.
+            if (activity.branchCodes != null) {
+                for (Map.Entry<String, String> entry : activity.branchCodes.entrySet()) {
                     if (value.equalsIgnoreCase(entry.getKey())) {
                         activity.branchCode = entry.getValue();
                         Log.e("branchId", activity.branchCode);

@@ -52,16 +52,16 @@ public class StateListCallback implements Callback<Object> {
                     List<StateInfo> states = stateListResponse.getData();
                     // Both collections are replaced, not appended to, so each reply rebuilds them
                     // from scratch.
-                    activity.cityCodes = new HashMap<>();
-                    activity.branchNames = new ArrayList<>();
+                    activity.stateIds = new HashMap<>();
+                    activity.stateNames = new ArrayList<>();
                     // An empty list still opens the selection dialog, with no entries.
                     for (int i = 0; i < states.size(); i++) {
-                        activity.branchNames.add(states.get(i).getStateName());
+                        activity.stateNames.add(states.get(i).getStateName());
                         // Maps each state name to its id as a string. A duplicate name keeps the
-                        // last id but appears twice in branchNames.
-                        activity.cityCodes.put(states.get(i).getStateName(),String.valueOf(states.get(i).getStateId()));
+                        // last id but appears twice in stateNames.
+                        activity.stateIds.put(states.get(i).getStateName(),String.valueOf(states.get(i).getStateId()));
                     }
-                    AddLeadActivity.showSelectionDialog(activity,activity.branchNames,"State");
+                    AddLeadActivity.showSelectionDialog(activity,activity.stateNames,"State");
                 }
             }
         } catch (Exception e) {

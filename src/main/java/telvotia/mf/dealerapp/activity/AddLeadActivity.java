@@ -63,9 +63,9 @@ public class AddLeadActivity extends AutoLogoutActivity implements View.OnClickL
     public TextView locationView, financeView, makeView, modelView, variantView,
             stateView, cityView, branchView;
     public String financeType = "";
-    public ArrayList<String> branchNames;
-    public HashMap<String, String> stateCodes;
-    public HashMap<String, String> cityCodes;
+    public ArrayList<String> stateNames;
+    public HashMap<String, String> branchCodes;
+    public HashMap<String, String> stateIds;
     public String stateId = "", branchCode = "";
 
 
