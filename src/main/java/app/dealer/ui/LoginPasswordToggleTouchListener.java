@@ -26,17 +26,17 @@ public class LoginPasswordToggleTouchListener implements View.OnTouchListener {
             if (event.getRawX() >= (activity.passwordField
                     .getRight() - activity.passwordField
                     .getCompoundDrawables()[2].getBounds().width())) {
-                Log.i(LoginActivity.TAG, "initViews: " + activity.otpEnabled);
-                // When otpEnabled is true the text is masked: the tap reveals it and clears the
+                Log.i(LoginActivity.TAG, "initViews: " + activity.passwordMasked);
+                // When passwordMasked is true the text is masked: the tap reveals it and clears the
                 // flag. Otherwise it masks the text and sets the flag.
-                if (activity.otpEnabled) {
+                if (activity.passwordMasked) {
                     activity.passwordField.setTransformationMethod(
                             HideReturnsTransformationMethod.getInstance());
-                    activity.otpEnabled = false;
+                    activity.passwordMasked = false;
                 } else  {
                     activity.passwordField.setTransformationMethod(
                             PasswordTransformationMethod.getInstance());
-                    activity.otpEnabled = true;
+                    activity.passwordMasked = true;
                 }
                 // Puts the cursor back at the end of the text after switching.
                 activity.passwordField.setSelection(

@@ -31,15 +31,15 @@ public final class NewLoginPasswordVisibilityTouchListener implements View.OnTou
         } else if (event.getRawX() < passwordField.getRight() - passwordField.getCompoundDrawables()[2].getBounds().width()) {
             // not a touch on the right-hand drawable
         } else {
-            Log.i(LoginActivityNew.TAG, "initViews: " + activity.loginEnabled);
-            // When loginEnabled is true, the text is revealed and the flag cleared. The next tap
-            // masks it again.
-            if (activity.loginEnabled) {
+            Log.i(LoginActivityNew.TAG, "initViews: " + activity.confirmPasswordMasked);
+            // When confirmPasswordMasked is true, the text is revealed and the flag cleared. The
+            // next tap masks it again.
+            if (activity.confirmPasswordMasked) {
                 passwordField.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                activity.loginEnabled = false;
+                activity.confirmPasswordMasked = false;
             } else {
                 passwordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                activity.loginEnabled = true;
+                activity.confirmPasswordMasked = true;
             }
             // Changing the transformation resets the cursor, so it is moved back to the end.
             passwordField.setSelection(passwordField.getText().length());

@@ -31,17 +31,17 @@ public final class PasswordToggleTouchListener implements View.OnTouchListener {
             if (event.getRawX() >= (passwordField.getRight() -
                     passwordField.getCompoundDrawables()[2].getBounds().width())) {
 
-                Log.i(LoginActivityNew.TAG, "initViews: " + activity.otpEnabled);
-                // otpEnabled true means masked: the tap reveals the text and clears it. A false
-                // flag masks the text and sets it again.
-                if (activity.otpEnabled) {
+                Log.i(LoginActivityNew.TAG, "initViews: " + activity.newPasswordMasked);
+                // newPasswordMasked true means masked: the tap reveals the text and clears it. A
+                // false flag masks the text and sets it again.
+                if (activity.newPasswordMasked) {
                     passwordField.setTransformationMethod(
                             HideReturnsTransformationMethod.getInstance());
-                    activity.otpEnabled = false;
+                    activity.newPasswordMasked = false;
                 } else  {
                     passwordField.setTransformationMethod(
                             PasswordTransformationMethod.getInstance());
-                    activity.otpEnabled = true;
+                    activity.newPasswordMasked = true;
                 }
                 // Keeps the cursor at the end of the text after the switch.
                 passwordField.setSelection(passwordField.getText().length());

@@ -31,15 +31,15 @@ public final class PasswordVisibilityTouchListener implements View.OnTouchListen
         } else if (event.getRawX() < passwordField.getRight() - passwordField.getCompoundDrawables()[2].getBounds().width()) {
             // not a touch on the right-hand drawable
         } else {
-            Log.i(LoginActivity.TAG, "initViews: " + activity.loginEnabled);
+            Log.i(LoginActivity.TAG, "initViews: " + activity.newPasswordMasked);
             // When the flag is true, the text is revealed and the flag cleared. Each tap flips
             // both.
-            if (activity.loginEnabled) {
+            if (activity.newPasswordMasked) {
                 passwordField.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                activity.loginEnabled = false;
+                activity.newPasswordMasked = false;
             } else {
                 passwordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                activity.loginEnabled = true;
+                activity.newPasswordMasked = true;
             }
             // Changing the transformation resets the cursor, so it is moved back to the end.
             passwordField.setSelection(passwordField.getText().length());

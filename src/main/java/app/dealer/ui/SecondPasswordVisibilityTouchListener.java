@@ -31,15 +31,15 @@ public final class SecondPasswordVisibilityTouchListener implements View.OnTouch
         } else if (event.getRawX() < passwordField.getRight() - passwordField.getCompoundDrawables()[2].getBounds().width()) {
             // not a touch on the right-hand drawable
         } else {
-            Log.i(LoginActivity.TAG, "initViews: " + activity.resendEnabled);
-            // This uses the activity's resendEnabled flag, not loginEnabled. True means the next
-            // tap reveals the text.
-            if (activity.resendEnabled) {
+            Log.i(LoginActivity.TAG, "initViews: " + activity.confirmPasswordMasked);
+            // This uses the activity's confirmPasswordMasked flag, not newPasswordMasked. True
+            // means the next tap reveals the text.
+            if (activity.confirmPasswordMasked) {
                 passwordField.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                activity.resendEnabled = false;
+                activity.confirmPasswordMasked = false;
             } else {
                 passwordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                activity.resendEnabled = true;
+                activity.confirmPasswordMasked = true;
             }
             // Changing the transformation resets the cursor, so it is put back at the end.
             passwordField.setSelection(passwordField.getText().length());

@@ -72,9 +72,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     public int retryCount = 0;
     public TextView forgotPasswordView;
     public Dialog forgotPasswordDialog;
-    public boolean otpEnabled = true;
-    public boolean loginEnabled = true;
-    public boolean resendEnabled = true;
+    public boolean passwordMasked = true;
+    public boolean newPasswordMasked = true;
+    public boolean confirmPasswordMasked = true;
     public String fcmToken = "";
     public String pendingNumber = "";
 

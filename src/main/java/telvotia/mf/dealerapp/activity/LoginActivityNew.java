@@ -70,8 +70,8 @@ public class LoginActivityNew extends AppCompatActivity implements View.OnClickL
      * Counts the first send as 1; each Resend tap adds one.
      */
     public int resendCount = 1;
-    public boolean otpEnabled = true;
-    public boolean loginEnabled = true;
+    public boolean newPasswordMasked = true;
+    public boolean confirmPasswordMasked = true;
     public String fcmToken = "";
     public String pendingNumber = "";
     public TextView timerView;
