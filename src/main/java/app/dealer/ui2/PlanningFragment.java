@@ -18,10 +18,10 @@ import app.core.model.UserAccessRequest;
 import app.core.network.UnsafeApiClient;
 import app.core.util.ProgressHelper;
 import app.core.util.SessionPrefsKt;
-import kotlin.jvm.internal.Intrinsics;
 import telvotia.mf.dealerapp.R;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * Shows two summary rows from the business plan endpoint, each with a current-month and a
@@ -77,7 +77,7 @@ public final class PlanningFragment extends BaseFragment {
         Context context = fragment.getContext();
         // Throws NullPointerException if the fragment has lost its context before the response is
         // bound.
-        Intrinsics.checkNotNull(context);
+        Objects.requireNonNull(context);
         fragment.planningAdapter = new PlanningAdapter(context, list);
         RecyclerView recyclerView = fragment.rootView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
